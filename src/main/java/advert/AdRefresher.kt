@@ -1,0 +1,8 @@
+package advert
+
+/**
+ * Reloads ads that are already shown.
+ */
+interface AdRefresher {
+    suspend fun refresh()
+}

@@ -1,0 +1,32 @@
+package analytics2
+
+import analytics.AnalyticsService
+import consent.ConsentAware
+import privacy.ConsentGate
+import tracking.MeteredPaywallTracker
+
+/**
+ * The paywall and regwall hits are separate events, both gated by consent.
+ */
+internal class MeteredPaywallAnalytics(
+    private val analyticsService: AnalyticsService,
+    initializer: ConsentGate,
+) : MeteredPaywallTracker, ConsentAware by initializer {
+
+    /**
+     * Nothing is recorded without consent.
+     */
+    override fun trackPaywallHit() {
+        if (consentFlag.get())
+            analyticsService.trackEvent(
+                eventName = "metered paywall hit",
+            )
+    }
+
+    override fun trackRegwallHit() {
+        if (consentFlag.get())
+            analyticsService.trackEvent(
+                eventName = "metered regwall hit",
+            )
+    }
+}

@@ -1,0 +1,16 @@
+package app.analytics.event
+
+internal class ChannelEventSink: EventSink {
+
+    private val lock = Any()
+    private val dispatchers = mutableMapOf<Channel, ChannelDispatcher>()
+
+    override fun handleEvent(channel: Channel, event: Event) {
+        // Only the map lookup is locked; dispatch runs after the lock is released.
+        synchronized(lock) {
+            dispatchers.getOrPut(channel) {
+                ChannelDispatcher(channel)
+            }
+        }.dispatch(event)
+    }
+}

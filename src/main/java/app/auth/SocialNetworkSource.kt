@@ -1,0 +1,11 @@
+package app.auth
+
+import account.SocialNetwork
+import result.Result
+
+/**
+ * The list of networks, or the failure, is returned inside Result.
+ */
+interface SocialNetworkSource {
+    suspend fun getSocialNetworks(): Result<List<SocialNetwork>, Throwable>
+}

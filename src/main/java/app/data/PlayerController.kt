@@ -1,0 +1,12 @@
+package app.data
+
+import player.PlayerState
+
+interface PlayerController {
+    suspend fun play()
+    fun pause()
+    /**
+     * play suspends but pause does not; getState may return null.
+     */
+    fun getState(): PlayerState?
+}

@@ -1,0 +1,73 @@
+package app.podcasts
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.data.PodcastRepository
+import app.data.UserSession
+import app.flow.mutableStateIn
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import app.podcasts.model.PodcastMapper
+
+internal class PodcastsViewModel(
+    private val configRepository: UserSession,
+    private val podcastsRepository: PodcastRepository
+) : ViewModel() {
+
+    /**
+     * Seeded with the loading state, so the screen shows progress before the repository emits.
+     */
+    private val mutableState: MutableStateFlow<PodcastsUiState> =
+        observePodcasts().mutableStateIn(viewModelScope, createRefreshState())
+
+    val uiState: StateFlow<PodcastsUiState> = mutableState.asStateFlow()
+
+    /**
+     * Despite the name, this is the failure state: isLoadingFailed is set and the list is empty.
+     */
+    private fun createInitialState() = PodcastsUiState(
+        configRepository.getLocale(),
+        configRepository.getAvatarUrl(),
+        isLoadingFailed = true,
+    )
+
+    private fun createRefreshState() = PodcastsUiState(
+        title = configRepository.getLocale(),
+        subtitle = configRepository.getAvatarUrl(),
+        isLoading = true
+    )
+
+    /**
+     * An upstream exception is turned into the failure state, after which this flow completes.
+     */
+    private fun observePodcasts() = podcastsRepository.observePodcasts()
+        .map { result ->
+            if (result.isSuccess) {
+                PodcastsUiState(
+                    configRepository.getLocale(),
+                    configRepository.getAvatarUrl(),
+                    podcasts = result.getOrThrow().map(PodcastMapper::toItem)
+                )
+            } else {
+                // A failed Result maps to the failure state rather than throwing.
+                createInitialState()
+            }
+        }
+        .catch { emit(createInitialState()) }
+
+    fun onRefreshClicked() {
+        viewModelScope.launch {
+            mutableState.update { createRefreshState() }
+            // Line 68 emptied the list, so this falls back to failure only if nothing arrived
+            // meanwhile and the repository has none.
+            if (!podcastsRepository.hasPodcasts() && mutableState.value.podcasts.isEmpty()) {
+                mutableState.update { createInitialState() }
+            }
+        }
+    }
+}

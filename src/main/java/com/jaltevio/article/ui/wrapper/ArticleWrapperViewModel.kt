@@ -1,0 +1,86 @@
+package com.jaltevio.article.ui.wrapper
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode
+import com.arkivanov.mvikotlin.extensions.coroutines.bind
+import com.arkivanov.mvikotlin.extensions.coroutines.events
+import com.arkivanov.mvikotlin.extensions.coroutines.labels
+import com.arkivanov.mvikotlin.extensions.coroutines.states
+import com.jaltevio.article.ui.wrapper.ArticleWrapperStore.ArticleAction
+import kotlinx.coroutines.flow.map
+
+class ArticleWrapperViewModel(
+    articleWrapperExecutor: ArticleWrapperExecutor,
+    savedStateHandle: SavedStateHandle,
+) : ViewModel() {
+
+    var counter = 0
+        private set
+
+    private val args = TopicStarter.fromSavedStateHandle(savedStateHandle)
+
+    /**
+     * The store is built once per ViewModel, so it survives fragment recreation; saved-state keys
+     * override the starter args so a restored pager position wins over the initial one.
+     */
+    private val subscription = ArticleWrapperStoreFactory(
+        storeFactory = n1.d_2(o1.b_2()),
+        executor = articleWrapperExecutor,
+    ).create(
+        articlesIds = args.articlesIds?.toList(),
+        article = args.articleId,
+        adSpace = args.adSpace,
+        url = args.url.orEmpty(),
+        articleUi = args.articleUi,
+        topicKey = savedStateHandle["topicKey"] ?: "",
+        topicName = savedStateHandle["topicName"] ?: "",
+        articlePosition = savedStateHandle["article_pager_position"] ?: args.articlePosition,
+    )
+
+    /**
+     * Kept as a single lambda instance so every binding maps view events to store actions the same
+     * way.
+     */
+    private val stateMapper = { event: ArticleListEvent -> event.toViewAction() }
+
+    private fun ArticleListEvent.toViewAction(): ArticleAction = when(this) {
+        ArticleListEvent.RetryRequest -> ArticleAction.RetryRequest
+        is ArticleListEvent.PagerPositionSet -> ArticleAction.SetCurrentPagerPosition(this.pagerPosition)
+        is ArticleListEvent.ArticleSelected -> ArticleAction.ArticleSelected(this.article, this.darkTheme)
+        ArticleListEvent.PaywallDismissed -> ArticleAction.TrackPaywallDismissed
+        ArticleListEvent.PaywallSubscribePressed -> ArticleAction.TrackPaywallSubscribePressed
+        is ArticleListEvent.PaywallDisplayed -> ArticleAction.TrackPaywallDisplayed(this.count)
+        ArticleListEvent.ArticleSwiped -> ArticleAction.ArticleSwiped
+    }
+
+    fun increment() {
+        counter++
+    }
+
+    fun onViewCreated(
+        view: ArticleWrapperFragment,
+        lifecycle: f1.d_2,
+    ) {
+        // CREATE_DESTROY ties the bindings to the view lifecycle, so each recreated view binds
+        // afresh while the store keeps its state.
+        bind(lifecycle, BinderLifecycleMode.CREATE_DESTROY) {
+            subscription.states.bindTo(view)
+
+            subscription.labels.bindTo { view.handleSideEffect(it) }
+
+            // View events reach the store only after conversion to ArticleAction; a new
+            // ArticleListEvent subtype must get a branch here or the when stops compiling.
+            view.events.map(stateMapper).bindTo(subscription)
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // Disposing here, not in onViewCreated, keeps the store alive across view recreation and
+        // releases it only when the ViewModel goes away.
+        subscription.dispose()
+    }
+
+    companion object
+}

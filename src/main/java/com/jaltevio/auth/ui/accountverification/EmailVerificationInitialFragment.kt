@@ -1,0 +1,9 @@
+package com.jaltevio.auth.ui.accountverification
+
+import com.jaltevio.auth.R
+
+/**
+ * Its whole behaviour comes from the parent class given only the layout.
+ */
+class EmailVerificationInitialFragment :
+    TopicAnalyticsRepository(R.layout.fragment_email_verification_initial)

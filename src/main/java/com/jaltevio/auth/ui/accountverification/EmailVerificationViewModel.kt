@@ -1,0 +1,64 @@
+package com.jaltevio.auth.ui.accountverification
+
+import androidx.compose.runtime.internal.StabilityInferred
+import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import l1.o
+
+@StabilityInferred(parameters = 0)
+class EmailVerificationViewModel(
+    emailVerificationExecutor: PodcastEpisodesScreenKt,
+) : ViewModel() {
+    /**
+     * The presenter is built once per ViewModel, so it outlives fragment view recreation and is
+     * disposed only in onCleared.
+     */
+    private val presenter: AuthContract =
+        EmailVerificationPresenter(n1.d_2(o1.b_2()), emailVerificationExecutor).create()
+
+    fun onViewCreated(
+        view: EmailVerificationFragment,
+        lifecycle: f1.d_2,
+    ) {
+        l1.b_2.c(lifecycle, h1.c_2.CREATE_DESTROY) { bindView(view, this) }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // Disposing after super.onCleared releases the presenter only when the ViewModel itself is
+        // discarded, not on each view teardown.
+        presenter.dispose()
+    }
+
+    private fun bindView(
+        view: EmailVerificationFragment,
+        bindScope: l1.d_2,
+    ) {
+        // Each event is converted one to one as it arrives, so a new EmailVerificationEvent
+        // subtype must get a branch here or the when stops compiling.
+        bindScope.a(l1.n_2.b(presenter), view)
+        bindScope.c(mapEvent(o.a(view)), presenter)
+    }
+
+    private val eventMapper: (EmailVerificationEvent) -> AuthContract.Event = { event ->
+        when (event) {
+            is EmailVerificationEvent.VerifyEmail -> AuthContract.Event.VerifyEmail(event.token)
+        }
+    }
+
+    // Converts the view's event stream into presenter events.
+    private fun mapEvent(event: Flow<EmailVerificationEvent>): Flow<AuthContract.Event> {
+        return object : Flow<AuthContract.Event> {
+            override suspend fun collect(collector: FlowCollector<AuthContract.Event>) {
+                event.collect(object : FlowCollector<EmailVerificationEvent> {
+                    override suspend fun emit(value: EmailVerificationEvent) {
+                        collector.emit(
+                            eventMapper(value),
+                        )
+                    }
+                })
+            }
+        }
+    }
+}

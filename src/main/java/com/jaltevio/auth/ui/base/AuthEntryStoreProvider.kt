@@ -1,0 +1,42 @@
+package com.jaltevio.auth.ui.base
+
+import mvi.Reducer
+import mvi.Store
+import mvi.StoreFactory
+import com.jaltevio.auth.ui.base.AuthEntryStore.State2
+
+class AuthEntryStoreProvider(
+    private val storeFactory: StoreFactory,
+    val authEntryExecutor: AuthEntryExecutor
+) {
+
+    fun createStore(): AuthEntryStore =
+        AuthEntryStoreImpl(
+            storeFactory = storeFactory,
+            authEntryExecutor = authEntryExecutor
+        )
+
+    /**
+     * Every Store call is delegated to the store built by storeFactory, starting from
+     * State2.Initial.
+     */
+    private class AuthEntryStoreImpl(
+        storeFactory: StoreFactory,
+        authEntryExecutor: AuthEntryExecutor
+    ) : AuthEntryStore, Store<AuthEntryStore.Intent2, AuthEntryStore.State2, AuthEntryStore.Label> by storeFactory.create(
+        name = "AuthEntryStoreFactory",
+        initialState = State2.Initial,
+        executorFactory = { authEntryExecutor },
+        reducer = AuthEntryReducer
+    )
+
+    private object AuthEntryReducer : Reducer<State2, AuthEntryMessage> {
+        // Ignores the current state: each message replaces it entirely, and nothing here ever
+        // returns to Initial.
+        override fun State2.reduce(msg: AuthEntryMessage): State2 = when (msg) {
+            is AuthEntryMessage.ShowMessage -> State2.Show(msg.socialNetworks)
+            is AuthEntryMessage.LoggedMessage -> State2.Logged(msg.userInfo, msg.shouldPopBackstack)
+            is AuthEntryMessage.ErrorMessage -> State2.Error(msg.authException, msg.shouldHideSocial)
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package com.jaltevio.mynews.ui.latestnews
+
+import mvi.Reducer
+import mvi.Store
+import mvi.StoreFactory
+import com.jaltevio.mynews.ui.latestnews.LatestNewsViewModel.Action
+import com.jaltevio.mynews.ui.latestnews.LatestNewsViewModel.Effect
+import com.jaltevio.mynews.ui.latestnews.LatestNewsViewModel.State
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.launch
+import updates.UpdateEvent
+import updates.UpdateEventBus
+
+class LatestNewsStoreFactory(
+    private val storeFactory: StoreFactory,
+    private val latestNewsExecutor: LatestNewsExecutor
+) {
+
+    fun create(): LatestNewsViewModel =
+        LatestNewsStoreImpl()
+
+    private object LatestNewsReducer : Reducer<State, LatestNewsState> {
+
+        override fun State.reduce(msg: LatestNewsState): State {
+            return when (msg) {
+                // Init and NoLogged both map to Default, so the reducer never emits State.Init;
+                // only the store's initial state holds it.
+                LatestNewsState.Init -> State.Default
+                LatestNewsState.NoLogged -> State.Default
+                LatestNewsState.Migrated -> State.MigratedUser
+                LatestNewsState.NoContent -> State.NoContent
+                is LatestNewsState.Content2 -> msg.toState()
+                LatestNewsState.Loading -> State.Loading
+                is LatestNewsState.Error -> State.Error(msg.error)
+                is LatestNewsState.RefreshAfterSubscription -> State.Content2(msg.teasers, msg.cachedAdverts)
+            }
+        }
+
+        private fun LatestNewsState.Content2.toState(): State {
+            // Without selected topics the screen falls back to Default even when teasers exist;
+            // with topics but no teasers it shows NoContent.
+            return if (this.hasSelectedTopics) {
+                if (this.teasers.isEmpty()) {
+                    State.NoContent
+                } else {
+                    State.Content2(this.teasers, this.cachedAdverts)
+                }
+            } else {
+                State.Default
+            }
+        }
+    }
+
+    private inner class LatestNewsStoreImpl :
+        LatestNewsViewModel,
+        Store<Action, State, Effect> by storeFactory.create(
+            name = "LatestNewsStore",
+            executorFactory = { latestNewsExecutor },
+            initialState = State.Init,
+            reducer = LatestNewsReducer
+        ) {
+
+        private var job: Job? = null
+
+        // Reacts to app-wide update events for as long as the job is active.
+        override fun listenToUpdateEvents() {
+            // Each call replaces the stored job without cancelling the previous one, so calling
+            // this twice leaves two collectors and dispose cancels only the latest.
+            job = CoroutineScope(latestNewsExecutor.mainContext).launch {
+                UpdateEventBus.get()
+                    .filter { message ->
+                        message is UpdateEvent.ContentUpdated || message is UpdateEvent.SubscriptionUpdated || message is UpdateEvent.ResumeRequested
+                    }
+                    .collectLatest { message ->
+                        when (message) {
+                            is UpdateEvent.SubscriptionUpdated -> {
+                                accept(Action.RefreshAfterSubscription)
+                            }
+                            is UpdateEvent.ContentUpdated -> {
+                                accept(Action.ShowContent)
+                            }
+                            is UpdateEvent.ResumeRequested -> {
+                                // Only sets a flag on the executor and dispatches nothing, so any
+                                // reaction to the resume request happens on the executor's own
+                                // later work.
+                                latestNewsExecutor.resumePendingFlag.set(true)
+                            }
+                            else -> Unit
+                        }
+                    }
+
+            }
+        }
+
+        // Only stops update-event listening; the store itself is not disposed here.
+        override fun dispose() {
+            job?.cancel()
+        }
+
+    }
+
+}

@@ -1,0 +1,768 @@
+package com.jaltevio.topic.ui.homefeed
+
+import admanager.AdLoadException
+import admanager.AdManagerAdWrapper
+import ads.AdFormat
+import advert.AdLoader
+import advert.AdvertData
+import analytics3.ArticleScreenView
+import analytics3.TagListener
+import android.net.Uri
+import app.articlesource.ArticleSource
+import app.auth.SessionManager
+import app.auth.StartupState
+import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineExecutor
+import com.github.michaelbull.result.Err
+import com.github.michaelbull.result.Ok
+import com.github.michaelbull.result.getOrElse
+import com.github.michaelbull.result.mapBoth
+import com.github.michaelbull.result.onFailure
+import com.github.michaelbull.result.onSuccess
+import com.github.michaelbull.result.runCatching
+import com.jaltevio.domain.model.ArticleUi
+import com.jaltevio.domain.model.Tag
+import com.jaltevio.domain.model.Topic
+import com.jaltevio.domain.model.auth.SsoEventOrigin
+import com.jaltevio.domain.model.auth.Trigger
+import com.jaltevio.domain.util.SubscriptionTrigger
+import com.jaltevio.topic.ui.homefeed.HomeFeedStore.HomeFeedEffect
+import com.jaltevio.topic.ui.homefeed.HomeFeedStore.HomeFeedIntent
+import com.jaltevio.topic.ui.homefeed.HomeFeedStore.HomeFeedState
+import concurrency.launchIdleIo
+import app.data.ArticleDataSource
+import app.data.ArticleSyncService
+import app.data.SyncController
+import app.data.TopicRepository
+import app.data.TopicSettingsState
+import app.data.UserSession
+import device.DeviceConfig
+import engagement.ArticleEngagementTracker
+import feed.FeedPlacementType
+import feed.HomeFeedItem
+import flavor.FlavorConfig
+import idling.TopicIdlingResource
+import inhouse.InHouseAdViewsFactory
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.retry
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import network.NetworkChecker
+import notifications.NotificationsRepository
+import ozone.PrebidParams
+import publication.BulkCommentCount
+import publication.SiteInfo
+import app.saved.articles.SavedArticlesRepository
+import teaser.TeaserArticleClick
+import teaser.TeaserFactory
+import teaser.TeaserItem
+import timber.log.Timber
+import tracking.toArticleData
+import java.net.URL
+
+@Suppress("LongParameterList", "TooManyFunctions")
+class HomeFeedExecutor(
+    private val topicRepository: TopicRepository,
+    private val topicAnalyticsRepository: TagListener,
+    private val configRepository: UserSession,
+    private val userPrefManager: StartupState,
+    private val notificationsRepository: NotificationsRepository,
+    private val migrationRepository: SyncController,
+    private val articleRepository: ArticleDataSource,
+    private val flavorConfig: FlavorConfig,
+    private val deviceConfig: DeviceConfig,
+    private val networkChecker: NetworkChecker,
+    private val advertsRepository: AdLoader,
+    private val commentRepository: ArticleSource,
+    private val loginRepository: SessionManager,
+    private val savedArticlesRepository: SavedArticlesRepository,
+    private val homeFeedAnalytics: ArticleScreenView,
+    private val topicIdlingResource: TopicIdlingResource,
+    private val mantisRepository: ArticleSyncService,
+    private val inHouseAdViewsFactory: InHouseAdViewsFactory,
+    private val inFeedPlacementRepository: TopicSettingsState,
+    private val articleEngagementTracker: ArticleEngagementTracker,
+    private val ozoneConfigIdProvider: PrebidParams,
+    val mainContext: CoroutineDispatcher,
+    val ioContext: CoroutineDispatcher,
+) : CoroutineExecutor<HomeFeedIntent, IntentActions, HomeFeedState, HomeFeedMessage, HomeFeedEffect>(mainContext = mainContext) {
+
+    private var savedAuthJob: Job? = null
+    private var requestingAds = false
+    private var inFeedAdsEnabled: Boolean =
+        inFeedPlacementRepository.hasChanges()
+    private var inFeedTypes: List<FeedPlacementType> = emptyList()
+
+    override fun executeIntent(intent: HomeFeedIntent, getState: () -> HomeFeedState) {
+        when (intent) {
+            HomeFeedIntent.Refresh -> refreshConfigAndGetTopics(getState)
+            HomeFeedIntent.LoadTopicsIntent -> loadTopics(getState)
+            is HomeFeedIntent.TeaserClicked -> handleTeaserClick(
+                intent.teaserArticleClick,
+                getState().teaserItems,
+                intent.isSubscriptionRequired,
+            )
+            is HomeFeedIntent.SavedArticleClicked -> {
+                homeFeedAnalytics.onStart()
+                handleArticleClick(intent.teaserArticleClick) {
+                    publish(HomeFeedEffect.NotifyArticleUpdated(intent.teaserArticleClick.position))
+                }
+            }
+            is HomeFeedIntent.CommentsClicked -> {
+                homeFeedAnalytics.onArticleData(intent.teaserArticleClick.article.toArticleData())
+                publish(HomeFeedEffect.OpenComments(intent.teaserArticleClick))
+            }
+            is HomeFeedIntent.TagClicked -> onTeaserArticleClick(intent.teaserArticleClick)
+            is HomeFeedIntent.ContinueToTopicClicked -> openSingleTopic(
+                intent.topicKey,
+                intent.topicName,
+                intent.position,
+            )
+            HomeFeedIntent.RemoveAdsClicked -> publish(HomeFeedEffect.OpenSubscription(SubscriptionTrigger.AD_FREE))
+            is HomeFeedIntent.RefreshAfterSubscription -> {
+                dispatch(HomeFeedMessage.RefreshAfterSubscriptionState(intent.flag))
+                loadTopics(getState)
+            }
+            is HomeFeedIntent.IntentBootstrapIntent -> Unit
+            is HomeFeedIntent.InFeedPlacementDismissed -> {
+                applyInFeedPlacement(getState, intent.type)
+            }
+            is HomeFeedIntent.OpenAuthFlow -> requireLoginThen(intent.ssoEventOrigin) { }
+            HomeFeedIntent.Pause -> pauseTeasers(getState().cachedAdverts)
+            HomeFeedIntent.Resume -> resumeAttachedTeasers(getState)
+            HomeFeedIntent.Destroy -> destroyTeasers(getState().cachedAdverts)
+            is HomeFeedIntent.RequestMantisData -> requestMantisData(intent.articles)
+        }
+    }
+
+    override fun executeAction(action: IntentActions, getState: () -> HomeFeedState) {
+        when (action) {
+            is IntentActions.LoadTopicsBootstrapIntent -> {
+                inFeedTypes = inFeedPlacementRepository.getSelectedTopics()
+                loadHomeFeed(getState, action.isSubscriptionActive)
+            }
+        }
+    }
+
+    private fun handleTeaserClick(
+        teaserArticleClick: TeaserArticleClick,
+        teasersList: List<TeaserItem>?,
+        isSubscriptionRequired: Boolean,
+    ) {
+        if (isSubscriptionRequired) {
+            val trigger = if (teaserArticleClick.article.isCrossword) {
+                SubscriptionTrigger.CROSSWORDS
+            } else {
+                SubscriptionTrigger.MEN_EDIT
+            }
+            emitSubscriptionRequested(trigger)
+            return
+        }
+
+        teasersList?.let {
+            // The article detail opens only when the teaser list is non-null. The click is
+            // recorded for analytics either way.
+            publish(HomeFeedEffect.OpenArticleDetail(teaserArticleClick.position, TeaserItem.AdPlaceholder.idsOf(it)))
+        }
+        topicAnalyticsRepository.onTeaserClicked(
+            teaserArticleClick.article.topicKey,
+            teaserArticleClick.article.id,
+            teaserArticleClick.position,
+        )
+    }
+
+    private fun emitSubscriptionRequested(subscriptionTrigger: SubscriptionTrigger) {
+        publish(HomeFeedEffect.OpenSubscription(subscriptionTrigger))
+    }
+
+    private fun handleArticleClickAfterLogin(
+        publishSideEffect: () -> Unit,
+        event: TeaserArticleClick,
+    ) {
+        publishSideEffect()
+        handleArticleClick(event, publishSideEffect)
+    }
+
+    private fun onTeaserArticleClick(teaserArticleClick: TeaserArticleClick) {
+        // If the article has no tag, the first of its tags is used. With no tags at all, this
+        // throws NoSuchElementException.
+        val tag = teaserArticleClick.article.tag
+            ?: teaserArticleClick.article.tags.first()
+        openTag(tag, topicRepository.getTopicKey(tag), teaserArticleClick.position)
+    }
+
+    private fun openSingleTopic(topicKey: String, topicName: String, position: Int) {
+        publish(
+            HomeFeedEffect.StartSingleTopic(
+                selectedTopicKey = topicKey,
+                selectedTopicName = topicName,
+                position = position,
+            )
+        )
+    }
+
+    private suspend fun saveInitialTopicsOnFirstLaunch() {
+        // Permission is requested and the first-run mark is set only when background sync is
+        // enabled.
+        if (!userPrefManager.isBackgroundSyncEnabled) {
+            return
+        }
+        notificationsRepository.requestPermission()
+        userPrefManager.markFirstRunComplete()
+    }
+
+    private fun loadHomeFeed(
+        getState: () -> HomeFeedState,
+        isSubscriptionActive: Boolean,
+    ) {
+        scope.launch(ioContext) {
+            runCatching {
+                saveInitialTopicsOnFirstLaunch()
+                // The migration runs in its own coroutine, so the feed refresh does not wait for
+                // it, and its failures are not caught by this runCatching.
+                migrateDataIfNeeded()
+                refreshHomeFeed(getState, isSubscriptionActive, false)
+            }.onFailure {
+                withContext(mainContext) {
+                    dispatch(HomeFeedMessage.Error(it))
+                }
+            }
+        }
+    }
+
+    private fun loadTopics(getState: () -> HomeFeedState) {
+        scope.launch(ioContext) {
+            // When the state already has home feed items, they are reused; the followed tags are
+            // read only when the state has none.
+            val homeFeedItems = getState().homeFeedItems ?: topicRepository.getFollowedTags()
+            emitHomeFeedLoaded(getState, getState().isSubscriptionActive, homeFeedItems)
+        }
+    }
+
+    private fun reloadInFeedPlacements() {
+        inFeedPlacementRepository.enterEditMode()
+        inFeedTypes = inFeedPlacementRepository.getSelectedTopics()
+    }
+
+    private fun refreshConfigAndGetTopics(getState: () -> HomeFeedState) {
+        dispatch(HomeFeedMessage.RefreshState)
+        reloadInFeedPlacements()
+        // These flags are re-read from the repository before the refresh, so this refresh picks up
+        // placement changes made since start-up.
+        inFeedAdsEnabled = inFeedPlacementRepository.hasChanges()
+
+        scope.launch(ioContext) {
+            runCatching {
+                configRepository.refreshTopicsOnce()
+                configRepository.refreshSubscriptions(true)
+                // The subscription flag is read after refreshSubscriptions, so it reflects the
+                // state at that moment.
+                val currentSubscriptionState = getState().isSubscriptionActive
+                refreshHomeFeed(getState, currentSubscriptionState, true)
+            }.onFailure {
+                withContext(mainContext) {
+                    dispatch(HomeFeedMessage.Error(it))
+                }
+            }
+        }
+    }
+
+    private fun migrateDataIfNeeded() {
+        scope.launch(ioContext) {
+            migrationRepository.performMigration()
+        }
+    }
+
+    private suspend fun refreshHomeFeed(
+        getState: () -> HomeFeedState,
+        isSubscriptionActive: Boolean,
+        forceRefresh: Boolean,
+    ) {
+        refreshTopics(forceRefresh)
+        val currentFeedItems = getState().homeFeedItems ?: topicRepository.getFollowedTags()
+        emitHomeFeedLoaded(getState, isSubscriptionActive, currentFeedItems)
+    }
+
+    private suspend fun refreshTopics(force: Boolean) {
+        topicRepository.refreshSubscriptions(force)
+    }
+
+    private fun openTag(
+        tag: Tag,
+        topicKey: String,
+        position: Int,
+    ) {
+        scope.launch(ioContext) {
+            // The tag is followed only for verified users. The tag is opened and tracked for
+            // everyone.
+            if (loginRepository.isVerified()) {
+                topicRepository.followTag(tag)
+            }
+            trackTagOpened(topicKey, tag)
+            withContext(mainContext) {
+                publish(HomeFeedEffect.OpenTag(topicKey, tag, position))
+            }
+        }
+    }
+
+    private fun trackTagOpened(topicKey: String, tag: Tag) {
+        topicAnalyticsRepository.onTagOpened(topicKey, tag.name)
+    }
+
+    private fun pauseTeasers(cachedAdverts: List<TeaserItem>?) {
+        cachedAdverts
+            ?.filterIsInstance<TeaserItem.AdItem>()
+            ?.map { it.ad }
+            ?.filter { it.isAttached() }
+            ?.forEach { it.pause() }
+    }
+
+    private fun resumeAttachedTeasers(getState: () -> HomeFeedState) {
+        homeFeedAnalytics.onPause()
+        homeFeedAnalytics.onTeasersCleared()
+        getState().cachedAdverts
+            ?.filterIsInstance<TeaserItem.AdItem>()
+            ?.map { it.ad }
+            ?.filter { it.isAttached() }
+            ?.forEach { it.resume() }
+    }
+
+    private fun destroyTeasers(teasers: List<TeaserItem>?) {
+        // Destroy applies to all cached ads. Pause and resume apply only to ads that are attached.
+        teasers?.filterIsInstance<TeaserItem.AdItem>()?.map { it.ad }?.forEach { it.destroy() }
+    }
+
+    private suspend fun requestAds(
+        getState: () -> HomeFeedState,
+        topicsAndTeasersPair: List<Pair<Topic, List<TeaserItem>>>,
+        homeFeedItems: List<HomeFeedItem>,
+    ) {
+        val homeFeedTeasersLists = topicsAndTeasersPair.map {
+            it.second
+        }
+
+        // Ads are requested only once every topic has produced at least one teaser, and never
+        // while a request is already running. A topic whose teaser list came back empty blocks the
+        // request until a later load fills it.
+        if (!allTeaserListsNonEmpty(homeFeedTeasersLists, homeFeedItems.size) || requestingAds) {
+            return
+        }
+
+        // This flag is reset only at the end of this method. If loading or dispatching throws, it
+        // stays true and no later call requests ads again.
+        requestingAds = true
+        // Adverts already held in the state are reused instead of being loaded again
+        val cachedAdverts = getState().cachedAdverts
+        // Adverts held in the state are reused, so a refresh keeps the same ad objects. New ads
+        // are loaded only when the cache is null or empty.
+        val currentAdverts = if (!cachedAdverts.isNullOrEmpty()) {
+            cachedAdverts
+        } else {
+            loadAdverts(collectAdUnitIds(topicsAndTeasersPair))
+        }
+
+        // The teaser list is read back from the state after the suspend point. Ads are interleaved
+        // into whatever the state holds now, not into the pairs passed in.
+        getState().teaserItems?.let { teaserItems ->
+            applyTeasers(
+                teaserItems = interleaveAdverts(teaserItems, currentAdverts),
+                adTeaserItems = currentAdverts,
+                homeFeedItems = homeFeedItems,
+            )
+        }
+        requestingAds = false
+    }
+
+    private fun handleArticleClick(event: TeaserArticleClick, publishSideEffect: () -> Unit) {
+        // Before the login prompt, the side effect is published so the item redraws in its unsaved
+        // state. After login, the click is replayed through handleArticleClickAfterLogin.
+        if (!loginRepository.isSignedIn()) {
+            publishSideEffect()
+            requireLoginThen(SsoEventOrigin.SavedArticles(Trigger.Teaser)) {
+                handleArticleClickAfterLogin(publishSideEffect, event)
+            }
+            return
+        }
+
+        // A signed-in but unverified user cannot save. A dialog carrying the session id is shown
+        // instead.
+        if (loginRepository.isSignedIn() && !loginRepository.isVerified()) {
+            publishSideEffect()
+            publish(HomeFeedEffect.ShowUnVerifyDialog(loginRepository.getSessionId()))
+            return
+        }
+
+        val article = event.article
+        // A saved article is removed. An unsaved one is saved and tracked as engagement; removal
+        // is not tracked.
+        if (article.isSaved) {
+            removeSavedArticle(article.id)
+        } else {
+            addSavedArticle(article.id)
+            articleEngagementTracker.track(article)
+        }
+    }
+
+    private fun addSavedArticle(articleId: String) {
+        scope.launch {
+            runCatching {
+                withContext(ioContext) {
+                    savedArticlesRepository.saveArticles(listOf(articleId))
+                }
+            }.onSuccess {
+                homeFeedAnalytics.onResume()
+                publish(HomeFeedEffect.ShowSavedArticleSnackbar(true))
+            }.onFailure {
+                Timber.e(it)
+            }
+        }
+    }
+
+    private fun removeSavedArticle(articleId: String) {
+        scope.launch {
+            runCatching {
+                withContext(ioContext) {
+                    savedArticlesRepository.removeArticles(listOf(articleId))
+                }
+            }.onSuccess {
+                homeFeedAnalytics.onStop()
+                publish(HomeFeedEffect.ShowSavedArticleSnackbar(false))
+            }.onFailure {
+                Timber.e(it)
+            }
+        }
+    }
+
+    /**
+     * The result has one entry per ad unit id that loaded or failed with AdLoadException. Other
+     * failures are dropped, so the list can be shorter than the input. The result is empty when
+     * offline.
+     */
+    private suspend fun loadAdverts(adUnitIds: List<String>): List<TeaserItem> {
+        if (!networkChecker.isOnline()) return emptyList()
+        val advertList = ArrayList<TeaserItem>()
+        // The index becomes the slot number. With ids [a, b, c], the slots are 0, 1 and 2, in the
+        // same order as the placeholders they replace in interleaveAdverts.
+        adUnitIds.forEachIndexed { index, adUnit ->
+            val result = advertsRepository.loadAd(
+                AdvertData(adUnit, AdFormat.Slot(index), buildAdTargeting()),
+            )
+            when (result) {
+                is Ok -> {
+                    val ad = result.value
+                    // Each ad is paused as soon as it loads. It only runs after a Resume intent,
+                    // which resumes the ads that are attached.
+                    ad.pause()
+                    advertList.add(TeaserItem.AdItem(ad))
+                }
+                is Err -> {
+                    val error = result.error
+                    // A failed ad slot is filled with an in-house ad view instead
+                    if (error is AdLoadException) {
+                        // The failed ad's own view is reused as the container, so the slot keeps
+                        // its place and index in the list.
+                        error.view.apply {
+                            removeAllViews()
+                            addView(inHouseAdViewsFactory.create())
+                            pause()
+                        }
+                        advertList.add(TeaserItem.AdItem(AdManagerAdWrapper(error.view)))
+                    }
+                }
+            }
+        }
+        // The provider is cleared after the whole batch, so every slot in this batch is built with
+        // the same config id.
+        ozoneConfigIdProvider.clear()
+        return advertList
+    }
+
+    private suspend fun getBulkCommentsCount(articleUis: List<ArticleUi>, host: String?) {
+        // An empty list gives an empty url. The url and the host both come from the first article
+        // only, so all the articles are assumed to share one site.
+        val url = articleUis.getOrNull(0)?.url ?: ""
+        // If no site info is found for the host, the counts are left unchanged.
+        val siteInfo = commentRepository.findSiteInfo(host) ?: return
+        // Comment containers are keyed as "<publicationId>-prod-<articleId>"
+        val itemsMap = articleUis.associateBy { "${siteInfo.publicationId}-prod-${it.id}" }
+        val responseItems = runCatching {
+            commentRepository.findArticleSummaries(siteInfo, itemsMap, url)
+        }.getOrElse {
+            Timber.e(it)
+            emptyList()
+        }
+
+        applyCommentCounts(articleUis, responseItems, siteInfo)
+    }
+
+    private suspend fun List<ArticleUi>.fetchCommentsCount() {
+        val url = if (isNotEmpty()) get(0).url else ""
+        // If parsing the url fails with NullPointerException, the host becomes an empty string
+        // instead.
+        val host = try {
+            Uri.parse(url).host
+        } catch (e: NullPointerException) {
+            ""
+        }
+        getBulkCommentsCount(this, host)
+    }
+
+    private fun buildAdTargeting(): AdvertData.PrebidConfig? {
+        val id = ozoneConfigIdProvider.getConfigId()
+            .takeIf { configRepository.isOffline && it.orEmpty().isNotEmpty() }
+        return id?.let {
+            AdvertData.PrebidConfig(configId = it, affectedUrl = buildSiteUrl())
+        }
+    }
+
+    private fun buildSiteUrl(): String = URL(
+        "https",
+        configRepository.getRefreshToken(),
+        "",
+    ).toString()
+
+    private fun requestMantisData(articles: List<ArticleUi>) {
+        scope.launch(ioContext) {
+            mantisRepository.syncArticles(articles)
+        }
+    }
+
+    private suspend fun updateTeasersState(teaserList: List<TeaserItem>) {
+        if (teaserList.isEmpty()) {
+            return
+        }
+        val articlesWithComments = TeaserItem.AdPlaceholder.articlesOf(teaserList)
+            .filter { configRepository.isPremium && it.hasComments }
+        articlesWithComments.fetchCommentsCount()
+    }
+
+    private fun collectAdUnitIds(
+        topicsAndTeasersPair: List<Pair<Topic, List<TeaserItem>>>,
+    ): List<String> = topicsAndTeasersPair.flatMap { (topic, teasers) ->
+        teasers
+            .filterIsInstance<TeaserItem.AdPlaceholder>()
+            .map { getTopicAdUnitId(topic) }
+    }
+
+    private suspend fun getTopicsAndTeasersPair(
+        isSubscriptionActive: Boolean,
+        homeFeedItem: HomeFeedItem,
+        homeFeedItemIndex: Int,
+        numberOfTopics: Int,
+    ): Pair<Topic, List<TeaserItem>> {
+        val list = runCatching {
+            // The fetch is retried up to 3 times after the first attempt. After the last failure,
+            // the topic gets no fetched articles, and the articles already in the item are still
+            // used.
+            flow { emit(articleRepository.getArticlesByTopic(homeFeedItem.topic.key)) }.retry(3)
+        }.mapBoth(
+            success = { it.first() },
+            failure = { emptyList() },
+        )
+        val teasers = TeaserFactory.build(
+            list.plus(
+                homeFeedItem.articles,
+            ),
+            flavorConfig,
+            deviceConfig,
+            isSubscriptionActive,
+            homeFeedItem.topic.isPaywalled,
+            false,
+        ).filter {
+            it !is TeaserItem.Spacer
+        }.toMutableList().apply {
+            // A topic with no teasers gets no header, footer or placement. This leaves its list
+            // empty, and that keeps allTeaserListsNonEmpty false.
+            if (isEmpty()) {
+                return@apply
+            }
+            add(0, TeaserItem.TopicHeader(homeFeedItem.topic.name, homeFeedItem.topic.key))
+            add(TeaserItem.TopicFooter(homeFeedItem.topic.name, homeFeedItem.topic.key))
+            // Only the first matching in-feed placement is added to a topic
+            for (placement in inFeedTypes.zip(inFeedPlacementRepository.getTopicIndices(numberOfTopics))) {
+                when {
+                    // A pair matches only when the topic index and the placement type are both
+                    // equal. For example, (Video, 2) matches only the third topic.
+                    matchesInFeedPlacement(homeFeedItemIndex, FeedPlacementType.Ads, placement) && inFeedAdsEnabled -> {
+                        add(TeaserItem.InFeedAds)
+                        break
+                    }
+
+                    matchesInFeedPlacement(homeFeedItemIndex, FeedPlacementType.Video, placement) && isVideoTeaserEnabled() -> {
+                        add(TeaserItem.VideoTeaser)
+                        break
+                    }
+
+                    matchesInFeedPlacement(homeFeedItemIndex, FeedPlacementType.Menu, placement) && isMenuTeaserEnabled() -> {
+                        add(TeaserItem.MenuTeaser)
+                        break
+                    }
+
+                    matchesInFeedPlacement(homeFeedItemIndex, FeedPlacementType.Breaking(), placement) && isBreakingTeaserEnabled() -> {
+                        add(TeaserItem.BreakingTeaser)
+                        break
+                    }
+                }
+            }
+        }
+        updateTeasersState(teasers)
+        return homeFeedItem.topic to teasers
+    }
+
+    private fun getTopicAdUnitId(topic: Topic?) = topic?.ads?.adUnitId ?: ""
+
+    private fun matchesInFeedPlacement(
+        homeFeedIndex: Int,
+        expectedType: FeedPlacementType,
+        inFeedPlacementPair: Pair<FeedPlacementType, Int>,
+    ) = homeFeedIndex == inFeedPlacementPair.second && expectedType == inFeedPlacementPair.first
+
+    private fun applyCommentCounts(
+        articleUis: List<ArticleUi>,
+        responseItems: List<BulkCommentCount>,
+        siteInfo: SiteInfo,
+    ) {
+        val articlesMap = articleUis.associateBy { it.id }
+        val commentsMap = responseItems.associateBy { it.containerId }
+        articlesMap.forEach { (key, value) ->
+            val containerId = "${siteInfo.publicationId}-prod-$key"
+            // An article with no matching container in the response is set to 0 rather than kept
+            // at its previous count.
+            value.commentCount = commentsMap[containerId]?.commentCount ?: 0
+        }
+    }
+
+    private fun isBreakingTeaserEnabled(): Boolean = inFeedPlacementRepository.isBreakingEnabled()
+
+    private fun isVideoTeaserEnabled(): Boolean = inFeedPlacementRepository.isVideoEnabled()
+
+    private fun isMenuTeaserEnabled(): Boolean = inFeedPlacementRepository.isMenuEnabled()
+
+    private fun applyTeasers(
+        teaserItems: List<TeaserItem>,
+        adTeaserItems: List<TeaserItem>,
+        homeFeedItems: List<HomeFeedItem>,
+    ) {
+        val filteredTeasers = filterTeasersByConfig(teaserItems)
+        dispatch(HomeFeedMessage.TeasersResultState(filteredTeasers, adTeaserItems, homeFeedItems))
+    }
+
+    private fun applyInFeedPlacement(
+        getState: () -> HomeFeedState,
+        type: FeedPlacementType,
+    ) {
+        val teaserItemsToRemove = when (type) {
+            FeedPlacementType.Video -> TeaserItem.VideoTeaser
+            is FeedPlacementType.Breaking -> TeaserItem.BreakingTeaser
+            FeedPlacementType.Ads -> {
+                // Dismissing ads turns them off for the rest of this executor's life, until a
+                // Refresh reads hasChanges() again.
+                inFeedAdsEnabled = false
+                TeaserItem.InFeedAds
+            }
+            FeedPlacementType.Menu -> TeaserItem.MenuTeaser
+        }
+
+        // remove() takes out only the first item equal to the dismissed type. A null teaser list
+        // becomes an empty one.
+        val updatedTeaserItems = getState().teaserItems?.toMutableList()
+            ?.apply { remove(teaserItemsToRemove) }
+            .orEmpty()
+
+        applyTeasers(
+            teaserItems = updatedTeaserItems,
+            adTeaserItems = getState().cachedAdverts.orEmpty(),
+            homeFeedItems = getState().homeFeedItems.orEmpty(),
+        )
+    }
+
+    private fun filterTeasersByConfig(teasers: List<TeaserItem>): List<TeaserItem> {
+        var filtered = teasers
+
+        if (!isVideoTeaserEnabled()) {
+            filtered = filtered.filterNot { it is TeaserItem.VideoTeaser }
+        }
+        if (!isBreakingTeaserEnabled()) {
+            filtered = filtered.filterNot { it is TeaserItem.BreakingTeaser }
+        }
+        // Video, breaking and menu teasers are checked against the repository on every call. Ads
+        // are checked against the cached flag, so a dismissal takes effect at once.
+        if (!inFeedAdsEnabled) {
+            filtered = filtered.filterNot { it is TeaserItem.InFeedAds }
+        }
+        if (!isMenuTeaserEnabled()) {
+            filtered = filtered.filterNot { it is TeaserItem.MenuTeaser }
+        }
+
+        return filtered
+    }
+
+    private fun requireLoginThen(
+        eventOrigin: SsoEventOrigin,
+        triggerAction: () -> Unit,
+    ) {
+        // Only one login wait is active at a time. A new request cancels the previous job, so its
+        // action never runs.
+        savedAuthJob?.cancel()
+        publish(HomeFeedEffect.ShowLoginDialog(eventOrigin))
+        savedAuthJob = observeLogin(eventOrigin) {
+            triggerAction()
+        }
+    }
+
+    private fun observeLogin(
+        eventOrigin: SsoEventOrigin,
+        triggerAction: () -> Unit,
+    ): Job {
+        return scope.launch {
+            // The job runs the action on every logged-in event with the same origin, not just the
+            // first one. It stops only when it is cancelled or the scope ends.
+            loginRepository.observeAuthEvents()
+                .filter { it.isLoggedIn }
+                .filter { it.eventOrigin == eventOrigin }
+                .collect { triggerAction() }
+        }
+    }
+
+    private fun emitHomeFeedLoaded(
+        getState: () -> HomeFeedState,
+        isSubscriptionActive: Boolean,
+        homeFeedItems: List<HomeFeedItem>,
+    ) {
+        scope.launchIdleIo(topicIdlingResource, ioContext) {
+            val topicsAndTeasersPair = homeFeedItems.mapIndexed { index, homeFeedItem ->
+                getTopicsAndTeasersPair(isSubscriptionActive, homeFeedItem, index, homeFeedItems.size)
+            }
+            withContext(mainContext) {
+                val cachedAdverts = getState().cachedAdverts.orEmpty()
+                applyTeasers(
+                    teaserItems = interleaveAdverts(topicsAndTeasersPair.flatMap { it.second }, cachedAdverts),
+                    adTeaserItems = cachedAdverts,
+                    homeFeedItems = homeFeedItems,
+                )
+                requestAds(getState, topicsAndTeasersPair, homeFeedItems)
+            }
+        }
+    }
+
+    private fun interleaveAdverts(
+        teasers: List<TeaserItem>,
+        adverts: List<TeaserItem>,
+    ): List<TeaserItem> {
+        val remainingAds = adverts.toMutableList()
+        return teasers.map { teaserItem ->
+            if (teaserItem is TeaserItem.AdPlaceholder) remainingAds.removeFirstOrNull() ?: teaserItem else teaserItem
+        }
+    }
+
+    private fun allTeaserListsNonEmpty(
+        homeFeedTeasersLists: List<List<TeaserItem>>,
+        homeFeedTopicsCount: Int,
+    ): Boolean =
+        homeFeedTeasersLists
+            .filter { it.isNotEmpty() }
+            .count() == homeFeedTopicsCount
+}

@@ -1,0 +1,113 @@
+package com.jaltevio.topic.ui.homefeed
+
+import com.jaltevio.topic.ui.homefeed.HomeFeedViewModel.HomeFeedEffect
+import com.jaltevio.topic.ui.homefeed.HomeFeedViewModel.HomeFeedIntent
+import com.jaltevio.topic.ui.homefeed.HomeFeedViewModel.HomeFeedState
+import mvi.c_2
+import mvi.d_2
+import mvi.g_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.launch
+import l1.f_2
+import nc.SubscriptionRepository
+import pg.AppEvent
+import pg.EventBus
+
+class HomeFeedStoreFactory(
+    private val storeFactory: g_2,
+    val homeFeedExecutor: HomeFeedExecutor,
+) {
+    /**
+     * Fixes the subscription flag when the store is built, so the bootstrap load uses that value
+     * even if it changes later.
+     */
+    private class SubscriptionBootstrapper(private val isSubscriptionActive: Boolean) : f_2<HomeFeedAction>() {
+        override fun invoke() {
+            b(HomeFeedAction.LoadTopicsBootstrapIntent(isSubscriptionActive))
+        }
+    }
+
+    private object HomeFeedReducer : c_2<HomeFeedState, HomeFeedProcessor> {
+        override fun HomeFeedState.a(msg: HomeFeedProcessor): HomeFeedState =
+            when (msg) {
+                is HomeFeedProcessor.TopicsLoaded -> copy(
+                    teasers = msg.teasers,
+                    cachedAdverts = msg.adverts,
+                    topics = msg.topics,
+                    isRefreshing = false,
+                )
+                is HomeFeedProcessor.SubscriptionStatusChanged ->
+                    copy(isSubscriptionActive = msg.isSubscriptionActive)
+                is HomeFeedProcessor.ErrorState -> copy(error = msg.error)
+                // A new refresh clears any earlier error; only a loaded result sets refreshing
+                // back to false.
+                HomeFeedProcessor.Refreshing -> copy(isRefreshing = true, error = null)
+            }
+    }
+
+    /**
+     * Creates the home feed store; the subscription state seeds both
+     * the initial state and the bootstrap action.
+     */
+    fun create(
+        subscriptionAccessor: SubscriptionRepository,
+        autoInit: Boolean = true,
+    ): HomeFeedViewModel =
+        HomeFeedStoreImpl(autoInit, subscriptionAccessor)
+
+    private inner class HomeFeedStoreImpl(
+        shouldBootstrap: Boolean,
+        subscriptionAccessor: SubscriptionRepository,
+    ) :
+        HomeFeedViewModel,
+        d_2<HomeFeedIntent, HomeFeedState, HomeFeedEffect> by
+        storeFactory.a(
+            "HomeFeedStore",
+            shouldBootstrap,
+            HomeFeedState(
+                isSubscriptionActive = subscriptionAccessor.isSubscriptionActive(),
+            ),
+            SubscriptionBootstrapper(
+                isSubscriptionActive = subscriptionAccessor.isSubscriptionActive(),
+            ),
+            { homeFeedExecutor },
+            HomeFeedReducer,
+        ) {
+        var job: Job? = null
+            private set
+
+        override fun listenToUpdateEvents() {
+            // Cancelling first keeps one event collector alive at a time when this is called
+            // again.
+            job?.cancel()
+            job = CoroutineScope(homeFeedExecutor.mainContext).launch {
+                EventBus.events().filter {
+                    (it is AppEvent.HomeFeedEvent || it is AppEvent.ResubscribeEvent)
+                }.collect {
+                    if (it is AppEvent.ResubscribeEvent) {
+                        // Destructures the event into its two parts, in the order they are passed
+                        // to the intent.
+                        val (immediate, intent) = it
+                        accept(
+                            HomeFeedIntent.RefreshAfterSubscription(immediate, intent),
+                        )
+                    } else if (it is AppEvent.HomeFeedEvent) {
+                        // Feed events are ignored once the job is no longer active, such as after
+                        // dispose.
+                        if (job?.isActive == true) {
+                            accept(HomeFeedIntent.LoadTopicsIntent)
+                        }
+                    }
+                }
+            }
+        }
+
+        // Only stops the event collector.
+        override fun dispose() {
+            job?.cancel()
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.jaltevio.topic.ui.page
+
+/**
+ * Store-level action for reloading one topic, carrying whether the subscription is currently
+ * active.
+ */
+internal sealed class TopicAction {
+    data class Refresh(val topicKey: String, val isSubscriptionActive: Boolean) : TopicAction()
+}

@@ -1,0 +1,26 @@
+package com.solrodor.news.initializer
+
+import android.content.Context
+import dagger.hilt.android.EntryPointAccessors
+
+/**
+ * Each initializer is created by App Startup rather than Hilt, so fields are injected through
+ * these methods.
+ */
+interface InitializerComponent {
+
+    fun injectUserIdInitializer(initializer: UserIdInitializer)
+    fun inject(initializer: MediaInitializer)
+    fun injectShortcutsInitializer(initializer: ShortcutsInitializer)
+    fun injectRemoteConfigInitializer(initializer: RemoteConfigInitializer)
+    fun injectAdIdHelperInitializer(initializer: AdIdHelperInitializer)
+    fun injectUrbanAirshipInitializer(initializer: UrbanAirshipInitializer)
+    fun injectSubscriptionInitializer(initializer: SubscriptionInitializer)
+
+    companion object {
+        // Uses the application context so the Hilt entry point resolves from the singleton
+        // component.
+        fun from(context: Context): InitializerComponent =
+            EntryPointAccessors.fromApplication(context.applicationContext, InitializerComponent::class.java)
+    }
+}

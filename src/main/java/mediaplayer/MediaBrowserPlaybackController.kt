@@ -1,0 +1,145 @@
+package mediaplayer
+
+import android.content.ComponentName
+import android.content.Context
+import android.os.Bundle
+import android.support.v4.media.MediaBrowserCompat
+import android.support.v4.media.MediaMetadataCompat
+import android.support.v4.media.session.MediaControllerCompat
+import android.support.v4.media.session.PlaybackStateCompat
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+
+import com.jaltevio.media.MediaService
+
+import logging.Logger
+
+import yq.g_2
+import yq.i_2
+import yq.q0_2
+import yq.z_2
+
+/**
+ * A real [PlaybackController] that creates a connection to the browser.
+ */
+internal class MediaBrowserPlaybackController(
+    context: Context
+) : PlaybackController {
+
+    /**
+     * Set only once the browser connects; stays null until then.
+     */
+    private var mediaController: MediaControllerCompat? = null
+    /**
+     * Starts false so commands are ignored before the first successful connection.
+     */
+    private val connectedState: z_2<Boolean> = q0_2.a(false)
+    private val playbackStateState: z_2<PlaybackStateCompat> = q0_2.a(defaultPlaybackState)
+    private val metadataState: z_2<MediaMetadataCompat> = q0_2.a(defaultMetadata)
+
+    private val isConnectedFlow: g_2<Boolean> = i_2.b(connectedState)
+    private val playbackStateFlow: g_2<PlaybackStateCompat> = i_2.a(playbackStateState)
+    private val metadataFlow: g_2<MediaMetadataCompat> = i_2.a(metadataState)
+
+    private val connectionCallback = BrowserConnectionCallback(context)
+    private val mediaBrowser = MediaBrowserCompat(
+        context,
+        ComponentName(context, MediaService::class.java),
+        connectionCallback,
+        null
+    )
+
+    /**
+     * Replaces null updates with the defaults, so observers never receive null.
+     */
+    val controllerCallback: MediaControllerCompat.Callback = object : MediaControllerCompat.Callback() {
+        override fun onMetadataChanged(metadata: MediaMetadataCompat?) {
+            super.onMetadataChanged(metadata)
+            metadataState.value = metadata ?: defaultMetadata
+        }
+
+        override fun onPlaybackStateChanged(state: PlaybackStateCompat?) {
+            super.onPlaybackStateChanged(state)
+
+            val playbackState = state ?: defaultPlaybackState
+
+            playbackStateState.value = playbackState
+        }
+    }
+
+    override fun getTransportControls(): MediaControllerCompat.TransportControls? {
+        return mediaController?.transportControls
+    }
+
+    override fun playFromMediaId(mediaId: String, extras: Bundle?) {
+        // Ignored while disconnected; the controller may still hold a stale session.
+        if (connectedState.value)
+            mediaController?.transportControls?.d(mediaId, extras)
+    }
+
+    override fun getMetadata(): g_2<MediaMetadataCompat> = metadataFlow
+
+    override fun getPlaybackState(): g_2<PlaybackStateCompat> = playbackStateFlow
+
+    override fun isConnected(): g_2<Boolean> = isConnectedFlow
+
+    /**
+     * Connects on ON_CREATE and disconnects on ON_DESTROY; other events do nothing.
+     */
+    override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+        when (event) {
+            Lifecycle.Event.ON_CREATE -> connectBrowser()
+            Lifecycle.Event.ON_DESTROY -> disconnectBrowser()
+            else -> Unit
+        }
+    }
+
+    override fun pause() {
+        // No-op while disconnected, mirroring playFromMediaId.
+        if (connectedState.value)
+            mediaController?.transportControls?.b()
+    }
+
+    private fun connectBrowser() {
+        try {
+            // Connecting while already connecting throws IllegalStateException, which is logged
+            // instead of crashing.
+            if (!mediaBrowser.isConnected) mediaBrowser.a()
+        } catch (ex: IllegalStateException) {
+            Logger.e("Media browser is not currently disconnected. Perhaps its state is CONNECT_STATE_CONNECTING")
+        }
+    }
+
+    private fun disconnectBrowser() {
+        // Disconnecting only when connected avoids calling disconnect on an idle browser.
+        if (mediaBrowser.isConnected) mediaBrowser.b()
+    }
+
+    private inner class BrowserConnectionCallback(
+        private val context: Context
+    ) : MediaBrowserCompat.ConnectionCallback() {
+        /**
+         * A new controller is built per connection from the session token, and callbacks are
+         * registered before flagging connected.
+         */
+        override fun onConnected() {
+            mediaController = MediaControllerCompat(context, mediaBrowser.sessionToken).also {
+                it.g(controllerCallback)
+            }
+            connectedState.value = true
+        }
+
+        /**
+         * Failure or suspension only clears the flag; the old controller is kept but commands are
+         * gated by the flag.
+         */
+        override fun onConnectionFailed() {
+            connectedState.value = false
+        }
+
+        override fun onConnectionSuspended() {
+            connectedState.value = false
+        }
+    }
+}

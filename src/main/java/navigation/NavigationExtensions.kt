@@ -1,0 +1,43 @@
+package navigation
+
+import android.net.Uri
+import androidx.navigation.NavController
+import androidx.navigation.NavDeepLinkRequest
+import androidx.navigation.NavOptions
+import we.Destination
+
+/**
+ * Navigation resolves the destination through its URL as a deep link, so the URL must match a deep
+ * link in the graph.
+ */
+private fun buildDeepLinkRequest(destination: Destination): NavDeepLinkRequest {
+    return NavDeepLinkRequest.Builder
+        .fromUri(Uri.parse(destination.url))
+        .build()
+}
+
+fun NavController.navigateTo(destination: Destination, navOptions: NavOptions?) {
+    this.navigate(
+        request = buildDeepLinkRequest(destination),
+        navOptions = navOptions
+    )
+}
+
+/**
+ * By default no pop-up is set; with popUpTo, the stack is popped back to popUpDestination (the
+ * graph start by default), keeping that destination itself.
+ */
+fun NavController.navigateWithPopUpTo(
+    deepLinkDestination: Destination,
+    popUpTo: Boolean = false,
+    popUpDestination: Int = this.graph.startDestinationId
+) {
+    val navOptionsBuilder = NavOptions.Builder()
+    if (popUpTo)
+        navOptionsBuilder.setPopUpTo(popUpDestination, false)
+
+    this.navigate(
+        request = buildDeepLinkRequest(deepLinkDestination),
+        navOptions = navOptionsBuilder.build()
+    )
+}
