@@ -1,7 +1,7 @@
 package advert
 
 import android.content.Context
-import flow.Flow
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Contract for bringing up an ad network SDK before ads are loaded.

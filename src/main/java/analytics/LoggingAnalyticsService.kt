@@ -1,12 +1,12 @@
 package analytics
 
-import wt.a_2
+import timber.log.Timber
 
 class LoggingAnalyticsService : AnalyticsService {
     override fun trackEvent(type: String, properties: Map<String, Any>?) {
         // Null properties log as an empty string after the arrow.
-        a_2.a
-                .s("StubAnalyticsService#trackEvent")
-                .a("$type -> " + (properties ?: ""))
+        Timber
+                .tag("StubAnalyticsService#trackEvent")
+                .d("$type -> " + (properties ?: ""))
     }
 }

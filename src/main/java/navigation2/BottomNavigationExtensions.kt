@@ -2,7 +2,7 @@ package navigation2
 
 import android.view.MenuItem
 import androidx.navigation.NavController
-import androidx.navigation.NavGraph
+import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.PopUpToBuilder
 import androidx.navigation.navOptions
@@ -39,7 +39,7 @@ private fun configureNavOptions(controller: NavController, builder: NavOptionsBu
     builder.restoreState = true
     // Pops back to the start destination, keeping it, and saves the popped tabs' state so
     // restoreState can bring each tab back as left.
-    builder.popUpTo(NavGraph.findStartDestination(controller.graph).id) { configurePopUpTo(this) }
+    builder.popUpTo(controller.graph.findStartDestination().id) { configurePopUpTo(this) }
 }
 
 private fun configurePopUpTo(builder: PopUpToBuilder) {
