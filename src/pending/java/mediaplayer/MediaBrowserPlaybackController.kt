@@ -15,10 +15,10 @@ import com.jaltevio.media.MediaService
 
 import logging.Logger
 
-import yq.g_2
-import yq.i_2
-import yq.q0_2
-import yq.z_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * A real [PlaybackController] that creates a connection to the browser.
@@ -34,13 +34,13 @@ internal class MediaBrowserPlaybackController(
     /**
      * Starts false so commands are ignored before the first successful connection.
      */
-    private val connectedState: z_2<Boolean> = q0_2.a(false)
-    private val playbackStateState: z_2<PlaybackStateCompat> = q0_2.a(defaultPlaybackState)
-    private val metadataState: z_2<MediaMetadataCompat> = q0_2.a(defaultMetadata)
+    private val connectedState: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    private val playbackStateState: MutableStateFlow<PlaybackStateCompat> = MutableStateFlow(defaultPlaybackState)
+    private val metadataState: MutableStateFlow<MediaMetadataCompat> = MutableStateFlow(defaultMetadata)
 
-    private val isConnectedFlow: g_2<Boolean> = i_2.b(connectedState)
-    private val playbackStateFlow: g_2<PlaybackStateCompat> = i_2.a(playbackStateState)
-    private val metadataFlow: g_2<MediaMetadataCompat> = i_2.a(metadataState)
+    private val isConnectedFlow: Flow<Boolean> = connectedState.asStateFlow()
+    private val playbackStateFlow: Flow<PlaybackStateCompat> = playbackStateState.asStateFlow()
+    private val metadataFlow: Flow<MediaMetadataCompat> = metadataState.asStateFlow()
 
     private val connectionCallback = BrowserConnectionCallback(context)
     private val mediaBrowser = MediaBrowserCompat(
@@ -78,11 +78,11 @@ internal class MediaBrowserPlaybackController(
             mediaController?.transportControls?.d(mediaId, extras)
     }
 
-    override fun getMetadata(): g_2<MediaMetadataCompat> = metadataFlow
+    override fun getMetadata(): Flow<MediaMetadataCompat> = metadataFlow
 
-    override fun getPlaybackState(): g_2<PlaybackStateCompat> = playbackStateFlow
+    override fun getPlaybackState(): Flow<PlaybackStateCompat> = playbackStateFlow
 
-    override fun isConnected(): g_2<Boolean> = isConnectedFlow
+    override fun isConnected(): Flow<Boolean> = isConnectedFlow
 
     /**
      * Connects on ON_CREATE and disconnects on ON_DESTROY; other events do nothing.

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import wt.a_2
+import timber.log.Timber
 
 class MediaProvider(
     private val podcastRepository: PodcastRepository,
@@ -105,7 +105,7 @@ class MediaProvider(
         callback: MediaCallback?,
         throwable: Throwable,
     ) {
-        a_2.a.c(throwable)
+        Timber.e(throwable)
         callback?.onResult(success = false)
     }
 
@@ -113,7 +113,7 @@ class MediaProvider(
      * Notify that the media has been retrieved
      */
     private fun notifyMediaRetrieved(callback: MediaCallback?) {
-        a_2.a.a("#onMediaRetrieved")
+        Timber.d("#onMediaRetrieved")
         // Success reflects the final state, so a run that did not reach INITIALIZED reports false.
         callback?.onResult(success = state == InitState.INITIALIZED)
     }
@@ -123,7 +123,7 @@ class MediaProvider(
      * extracted and parsed is stored in memory for later access.
      */
     private suspend fun retrieveMedia() {
-        a_2.a.a("#retrieveMedia")
+        Timber.d("#retrieveMedia")
         mediaMetadataList.clear()
         val mediaIterator = getMediaTracksIterator()
         while (mediaIterator.hasNext()) {
@@ -161,7 +161,7 @@ class MediaProvider(
                     it += metadata.toMediaItem()
                 }
                 else -> {
-                    a_2.a.o("Skipping unmatched mediaId: %s", mediaId)
+                    Timber.w("Skipping unmatched mediaId: %s", mediaId)
                 }
             }
         }
@@ -203,12 +203,12 @@ class MediaProvider(
         callback: MediaCallback?,
         forceUpdate: Boolean = true,
     ) {
-        a_2.a.a("retrieveMediaAsync called")
+        Timber.d("retrieveMediaAsync called")
 
         // forceUpdate defaults to true, so only callers that pass false get the cached result.
         if (!forceUpdate && state == InitState.INITIALIZED) {
             if (callback != null) {
-                a_2.a.a("Already initialised")
+                Timber.d("Already initialised")
                 callback.onResult(success = true)
             }
             return

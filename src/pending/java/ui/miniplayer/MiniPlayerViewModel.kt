@@ -16,7 +16,7 @@ import mediaplayer.PlaybackController
 import mediaplayer.defaultPlaybackState
 import util.ErrorMapper
 import util.TimeFormatter
-import wt.a_2
+import timber.log.Timber
 
 /**
  * Holds the mini player's UI state and turns PlayerIntent values into transport-control calls.
@@ -114,7 +114,7 @@ class MiniPlayerViewModel(
                 playerMediaBrowser.stopPositionUpdates()
             }
 
-            else -> a_2.a.a("onClick with state %s", playbackState.state)
+            else -> Timber.d("onClick with state %s", playbackState.state)
         }
     }
 

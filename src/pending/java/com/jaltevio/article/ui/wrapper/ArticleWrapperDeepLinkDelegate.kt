@@ -16,7 +16,7 @@ import app.data.ArticleDataSource
 import result.ArticleResult
 import retrofit2.HttpException
 import util.StringUtils
-import wt.a_2
+import timber.log.Timber
 
 class ArticleWrapperDeepLinkDelegate(
     val mainContext: CoroutineDispatcher,
@@ -61,11 +61,11 @@ class ArticleWrapperDeepLinkDelegate(
         // internal link.
         if (articleUi != null) {
             if (isLoadingArticleForSelf) {
-                a_2.a.a("onArticleLoadedFromDb: self")
+                Timber.d("onArticleLoadedFromDb: self")
                 publish(WrapperEvent.ArticleLoadingHidden)
                 dispatch(WrapperCommand.SetArticleWithUtm(articleUi, utmParams))
             } else {
-                a_2.a.a("onArticleLoadedFromDb: not self")
+                Timber.d("onArticleLoadedFromDb: not self")
                 publish(WrapperEvent.LoadingHidden)
                 publish(WrapperEvent.OpenInternalLink(articleUi, utmParams, referrer))
             }
@@ -120,7 +120,7 @@ class ArticleWrapperDeepLinkDelegate(
         error: ArticleUrlError,
         articleId: String,
     ) {
-        a_2.a.a("DeepLinkingController returned with an error: $error")
+        Timber.d("DeepLinkingController returned with an error: $error")
         when (error) {
             is ArticleUrlError.MissingUrl -> handleInternalDeepLink(publish, articleId)
             is ArticleUrlError.InvalidUrl -> handleExternalLink(publish, error.url, articleId)
@@ -150,7 +150,7 @@ class ArticleWrapperDeepLinkDelegate(
         articleId: String?,
         scope: CoroutineScope,
     ) {
-        a_2.a.s("ArticleDeepLink").a("externalDeepLinkClicked: $deepLinkUrl")
+        Timber.tag("ArticleDeepLink").d("externalDeepLinkClicked: $deepLinkUrl")
 
         // With no connection the error is reported as MissingUrl; self loading gets the page error
         // with analytics, anything else gets a dialog.
@@ -217,7 +217,7 @@ class ArticleWrapperDeepLinkDelegate(
                     )
                 }
             } catch (e: Exception) {
-                a_2.a.p(e)
+                Timber.e(e)
             }
         }
     }
@@ -227,7 +227,7 @@ class ArticleWrapperDeepLinkDelegate(
         event: ArticleEvent.TrackingEvent,
         scope: CoroutineScope,
     ) {
-        a_2.a.a("onArticleRequestError $event")
+        Timber.d("onArticleRequestError $event")
 
         // Only the article whose remote load is pending is handled; events for any other id, or
         // arriving after the pending state was cleared, are ignored.
@@ -276,11 +276,11 @@ class ArticleWrapperDeepLinkDelegate(
         pendingUrl = ""
 
         if (selfLoading) {
-            a_2.a.a("onArticleLoadedFromRemote: self")
+            Timber.d("onArticleLoadedFromRemote: self")
             publish(WrapperEvent.ArticleLoadingHidden)
             dispatch(WrapperCommand.SetArticleWithUtm(articleResult.article, utmParams))
         } else {
-            a_2.a.a("onArticleLoadedFromRemote: not self")
+            Timber.d("onArticleLoadedFromRemote: not self")
             publish(WrapperEvent.LoadingHidden)
             publish(WrapperEvent.OpenInternalLink(articleResult.article, utmParams, referrer))
         }

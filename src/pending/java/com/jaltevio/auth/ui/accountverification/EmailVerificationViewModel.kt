@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import l1.o
+import com.arkivanov.mvikotlin.extensions.coroutines.events
 
 @StabilityInferred(parameters = 0)
 class EmailVerificationViewModel(
@@ -38,7 +38,7 @@ class EmailVerificationViewModel(
         // Each event is converted one to one as it arrives, so a new EmailVerificationEvent
         // subtype must get a branch here or the when stops compiling.
         bindScope.a(l1.n_2.b(presenter), view)
-        bindScope.c(mapEvent(o.a(view)), presenter)
+        bindScope.c(mapEvent(view.events), presenter)
     }
 
     private val eventMapper: (EmailVerificationEvent) -> AuthContract.Event = { event ->

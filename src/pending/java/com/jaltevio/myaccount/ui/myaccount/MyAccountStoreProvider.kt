@@ -3,7 +3,7 @@ package com.jaltevio.myaccount.ui.myaccount
 import mvi.Reducer
 import mvi.Store
 import mvi.StoreFactory
-import l1.CoroutineBootstrapper
+import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineBootstrapper
 
 internal class MyAccountStoreProvider(
   private val storeFactory: StoreFactory,

@@ -2,14 +2,14 @@ package com.jaltevio.myaccount.ui.myaccount
 
 import androidx.lifecycle.ViewModel
 import com.jaltevio.myaccount.ui.myaccount.MyAccountStore.Action
-import f1.Lifecycle
-import h1.BinderLifecycleMode
-import l1.BindingsBuilder
-import l1.bind
-import l1.events
-import l1.labels
-import l1.states
-import yq.map
+import com.arkivanov.essenty.lifecycle.Lifecycle
+import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode
+import com.arkivanov.mvikotlin.extensions.coroutines.BindingsBuilder
+import com.arkivanov.mvikotlin.extensions.coroutines.bind
+import com.arkivanov.mvikotlin.extensions.coroutines.events
+import com.arkivanov.mvikotlin.extensions.coroutines.labels
+import com.arkivanov.mvikotlin.extensions.coroutines.states
+import kotlinx.coroutines.flow.map
 
 class MyAccountViewModel(
     private val myAccountExecutor: MyAccountExecutor,

@@ -22,7 +22,7 @@ import events.AppEvent
 import events.EventBus
 import flavor.FlavorConfig
 import inhouse.InHouseAdViewsFactory
-import l1.i_2
+import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineExecutor
 import network.NetworkChecker
 import prebid.PrebidParams
 import publication.BulkCommentCount
@@ -76,7 +76,7 @@ class LatestNewsExecutor(
     private val ozoneConfigIdProvider: PrebidParams,
     val mainContext: CoroutineDispatcher,
     val ioContext: CoroutineDispatcher,
-) : i_2<LatestNewsViewModel2.Action, Unit, LatestNewsViewModel2.State, LatestNewsState, LatestNewsViewModel2.Effect>(mainContext) {
+) : CoroutineExecutor<LatestNewsViewModel2.Action, Unit, LatestNewsViewModel2.State, LatestNewsState, LatestNewsViewModel2.Effect>(mainContext) {
 
     private var observeLoginJob: Job? = null
     private var loadLatestNewsJob: Job? = null

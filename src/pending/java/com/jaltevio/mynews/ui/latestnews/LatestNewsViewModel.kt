@@ -1,21 +1,21 @@
 package com.jaltevio.mynews.ui.latestnews
 
 import androidx.lifecycle.ViewModel
-import f1.Lifecycle
-import h1.Binder
-import h1.BinderLifecycleMode
-import l1.BindingsBuilder
-import l1.bind
-import l1.events
-import l1.labels
-import l1.states
-import n1.LoggingStoreFactory
+import com.arkivanov.essenty.lifecycle.Lifecycle
+import com.arkivanov.mvikotlin.core.binder.Binder
+import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode
+import com.arkivanov.mvikotlin.extensions.coroutines.BindingsBuilder
+import com.arkivanov.mvikotlin.extensions.coroutines.bind
+import com.arkivanov.mvikotlin.extensions.coroutines.events
+import com.arkivanov.mvikotlin.extensions.coroutines.labels
+import com.arkivanov.mvikotlin.extensions.coroutines.states
+import com.arkivanov.mvikotlin.logging.store.LoggingStoreFactory
 import nc.SubscriptionRepository
-import o1.DefaultStoreFactory
+import com.arkivanov.mvikotlin.main.store.DefaultStoreFactory
 import oc.FlavorConfig
-import yq.Flow
-import yq.FlowCollector
-import yq.distinctUntilChanged
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 class LatestNewsViewModel(
     latestNewsExecutor: LatestNewsExecutor,

@@ -8,8 +8,8 @@ import android.support.v4.media.session.PlaybackStateCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 
-import yq.g_2
-import yq.i_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
 
 /**
  * No-op implementation of [PlaybackController].
@@ -22,9 +22,9 @@ internal class NoOpPlaybackController : PlaybackController {
     /**
      * These flows emit nothing, so collectors never receive connection, state or metadata.
      */
-    private val isConnectedFlow: g_2<Boolean> = i_2.w()
-    private val playbackStateFlow: g_2<PlaybackStateCompat> = i_2.w()
-    private val metadataFlow: g_2<MediaMetadataCompat> = i_2.w()
+    private val isConnectedFlow: Flow<Boolean> = emptyFlow()
+    private val playbackStateFlow: Flow<PlaybackStateCompat> = emptyFlow()
+    private val metadataFlow: Flow<MediaMetadataCompat> = emptyFlow()
 
     override fun getTransportControls(): MediaControllerCompat.TransportControls? {
         return mediaController
@@ -37,15 +37,15 @@ internal class NoOpPlaybackController : PlaybackController {
         // NoOp
     }
 
-    override fun getMetadata(): g_2<MediaMetadataCompat> {
+    override fun getMetadata(): Flow<MediaMetadataCompat> {
         return metadataFlow
     }
 
-    override fun getPlaybackState(): g_2<PlaybackStateCompat> {
+    override fun getPlaybackState(): Flow<PlaybackStateCompat> {
         return playbackStateFlow
     }
 
-    override fun isConnected(): g_2<Boolean> {
+    override fun isConnected(): Flow<Boolean> {
         return isConnectedFlow
     }
 

@@ -7,7 +7,7 @@ import android.support.v4.media.session.PlaybackStateCompat
 
 import androidx.lifecycle.LifecycleEventObserver
 
-import yq.g_2
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Controls playback and observes state of playback.
@@ -26,17 +26,17 @@ internal interface PlaybackController : LifecycleEventObserver {
     /**
      * Metadata of current playback.
      */
-    fun getMetadata(): g_2<MediaMetadataCompat>
+    fun getMetadata(): Flow<MediaMetadataCompat>
 
     /**
      * State of current playback.
      */
-    fun getPlaybackState(): g_2<PlaybackStateCompat>
+    fun getPlaybackState(): Flow<PlaybackStateCompat>
 
     /**
      * Emits whether the media browser connection is currently established.
      */
-    fun isConnected(): g_2<Boolean>
+    fun isConnected(): Flow<Boolean>
 
     /**
      * Pauses current playback if a controller is available.

@@ -1,7 +1,7 @@
 package com.jaltevio.myaccount.ui.myaccount
 
-import yq.MutableStateFlow
-import yq.g_2
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.Flow
 
 class DevMode(isDebug: Boolean) {
 
@@ -9,7 +9,7 @@ class DevMode(isDebug: Boolean) {
     private var lastClickTime: Long = 0
 
     private val _debugFlow = MutableStateFlow(isDebug)
-    val debugFlow: g_2<Boolean> = _debugFlow
+    val debugFlow: Flow<Boolean> = _debugFlow
 
     /**
      * Nothing here sets this back to false.
