@@ -51,7 +51,7 @@ import app.data.PaywallController
 import app.data.UserSession
 import app.features.Entitlement
 import app.locator.ComponentLocator
-import app.logging.Logger
+import logging.Logger
 import app.network.DomainChecker
 import app.network.NetworkChecker
 import app.serial.ClickSubject

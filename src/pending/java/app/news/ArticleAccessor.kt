@@ -26,7 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
-import app.logging.Logger
+import logging.Logger
 
 // Summary: Article data access backed by the local database, the article API and topic notifications.
 // Article data access backed by the local database, the article API and topic notifications.

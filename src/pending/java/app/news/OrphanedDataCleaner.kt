@@ -3,7 +3,7 @@ package app.news
 import app.crashlytics.CrashlyticsLogger
 import app.data.DbCleaner
 import app.lifecycle.AssetRepository
-import app.logging.Logger
+import logging.Logger
 import app.prefs.CleanDbStatsPrefs
 import java.text.DateFormat
 import java.util.Date

@@ -37,7 +37,7 @@ import jh.SnackbarHelper
 import kotlinx.coroutines.launch
 import app.episode.ui.getMediaId
 import oc.FlavorConfig
-import wt.Logger
+import logging.Logger
 import yb.NetworkChecker
 
 class MiniPlayerControlsFragment : BaseFragment(LayoutRes.fragment_miniplayer) {

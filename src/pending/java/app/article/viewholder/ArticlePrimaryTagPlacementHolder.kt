@@ -14,7 +14,7 @@ import app.article.R
 import app.auth.SessionManager
 import app.data.TopicRepository
 import app.design.ArticleDrawables
-import app.logging.Logger
+import logging.Logger
 import app.result.Failure
 import app.result.Success
 import app.theme.Subscription

@@ -23,7 +23,7 @@ import fh.show
 import app.data.PaywallController
 import kotlinx.coroutines.launch
 import m9.R
-import wt.Logger
+import logging.Logger
 
 /**
  * Shows the paywall or premium-article lock; texts and buttons depend on the lock type and the

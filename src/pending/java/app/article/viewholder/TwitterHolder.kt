@@ -4,7 +4,7 @@ import android.content.res.Resources
 import android.widget.LinearLayout
 import app.article.R
 import app.display.ScreenBounds
-import app.logging.Logger
+import logging.Logger
 import app.network.NetworkChecker
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.content.Content

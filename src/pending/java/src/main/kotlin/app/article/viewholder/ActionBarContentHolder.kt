@@ -14,7 +14,7 @@ import app.ui.ThemeUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.article.R
-import app.logging.Logger
+import logging.Logger
 import app.result.Failure
 import app.result.Success
 

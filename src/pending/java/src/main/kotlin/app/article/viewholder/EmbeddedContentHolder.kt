@@ -17,7 +17,7 @@ import com.jaltevio.domain.model.content.InstagramContent
 import com.jaltevio.domain.model.content.LiveEventContent
 import di.AppComponent
 import app.prefs.UserPrefManager
-import app.logging.Logger
+import logging.Logger
 import java.util.concurrent.TimeUnit
 
 /**

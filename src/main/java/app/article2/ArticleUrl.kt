@@ -4,7 +4,7 @@ import app.url.stripWwwPrefix
 import java.net.URI
 import java.net.URISyntaxException
 import java.util.regex.Pattern
-import wt.Logger
+import logging.Logger
 
 /**
  * Parses a url into a www-less host and an article id; unparseable or empty input leaves both

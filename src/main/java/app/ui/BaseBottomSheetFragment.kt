@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDE
 import com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_HIDDEN
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import fh.isReady
+import extensions.isReady
 
 private class StateCallback(
     private val fragment: BaseBottomSheetFragment,
@@ -120,7 +120,7 @@ abstract class BaseBottomSheetFragment(@LayoutRes layout: Int) : BottomSheetDial
 
         // Skipping the collapsed state makes an upward drag go straight to expanded and a downward
         // one from expanded go to hidden.
-        behavior.isSkipCollapsed = true
+        behavior.skipCollapsed = true
         behavior.peekHeight = BottomSheetBehavior.PEEK_HEIGHT_AUTO
 
         behavior.addBottomSheetCallback(StateCallback(fragment, behavior))

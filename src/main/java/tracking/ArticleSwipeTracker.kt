@@ -1,0 +1,6 @@
+package tracking
+
+/** Tracks swipes between articles. */
+interface ArticleSwipeTracker {
+    fun trackArticleSwipe()
+}

@@ -1,0 +1,7 @@
+package tracking
+
+/** Tracks the metered paywall and registration wall being hit. */
+interface MeteredPaywallTracker {
+    fun trackPaywallHit()
+    fun trackRegwallHit()
+}

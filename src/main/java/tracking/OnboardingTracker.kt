@@ -1,0 +1,7 @@
+package tracking
+
+/** Tracks the onboarding screen being shown and dismissed. */
+interface OnboardingTracker {
+    fun trackOnboardingDisplayed()
+    fun trackOnboardingDismissed()
+}
