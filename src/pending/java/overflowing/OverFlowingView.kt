@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
-import ah.ColorResources
+import designsystem.ColorResources
 import ah.DimenResources
 import ah.StyleResources
 import com.bumptech.glide.Glide

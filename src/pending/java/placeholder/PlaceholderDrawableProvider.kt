@@ -1,6 +1,6 @@
 package placeholder
 
-import ah.ColorResources
+import designsystem.ColorResources
 import ah.DimenResources
 import android.content.Context
 import android.content.res.Resources

@@ -1,6 +1,6 @@
 package app.ui
 
-import ah.ColorResources
+import designsystem.ColorResources
 import android.app.Activity
 import android.content.Context
 import android.view.View

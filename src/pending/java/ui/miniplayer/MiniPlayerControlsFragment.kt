@@ -1,7 +1,7 @@
 package ui.miniplayer
 
 import ah.AppStrings
-import ah.ColorResources
+import designsystem.ColorResources
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable

@@ -1,6 +1,6 @@
 package app.article.viewholder
 
-import design.ColorResources
+import designsystem.ColorResources
 import design.DimenResources
 import android.content.res.ColorStateList
 import android.text.Spannable

@@ -12,7 +12,7 @@ import animationlayers.TextLayer
 import appresources.BrandColors
 import appresources.DigestRaw
 import appresources.Strings
-import brand.ColorResources
+import designsystem.ColorResources
 import databinding.NewsDigestErrorViewBinding
 import util.VideoDurationRange
 

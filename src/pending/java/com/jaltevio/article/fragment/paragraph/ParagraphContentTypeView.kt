@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 import article.R
 import com.google.android.material.textview.MaterialTextView
-import design.ColorResources
+import designsystem.ColorResources
 import design.DimenResources
 import design.StyleResources
 import formatting.ParagraphFormatter

@@ -30,7 +30,7 @@ import com.jaltevio.navigation.model.WebContentType
 import app.data.UserSession
 import design.ArticleDrawables
 import design.BackPressHandler
-import design.ColorResources
+import designsystem.ColorResources
 import destinations.Destination
 import entities.SocialNetwork
 import entities.ValueProposition

@@ -1,7 +1,7 @@
 package com.jaltevio.myaccount.cmp.usprivacy
 
 import resources.AppStrings
-import resources.ColorResources
+import designsystem.ColorResources
 import resources.StyleResources
 import android.os.Bundle
 import android.view.LayoutInflater

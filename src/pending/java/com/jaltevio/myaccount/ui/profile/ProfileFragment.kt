@@ -36,7 +36,7 @@ import com.jaltevio.navigation.ToFlowNavigatable
 import com.jaltevio.navigation.navigateWithPopUpTo
 import common.ArticleDrawables
 import common.BackPressHandler
-import common.ColorResources
+import designsystem.ColorResources
 import directions.Destination
 import errors.AuthErrorCode
 import logging.Logger

@@ -27,7 +27,7 @@ import com.revenuecat.purchases.Package
 import com.revenuecat.purchases.PackageType
 import com.revenuecat.purchases.PurchasesError
 import com.revenuecat.purchases.PurchasesErrorCode
-import theme.ColorResources
+import designsystem.ColorResources
 import views.hide
 import views.setLinks
 import views.setVisibleIf

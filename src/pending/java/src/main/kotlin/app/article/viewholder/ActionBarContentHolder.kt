@@ -7,7 +7,7 @@ import app.articledetail.ArticleEvent
 import com.google.android.material.button.MaterialButton
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.content.Content
-import app.design.ColorResources
+import designsystem.ColorResources
 import app.articlesource.ArticleSource
 import app.speech.TextToSpeechState
 import app.ui.ThemeUtils

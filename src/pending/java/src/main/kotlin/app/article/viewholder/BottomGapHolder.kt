@@ -1,6 +1,6 @@
 package app.article.viewholder
 
-import app.design.ColorResources
+import designsystem.ColorResources
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup

@@ -1,8 +1,8 @@
 package app.theme2
 
 import androidx.compose.runtime.Composable
-import app.typography.ColorScheme2
-import app.typography.ComponentSizes
+import app.typography.ColorScheme
+import app.typography.Size
 import app.typography.LocalColors
 import app.typography.LocalSizes
 import app.typography.LocalTypography
@@ -15,16 +15,16 @@ import app.typography.Typography
 object ThemeAccessor {
 
   /**
-   * Yields whatever ColorScheme2 the nearest LocalColors provider supplied, not a fixed scheme.
+   * Yields whatever ColorScheme the nearest LocalColors provider supplied, not a fixed scheme.
    */
-  val colors: ColorScheme2
+  val colors: ColorScheme
     @Composable
     get() = LocalColors.current
 
   /**
    * Resolved from LocalSizes at the call site.
    */
-  val sizes: ComponentSizes
+  val sizes: Size
     @Composable
     get() = LocalSizes.current
 

@@ -1,14 +1,14 @@
 package app.theme2
 
-import app.typography.ColorScheme2
+import app.typography.ColorScheme
 import app.typography.Typography
 
 /**
  * A configuration holding the theme's color schemes and typography.
  */
 data class ThemeConfiguration(
-  val lightColorScheme: ColorScheme2,
-  val darkColorScheme: ColorScheme2,
+  val lightColorScheme: ColorScheme,
+  val darkColorScheme: ColorScheme,
   val typography: Typography,
 ) {
   /**

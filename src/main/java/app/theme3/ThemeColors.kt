@@ -1,6 +1,6 @@
 package app.theme3
 
-import design.ColorResources
+import designsystem.ColorResources
 import android.content.Context
 import android.os.Build
 import androidx.annotation.ColorRes

@@ -10,7 +10,7 @@ object ThemeFactory {
     return ThemeConfiguration(
       ColorSchemes.getLightColors(),
       ColorSchemes.getDarkColors(),
-      TextStyles.getStyles()
+      TextStyles.styles
     )
   }
 
