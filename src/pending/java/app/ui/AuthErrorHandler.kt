@@ -8,7 +8,7 @@ import android.view.inputmethod.InputMethodManager
 import com.google.android.material.snackbar.Snackbar
 import com.jaltevio.domain.model.auth.AuthException
 import fh.ThemeUtils
-import xb.AppStrings
+import resources.AppStrings
 
 object AuthErrorHandler {
 

@@ -1,6 +1,6 @@
 package ui.miniplayer
 
-import ah.AppStrings
+import resources.AppStrings
 import designsystem.ColorResources
 import android.annotation.SuppressLint
 import android.graphics.Color

@@ -1,6 +1,6 @@
 package app.episode.ui
 
-import appresources.AppStrings
+import resources.AppStrings
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box

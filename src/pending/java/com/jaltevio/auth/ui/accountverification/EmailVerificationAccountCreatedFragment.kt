@@ -11,7 +11,7 @@ import fh.viewBinding
 import javax.inject.Inject
 import app.data.UserSession
 import la.AppLayouts
-import la.AppStrings
+import resources.AppStrings
 import qa.EmailVerificationSuccessBinding
 import uc.ValueProposition
 import xc.Entitlement2

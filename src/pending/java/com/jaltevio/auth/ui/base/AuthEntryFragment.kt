@@ -47,7 +47,7 @@ import navigation.navigateSafely
 import navigation.navigateWithPopUpTo
 import res.AppDrawables
 import res.AppLayouts
-import res.AppStrings
+import resources.AppStrings
 import app.callbacks.Disposable
 import app.callbacks.Observer
 import app.auth.fragment.LoginResultObserver

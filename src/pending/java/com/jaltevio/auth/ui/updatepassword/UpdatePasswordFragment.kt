@@ -23,7 +23,7 @@ import presentation.ViewContract
 import app.callbacks.Disposable
 import app.callbacks.Observer
 import res.AppLayouts
-import res.AppStrings
+import resources.AppStrings
 import app.serial.ClickSubject
 import subjects.createSubject
 import views.hide

@@ -21,7 +21,7 @@ import com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthContract.DbHealthSt
 import com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthContract.DbHealthState.DbHealthStateLoaded
 import contract.PresenterContract
 import contract.ViewContract
-import core.AppStrings
+import resources.AppStrings
 import core.BackPressHandler
 import dbhealth.DbHealthRow
 import dialogs.ArticleErrorDialogs

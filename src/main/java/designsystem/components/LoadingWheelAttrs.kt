@@ -35,9 +35,9 @@ data class LoadingWheelAttrs(
     @Composable
     get() =
       when (style) {
-        LoadingWheelSize.Small -> ThemeAccessor.getSizes().smallLoadingWheelStrokeWidth
-        LoadingWheelSize.Medium -> ThemeAccessor.getSizes().mediumLoadingWheelStrokeWidth
-        LoadingWheelSize.Large -> ThemeAccessor.getSizes().largeLoadingWheelStrokeWidth
+        LoadingWheelSize.Small -> ThemeAccessor.sizes.circularProgressBarSmallStrokeWidth
+        LoadingWheelSize.Medium -> ThemeAccessor.sizes.circularProgressBarMediumStrokeWidth
+        LoadingWheelSize.Large -> ThemeAccessor.sizes.circularProgressBarLargeStrokeWidth
       }
 
   /**
@@ -48,8 +48,8 @@ data class LoadingWheelAttrs(
     @Composable
     get() =
       when (style) {
-        LoadingWheelSize.Small -> ThemeAccessor.getSizes().smallLoadingWheelWidth
-        LoadingWheelSize.Medium -> ThemeAccessor.getSizes().mediumLoadingWheelWidth
-        LoadingWheelSize.Large -> ThemeAccessor.getSizes().largeLoadingWheelWidth
+        LoadingWheelSize.Small -> ThemeAccessor.sizes.circularProgressBarSmall
+        LoadingWheelSize.Medium -> ThemeAccessor.sizes.circularProgressBarMedium
+        LoadingWheelSize.Large -> ThemeAccessor.sizes.circularProgressBarLarge
       }
 }
