@@ -2,6 +2,10 @@ package analytics2
 
 import analytics.AnalyticsService
 import analytics.CompositeAnalyticsService
+import com.jaltevio.myaccount.cmp.usprivacy.UsPrivacyConsentViewModel
+import consent.ConsentRepositoryImpl
+import di.ConsentModule
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import privacy.ConsentGate
@@ -19,14 +23,17 @@ class ConsentGatedAnalyticsTest {
     private val second = RecordingService()
     private val gate = ConsentGate()
 
+    @After
+    fun withdrawConsent() = ConsentModule.getConsentRepository().saveConsent(false)
+
     @Test
-    fun eventsAreDroppedUntilConsentThenReachEveryService() {
-        val tabs = TabAnalytics(CompositeAnalyticsService(first, second), gate)
+    fun eventsAreDroppedUntilConsentIsRecordedThenReachEveryService() {
+        val tabs = TabAnalytics(CompositeAnalyticsService(first, second), ConsentRepositoryImpl)
 
         tabs.trackPodcastsTabOpened()
         assertEquals(emptyList<Any>(), first.events)
 
-        gate.consentFlag.set(true)
+        UsPrivacyConsentViewModel(ConsentModule.getConsentRepository()).recordConsent(true)
         tabs.trackPodcastsTabOpened()
         tabs.trackReadingHistoryOpened()
         val expected = listOf("podcasts tab opened" to null, "reading history opened" to null)
