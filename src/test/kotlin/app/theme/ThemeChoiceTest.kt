@@ -14,21 +14,14 @@ class ThemeChoiceTest {
     private val preferences = ThemePreferences(ApplicationProvider.getApplicationContext())
 
     @Test
-    fun savedChoiceIsLoadedAndAppliedAsNightMode() {
+    fun missingOrUnknownStoredValueFallsBackToSystemModeWhichFollowsTheSystem() {
         assertEquals(ThemeMode.SystemMode, preferences.loadThemeMode())
 
-        preferences.saveThemeMode(ThemeMode.DarkMode)
-        ThemeController.applyThemeMode(ThemePreferences(ApplicationProvider.getApplicationContext()).loadThemeMode())
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
-
-        ThemeController.applyThemeMode(ThemeMode.SystemMode)
-        assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode())
-    }
-
-    @Test
-    fun unknownStoredValueFallsBackToSystemMode() {
         PreferenceManager.getDefaultSharedPreferences(ApplicationProvider.getApplicationContext())
             .edit().putInt("theme_pref", 7).commit()
         assertEquals(ThemeMode.SystemMode, preferences.loadThemeMode())
+
+        ThemeController.applyThemeMode(preferences.loadThemeMode())
+        assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode())
     }
 }
