@@ -1,0 +1,8 @@
+package app.consent;
+
+import com.solrodor.news.R;
+
+/** Layouts of the my-account and privacy screens, as aapt assigns them. */
+public final class LayoutIds {
+  public static int us_privacy_consent_form = R.layout.us_privacy_consent_form;
+}
