@@ -17,7 +17,7 @@ class UrlBuilderInitializer : Initializer<ApiUrlBuilder> {
             ""
         }
         // ApiUrlBuilder is an object, so this sets a process-wide base URL shared by all callers.
-        urlBuilder.baseUrl = baseUrl
+        urlBuilder.setBaseUrl(baseUrl)
         return urlBuilder
     }
 
