@@ -1,0 +1,4 @@
+package engagement.data
+
+/** Access to the articleEngagement table. */
+interface ArticleEngagementDao
