@@ -3,9 +3,9 @@ package app.config
 import com.jaltevio.data.news.db.config.HomeConfigDbo
 import com.jaltevio.data.news.db.config.HomeConfigItemDbo
 import com.jaltevio.data.news.db.config.MetaDbo
-import lm.MutableRealm
-import lm.Realm
-import lm.UpdatePolicy
+import io.realm.kotlin.MutableRealm
+import io.realm.kotlin.Realm
+import io.realm.kotlin.UpdatePolicy
 
 class RealmHomeConfigRepository(private val realm: Realm) : HomeConfigRepository {
 

@@ -5,10 +5,10 @@ import com.jaltevio.data.news.db.config.ConfigTopicDbo
 import com.jaltevio.data.news.db.config.TopicConfigDbo
 import com.jaltevio.data.news.db.tag.TagDbo
 import ig.StringUtils
-import lm.MutableRealm
-import lm.Realm
-import lm.UpdatePolicy
-import nm.toRealmList
+import io.realm.kotlin.MutableRealm
+import io.realm.kotlin.Realm
+import io.realm.kotlin.UpdatePolicy
+import io.realm.kotlin.ext.toRealmList
 
 class RealmTopicConfigRepository(private val realm: Realm) : TopicConfigRepository {
 

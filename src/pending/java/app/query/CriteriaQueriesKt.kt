@@ -4,7 +4,7 @@ import an.Query
 import cn.Entity
 import eo.ClassRef
 import lm.Database
-import lm.Realm
+import io.realm.kotlin.Realm
 
 fun <T : Entity> Realm.select(clazz: ClassRef<T>, criteria: Criteria): Query<T> {
     val info = criteria.getCriteriaInfo()

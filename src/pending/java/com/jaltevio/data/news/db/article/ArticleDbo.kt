@@ -5,13 +5,13 @@ import com.jaltevio.data.news.db.config.CommercialDbo
 import com.jaltevio.data.news.db.content.ContentDbo
 import com.jaltevio.data.news.db.savedarticles.SavedArticlesDbo
 import com.jaltevio.data.news.db.tag.TagDbo
-import ext.backlinks
-import ext.realmListOf
+import io.realm.kotlin.ext.backlinks
+import io.realm.kotlin.ext.realmListOf
 import io.realm.kotlin.types.RealmInstant
 import io.realm.kotlin.types.annotations.PrimaryKey
-import query.RealmResults
-import types.RealmList
-import types.RealmObject
+import io.realm.kotlin.query.RealmResults
+import io.realm.kotlin.types.RealmList
+import io.realm.kotlin.types.RealmObject
 
 /**
  * Realm model for a stored article. Realm builds instances through the no-argument constructor, so
