@@ -1,9 +1,9 @@
 package com.jaltevio.data.news.db.config
 
-import cn.d_2
-import cn.j_2
-import eo.k_2
-import `in`.v_2
+import io.realm.kotlin.types.EmbeddedRealmObject as d_2
+import io.realm.kotlin.types.BaseRealmObject as j_2
+import kotlin.reflect.KMutableProperty1 as k_2
+import kotlin.Pair as v_2
 import io.realm.kotlin.internal.interop.a0_2
 import io.realm.kotlin.internal.interop.b0_2
 import io.realm.kotlin.internal.interop.d0_2
@@ -96,12 +96,12 @@ public open class ThemeDbo constructor() : d_2, e3_2 {
     override fun toString(): String = y2_2.a.G(this)
 
     public companion object : u2_2 {
-        private var `class`: eo.d_2<ThemeDbo> = ThemeDbo::class
+        private var `class`: kotlin.reflect.KClass<ThemeDbo> = ThemeDbo::class
 
         private var className: String = "ThemeDbo"
 
         @Suppress("UNCHECKED_CAST")
-        private var fields: Map<String, v_2<eo.d_2<*>, k_2<j_2, Any>>> =
+        private var fields: Map<String, v_2<kotlin.reflect.KClass<*>, k_2<j_2, Any>>> =
             mapOf("audience" to (String::class to (ThemeDbo::audience as k_2<j_2, Any>)))
 
         // Embedded objects exist only inside a parent object and cannot be queried on their own.
@@ -127,11 +127,11 @@ public open class ThemeDbo constructor() : d_2, e3_2 {
                     )))
         }
 
-        override fun d(): eo.d_2<ThemeDbo> = `class`
+        override fun d(): kotlin.reflect.KClass<ThemeDbo> = `class`
 
         override fun c(): String = className
 
-        override fun e(): Map<String, v_2<eo.d_2<*>, k_2<j_2, Any>>> = fields
+        override fun e(): Map<String, v_2<kotlin.reflect.KClass<*>, k_2<j_2, Any>>> = fields
 
         override fun a(): bn.d_2 = objectType
 

@@ -1,8 +1,8 @@
 package com.jaltevio.data.news.db.config
 
-import cn.b_2
-import cn.d_2
-import cn.j_2
+import io.realm.kotlin.types.BaseRealmObject as b_2
+import io.realm.kotlin.types.EmbeddedRealmObject as d_2
+import io.realm.kotlin.types.BaseRealmObject as j_2
 
 import io.realm.kotlin.internal.interop.a0_2
 import io.realm.kotlin.internal.interop.b0_2
@@ -20,7 +20,7 @@ import io.realm.kotlin.internal.interop.z_2
 import kotlin.reflect.KClass
 import kotlin.reflect.KMutableProperty1
 
-import lm.l_2
+import io.realm.kotlin.UpdatePolicy as l_2
 
 import om.e3_2
 import om.h3_2

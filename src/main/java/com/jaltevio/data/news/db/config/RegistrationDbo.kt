@@ -1,16 +1,16 @@
 package com.jaltevio.data.news.db.config
 
-import cn.b_2
-import cn.d_2
-import cn.f_2
-import cn.h
-import cn.j_2
-import eo.k_2
-import `in`.v_2
+import io.realm.kotlin.types.BaseRealmObject as b_2
+import io.realm.kotlin.types.EmbeddedRealmObject as d_2
+import io.realm.kotlin.types.RealmAny as f_2
+import io.realm.kotlin.types.RealmList as h
+import io.realm.kotlin.types.BaseRealmObject as j_2
+import kotlin.reflect.KMutableProperty1 as k_2
+import kotlin.Pair as v_2
 import io.realm.kotlin.internal.interop.b0_2
 import io.realm.kotlin.internal.interop.d0_2
 import java.util.LinkedHashMap
-import lm.l_2
+import io.realm.kotlin.UpdatePolicy as l_2
 import om.e3_2
 import om.h3_2
 import om.m_2
@@ -28,14 +28,14 @@ public open class RegistrationDbo constructor() : d_2, e3_2 {
     private var realmReference: h3_2<RegistrationDbo>? = null
 
     // Reads and writes go through the managed list once the object is attached to a realm.
-    public var entitlements: h<String> = nm.d_2.a<String>()
+    public var entitlements: h<String> = io.realm.kotlin.ext.realmListOf<String>()
         get() {
             val reference = H()
             return if (reference == null) {
                 field
             } else {
                 val helper = y2_2.a
-                val elementClass: eo.d_2<*> = String::class
+                val elementClass: kotlin.reflect.KClass<*> = String::class
                 val elementCompanion = sm.d_2.a(elementClass)
                 // Strings have no companion, so this always resolves to PRIMITIVE; the branches
                 // mirror the general list-accessor shape.
@@ -57,7 +57,7 @@ public open class RegistrationDbo constructor() : d_2, e3_2 {
                 val helper = y2_2.a
                 val updatePolicy = l_2.ALL
                 val cache = LinkedHashMap<b_2, b_2>()
-                val elementClass: eo.d_2<*> = String::class
+                val elementClass: kotlin.reflect.KClass<*> = String::class
                 val elementCompanion = sm.d_2.a(elementClass)
                 val operatorType = if (elementCompanion == null) {
                     if (elementClass == f_2::class) m_2.REALM_ANY else m_2.PRIMITIVE
@@ -105,12 +105,12 @@ public open class RegistrationDbo constructor() : d_2, e3_2 {
     public companion object : u2_2 {
         // Companion metadata the realm uses to map the class name, schema and properties of this
         // model.
-        private var `class`: eo.d_2<RegistrationDbo> = RegistrationDbo::class
+        private var `class`: kotlin.reflect.KClass<RegistrationDbo> = RegistrationDbo::class
 
         private var className: String = "RegistrationDbo"
 
         @Suppress("UNCHECKED_CAST")
-        private var fields: Map<String, v_2<eo.d_2<*>, k_2<j_2, Any>>> =
+        private var fields: Map<String, v_2<kotlin.reflect.KClass<*>, k_2<j_2, Any>>> =
             mapOf("entitlements" to (String::class to (RegistrationDbo::entitlements as k_2<j_2, Any>)))
 
         // Embedded objects exist only inside a parent object and cannot be queried on their own.
@@ -137,11 +137,11 @@ public open class RegistrationDbo constructor() : d_2, e3_2 {
                     )))
         }
 
-        override fun d(): eo.d_2<RegistrationDbo> = `class`
+        override fun d(): kotlin.reflect.KClass<RegistrationDbo> = `class`
 
         override fun c(): String = className
 
-        override fun e(): Map<String, v_2<eo.d_2<*>, k_2<j_2, Any>>> = fields
+        override fun e(): Map<String, v_2<kotlin.reflect.KClass<*>, k_2<j_2, Any>>> = fields
 
         override fun a(): bn.d_2 = objectType
 
