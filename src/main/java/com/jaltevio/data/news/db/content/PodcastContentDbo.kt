@@ -1,0 +1,10 @@
+package com.jaltevio.data.news.db.content
+
+import io.realm.kotlin.types.RealmObject
+import io.realm.kotlin.types.annotations.PrimaryKey
+import org.mongodb.kbson.BsonObjectId
+
+class PodcastContentDbo : RealmObject {
+    @PrimaryKey
+    var id = BsonObjectId()
+}

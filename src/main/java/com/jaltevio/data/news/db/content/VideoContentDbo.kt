@@ -1,0 +1,11 @@
+package com.jaltevio.data.news.db.content
+
+import io.realm.kotlin.types.RealmObject
+import io.realm.kotlin.types.annotations.PrimaryKey
+import org.mongodb.kbson.BsonObjectId
+
+class VideoContentDbo : RealmObject {
+    @PrimaryKey
+    var id = BsonObjectId()
+    var leadMedia: ContentDbo? = null
+}
