@@ -1,12 +1,13 @@
 // Stand-in for Realm Kotlin's queries (io.realm.kotlin.query), over the in-memory Realm. A query
 // string is a list of comparisons "path op value" joined by AND / OR (AND binds tighter): path is a
-// property, or properties joined by dots through linked objects; op is ==, !=, <, <=, >, >=;
+// property (by its persisted name), or properties joined by dots through linked objects; op is ==, !=, <, <=, >, >=;
 // value is $n (the n-th argument), true, false, null, a number or a quoted string.
 // TRUEPREDICATE matches every object. Results are read when find() runs.
 package io.realm.kotlin.query
 
 import io.realm.kotlin.Realm
 import io.realm.kotlin.types.TypedRealmObject
+import io.realm.kotlin.types.annotations.PersistedName
 import kotlin.reflect.KClass
 
 class RealmQuery<T : TypedRealmObject> internal constructor(
@@ -94,7 +95,8 @@ internal class Predicate private constructor(private val anyOf: List<List<Compar
             path.split('.').fold(item) { current, name -> current?.let { property(it, name) } }
 
         private fun property(target: Any, name: String): Any? {
-            val field = Realm.persistedFields(target.javaClass).firstOrNull { it.name == name }
+            val field = Realm.persistedFields(target.javaClass)
+                .firstOrNull { (it.getAnnotation(PersistedName::class.java)?.name ?: it.name) == name }
                 ?: throw IllegalArgumentException("${target.javaClass.simpleName} has no property $name")
             return field.get(target)
         }

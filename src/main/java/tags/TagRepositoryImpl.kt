@@ -2,20 +2,20 @@ package tags
 
 import com.jaltevio.data.news.db.tag.TagDbo
 import com.jaltevio.domain.model.Tag
-import lm.g_2
-import lm.i_2
-import lm.l_2
+import io.realm.kotlin.MutableRealm
+import io.realm.kotlin.Realm
+import io.realm.kotlin.UpdatePolicy
 
-class TagRepositoryImpl(private val realm: i_2) : TagRepository {
+class TagRepositoryImpl(private val realm: Realm) : TagRepository {
 
     override fun getSelectedTags(): List<TagDbo> {
         // Returns only selected tags, in whatever order the query yields.
-        return realm.b(TagDbo::class, "isSelected == true")
-            .d().toList()
+        return realm.query(TagDbo::class, "isSelected == true")
+            .find().toList()
     }
 
     override suspend fun insertTag(tag: Tag) {
-        realm.n {
+        realm.write {
             insertTagRecord(tag, this)
         }
     }
@@ -25,37 +25,37 @@ class TagRepositoryImpl(private val realm: i_2) : TagRepository {
         isSelected: Boolean,
         selectedCount: Long
     ) {
-        realm.n {
+        realm.write {
             updateSelectionRecord(tagId, isSelected, selectedCount, this)
         }
     }
 
     override suspend fun decrementIndicesAfterRemoval(removedIndex: Long) {
-        realm.n {
+        realm.write {
             decrementIndicesRecord(removedIndex, this)
         }
     }
 
     override fun getTagById(tagId: Long): TagDbo? {
         // Tag ids are stored as strings, so the numeric id is converted before matching.
-        return realm.b(TagDbo::class, "tagId == $0", tagId.toString())
-            .first().d()
+        return realm.query(TagDbo::class, "tagId == $0", tagId.toString())
+            .first().find()
     }
 
-    private fun insertTagRecord(tag: Tag, db: g_2) =
-        db.k(TagDbo().apply {
+    private fun insertTagRecord(tag: Tag, db: MutableRealm) =
+        db.copyToRealm(TagDbo().apply {
             name = tag.name
             tagId = tag.id.toString()
-        }, l_2.ALL)
+        }, UpdatePolicy.ALL)
 
     private fun updateSelectionRecord(
         tagId: Long,
         isSelected: Boolean,
         selectedCount: Long,
-        db: g_2
+        db: MutableRealm
     ) {
         // An unknown tag id does nothing.
-        db.b(TagDbo::class, "tagId == $0", tagId.toString()).first().d()
+        db.query(TagDbo::class, "tagId == $0", tagId.toString()).first().find()
             ?.let { tag ->
                 tag.isSelected = isSelected
                 // -1 marks a tag that is not selected
@@ -64,9 +64,9 @@ class TagRepositoryImpl(private val realm: i_2) : TagRepository {
     }
 
     // Closes the gap left by a removed selected tag by shifting later positions down
-    private fun decrementIndicesRecord(removedIndex: Long, db: g_2) {
+    private fun decrementIndicesRecord(removedIndex: Long, db: MutableRealm) {
         // Removing position 2 from 0..4 shifts 3 and 4 down to 2 and 3; lower positions stay put.
-        db.b(TagDbo::class, "isSelected == true").d()
+        db.query(TagDbo::class, "isSelected == true").find()
             .filter { it.selectedIndexOrPosition > removedIndex }
             .forEach { selectedTag ->
                 selectedTag.selectedIndexOrPosition = selectedTag.selectedIndexOrPosition - 1
