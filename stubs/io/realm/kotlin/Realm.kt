@@ -1,9 +1,15 @@
 // Stand-in for Realm Kotlin's Realm, which can't be used here (its JVM native library is x86-64
 // only and its compiler plugin lags Kotlin 2.2). An in-memory realm: it keeps the objects of each
 // class, runs one write transaction at a time (undoing the adds and deletes of a failed one), and
-// answers the queries the app writes (see RealmQuery).
+// answers the queries the app writes (see RealmQuery). Realm.open keeps one realm per configuration
+// name for the life of the process, and runs the configuration's migration when the realm's schema
+// version is older.
 package io.realm.kotlin
 
+import io.realm.kotlin.dynamic.DynamicMutableRealmObject
+import io.realm.kotlin.dynamic.DynamicRealmObject
+import io.realm.kotlin.dynamic.valuesOf
+import io.realm.kotlin.migration.AutomaticSchemaMigration
 import io.realm.kotlin.query.RealmQuery
 import io.realm.kotlin.types.BaseRealmObject
 import io.realm.kotlin.types.RealmList
@@ -41,6 +47,7 @@ open class Realm {
 
     private val objects = LinkedHashMap<KClass<*>, MutableList<Any>>()
     private val writeLock = Mutex()
+    private var schemaVersion = 0L
 
     fun <T : TypedRealmObject> query(clazz: KClass<T>, query: String = RealmQuery.ALL, vararg args: Any?): RealmQuery<T> =
         RealmQuery(this, clazz, query, args.toList())
@@ -49,7 +56,8 @@ open class Realm {
 
     fun <R> writeBlocking(block: MutableRealm.() -> R): R = synchronized(this) { runTransaction(block) }
 
-    fun close() = synchronized(objects) { objects.clear() }
+    /** The stored objects stay for the next open of the same configuration. */
+    fun close() = Unit
 
     /** The objects of [clazz] and of its subclasses, in the order they were stored. */
     internal fun <T : Any> objectsOf(clazz: KClass<T>): List<T> = synchronized(objects) {
@@ -120,18 +128,43 @@ open class Realm {
         }
     }
 
-    internal companion object {
-        /** The realm each stored object lives in, for backlinks. */
-        val owners: MutableMap<Any, Realm> = Collections.synchronizedMap(WeakHashMap())
+    private fun migrate(migration: AutomaticSchemaMigration) = writeBlocking {
+        val before = synchronized(objects) { objects.values.flatten().associateWith { valuesOf(it) } }
+        migration.migrate(object : AutomaticSchemaMigration.MigrationContext {
+            override fun enumerate(
+                className: String,
+                block: (oldObject: DynamicRealmObject, newObject: DynamicMutableRealmObject?) -> Unit,
+            ) {
+                val stored = synchronized(objects) { objects.filterKeys { it.simpleName == className }.values.flatten() }
+                stored.forEach { block(DynamicRealmObject(before.getValue(it)), DynamicMutableRealmObject(it)) }
+            }
+        })
+    }
 
-        fun persistedFields(type: Class<*>): List<Field> =
+    companion object {
+        private val opened = HashMap<String, Realm>()
+
+        /** The realm named by [configuration], brought up to its schema version. */
+        fun open(configuration: RealmConfiguration): Realm = synchronized(opened) {
+            val realm = opened.getOrPut(configuration.name) { Realm().apply { schemaVersion = configuration.schemaVersion } }
+            if (realm.schemaVersion < configuration.schemaVersion) {
+                configuration.migration?.let { realm.migrate(it) }
+                realm.schemaVersion = configuration.schemaVersion
+            }
+            realm
+        }
+
+        /** The realm each stored object lives in, for backlinks. */
+        internal val owners: MutableMap<Any, Realm> = Collections.synchronizedMap(WeakHashMap())
+
+        internal fun persistedFields(type: Class<*>): List<Field> =
             generateSequence(type) { it.superclass }.takeWhile { it != Any::class.java }
                 .flatMap { it.declaredFields.asSequence() }
                 .filter { !Modifier.isStatic(it.modifiers) && !Modifier.isTransient(it.modifiers) }
                 .onEach { it.isAccessible = true }
                 .toList()
 
-        fun primaryKeyField(type: Class<*>): Field? =
+        internal fun primaryKeyField(type: Class<*>): Field? =
             persistedFields(type).firstOrNull { it.isAnnotationPresent(PrimaryKey::class.java) }
     }
 }

@@ -1,13 +1,13 @@
 package realm
 
 import io.realm.kotlin.dynamic.DynamicMutableRealmObject
-import mm.c_2
+import io.realm.kotlin.dynamic.DynamicRealmObject
 import org.mongodb.kbson.BsonObjectId
-import xm.a_2
+import io.realm.kotlin.migration.AutomaticSchemaMigration
 
-class RealmMigrations : a_2 {
+class RealmMigrations : AutomaticSchemaMigration {
 
-    override fun a(migrationContext: a_2.a_3) {
+    override fun migrate(migrationContext: AutomaticSchemaMigration.MigrationContext) {
         // Both addOrderIndexMigrations and addAuthorMigration register callbacks for "AuthorDbo",
         // and this call order sets the order in which they are registered.
         addOrderIndexMigrations(migrationContext)
@@ -29,10 +29,10 @@ class RealmMigrations : a_2 {
         // empty migration step
     }
 
-    private fun addAuthorMigration(migrationContext: a_2.a_3) {
-        migrationContext.b("AuthorDbo") { oldObject: c_2, newObject: DynamicMutableRealmObject? ->
-            val existingAuthorId: Long = oldObject.F("authorId", Long::class)
-            val authorName: String = oldObject.F("name", String::class)
+    private fun addAuthorMigration(migrationContext: AutomaticSchemaMigration.MigrationContext) {
+        migrationContext.enumerate("AuthorDbo") { oldObject: DynamicRealmObject, newObject: DynamicMutableRealmObject? ->
+            val existingAuthorId: Long = oldObject.getValue("authorId", Long::class)
+            val authorName: String = oldObject.getValue("name", String::class)
 
             // String.hashCode() is an Int, so the widened value always fits in an Int. Negating a
             // positive value therefore cannot overflow.
@@ -59,50 +59,50 @@ class RealmMigrations : a_2 {
         // empty migration step
     }
 
-    private fun addOrderIndexMigrations(migrationContext: a_2.a_3) {
+    private fun addOrderIndexMigrations(migrationContext: AutomaticSchemaMigration.MigrationContext) {
         // one counter shared by all three classes: selected objects get consecutive indexes, the rest -1
         var selectedEventNumber = -1L
 
-        migrationContext.b("ConfigTopicDbo") { oldObject: c_2, newObject: DynamicMutableRealmObject? ->
+        migrationContext.enumerate("ConfigTopicDbo") { oldObject: DynamicRealmObject, newObject: DynamicMutableRealmObject? ->
             newObject?.set(
                 "orderIndex",
-                if (oldObject.F("isSelected", Boolean::class)) ++selectedEventNumber else -1L)
+                if (oldObject.getValue("isSelected", Boolean::class)) ++selectedEventNumber else -1L)
         }
-        migrationContext.b("AuthorDbo") { oldObject: c_2, newObject: DynamicMutableRealmObject? ->
+        migrationContext.enumerate("AuthorDbo") { oldObject: DynamicRealmObject, newObject: DynamicMutableRealmObject? ->
             newObject?.set(
                 "orderIndex",
-                if (oldObject.F("isSelected", Boolean::class)) ++selectedEventNumber else -1L)
+                if (oldObject.getValue("isSelected", Boolean::class)) ++selectedEventNumber else -1L)
         }
-        migrationContext.b("TagDbo") { oldObject: c_2, newObject: DynamicMutableRealmObject? ->
+        migrationContext.enumerate("TagDbo") { oldObject: DynamicRealmObject, newObject: DynamicMutableRealmObject? ->
             newObject?.set(
                 "orderIndex",
-                if (oldObject.F("isSelected", Boolean::class)) ++selectedEventNumber else -1L)
+                if (oldObject.getValue("isSelected", Boolean::class)) ++selectedEventNumber else -1L)
         }
     }
 
     /**
      * Each content class named here gets a new "id" value per object. The old value is never read.
      */
-    private fun addContentIdMigrations(migrationContext: a_2.a_3) {
-        migrationContext.b("EmbeddedContentDbo") { oldObject: c_2, newObject: DynamicMutableRealmObject? ->
+    private fun addContentIdMigrations(migrationContext: AutomaticSchemaMigration.MigrationContext) {
+        migrationContext.enumerate("EmbeddedContentDbo") { oldObject: DynamicRealmObject, newObject: DynamicMutableRealmObject? ->
             migrateEmbeddedContentId(oldObject, newObject)
         }
-        migrationContext.b("GalleryContentDbo") { oldObject: c_2, newObject: DynamicMutableRealmObject? ->
+        migrationContext.enumerate("GalleryContentDbo") { oldObject: DynamicRealmObject, newObject: DynamicMutableRealmObject? ->
             migrateGalleryContentId(oldObject, newObject)
         }
-        migrationContext.b("FactboxContentDbo") { oldObject: c_2, newObject: DynamicMutableRealmObject? ->
+        migrationContext.enumerate("FactboxContentDbo") { oldObject: DynamicRealmObject, newObject: DynamicMutableRealmObject? ->
             migrateFactboxContentId(oldObject, newObject)
         }
-        migrationContext.b("PodcastContentDbo") { oldObject: c_2, newObject: DynamicMutableRealmObject? ->
+        migrationContext.enumerate("PodcastContentDbo") { oldObject: DynamicRealmObject, newObject: DynamicMutableRealmObject? ->
             migratePodcastContentId(oldObject, newObject)
         }
-        migrationContext.b("VideoContentDbo") { oldObject: c_2, newObject: DynamicMutableRealmObject? ->
+        migrationContext.enumerate("VideoContentDbo") { oldObject: DynamicRealmObject, newObject: DynamicMutableRealmObject? ->
             migrateVideoContentId(oldObject, newObject)
         }
     }
 
     private fun migrateVideoContentId(
-        oldObject: c_2,
+        oldObject: DynamicRealmObject,
         newObject: DynamicMutableRealmObject?,
     ) {
         // A fresh BsonObjectId is generated for every object, so repeating the migration would
@@ -111,28 +111,28 @@ class RealmMigrations : a_2 {
     }
 
     private fun migrateEmbeddedContentId(
-        oldObject: c_2,
+        oldObject: DynamicRealmObject,
         newObject: DynamicMutableRealmObject?,
     ) {
         newObject?.set("id", BsonObjectId())
     }
 
     private fun migrateGalleryContentId(
-        oldObject: c_2,
+        oldObject: DynamicRealmObject,
         newObject: DynamicMutableRealmObject?,
     ) {
         newObject?.set("id", BsonObjectId())
     }
 
     private fun migrateFactboxContentId(
-        oldObject: c_2,
+        oldObject: DynamicRealmObject,
         newObject: DynamicMutableRealmObject?,
     ) {
         newObject?.set("id", BsonObjectId())
     }
 
     private fun migratePodcastContentId(
-        oldObject: c_2,
+        oldObject: DynamicRealmObject,
         newObject: DynamicMutableRealmObject?,
     ) {
         newObject?.set("id", BsonObjectId())
