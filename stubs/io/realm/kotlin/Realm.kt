@@ -154,6 +154,20 @@ open class Realm {
             realm
         }
 
+        /** How many stored objects link to [target], through a property or a list. */
+        internal fun linkCount(target: Any): Int {
+            val realm = owners[target] ?: return 0
+            val stored = synchronized(realm.objects) { realm.objects.values.flatten() }
+            return stored.count { source ->
+                persistedFields(source.javaClass).any { field ->
+                    when (val value = field.get(source)) {
+                        is Collection<*> -> value.any { it === target }
+                        else -> value === target
+                    }
+                }
+            }
+        }
+
         /** The realm each stored object lives in, for backlinks. */
         internal val owners: MutableMap<Any, Realm> = Collections.synchronizedMap(WeakHashMap())
 

@@ -1,8 +1,10 @@
 // Stand-in for Realm Kotlin's queries (io.realm.kotlin.query), over the in-memory Realm. A query
-// string is a list of comparisons "path op value" joined by AND / OR (AND binds tighter): path is a
-// property (by its persisted name), or properties joined by dots through linked objects; op is ==, !=, <, <=, >, >=;
-// value is $n (the n-th argument), true, false, null, a number or a quoted string.
-// TRUEPREDICATE matches every object. Results are read when find() runs.
+// string is comparisons "path op value" (op: = or ==, !=, <, <=, >, >=; or "path IS [NOT] NULL")
+// combined with NOT, AND, OR (in that order of binding) and parentheses. A path is a property (by
+// its persisted name), properties joined by dots through linked objects, or @links.@count (how many
+// stored objects link to this one). A value is $n (the n-th argument), true, false, null, a number
+// or a quoted string. TRUEPREDICATE / FALSEPREDICATE match every / no object. Results are read when
+// find() runs.
 package io.realm.kotlin.query
 
 import io.realm.kotlin.Realm
@@ -54,14 +56,34 @@ class RealmResults<T> internal constructor(private val items: List<T>) : List<T>
     override fun toString(): String = items.toString()
 }
 
-internal class Predicate private constructor(private val anyOf: List<List<Comparison>>) {
+internal class Predicate private constructor(private val root: Node?) {
 
-    fun matches(item: Any, args: List<Any?>): Boolean = anyOf.isEmpty() || anyOf.any { all -> all.all { it.matches(item, args) } }
+    fun matches(item: Any, args: List<Any?>): Boolean = root?.matches(item, args) ?: true
 
-    internal class Comparison(private val path: String, private val op: String, private val operand: String) {
-        fun matches(item: Any, args: List<Any?>): Boolean {
+    internal interface Node {
+        fun matches(item: Any, args: List<Any?>): Boolean
+    }
+
+    private class Or(val parts: List<Node>) : Node {
+        override fun matches(item: Any, args: List<Any?>) = parts.any { it.matches(item, args) }
+    }
+
+    private class And(val parts: List<Node>) : Node {
+        override fun matches(item: Any, args: List<Any?>) = parts.all { it.matches(item, args) }
+    }
+
+    private class Not(val part: Node) : Node {
+        override fun matches(item: Any, args: List<Any?>) = !part.matches(item, args)
+    }
+
+    private class Constant(val value: Boolean) : Node {
+        override fun matches(item: Any, args: List<Any?>) = value
+    }
+
+    private class Comparison(private val path: String, private val op: String, private val operand: String?) : Node {
+        override fun matches(item: Any, args: List<Any?>): Boolean {
             val left = read(item, path)
-            val right = value(operand, args)
+            val right = operand?.let { value(it, args) }
             if (op == "==") return same(left, right)
             if (op == "!=") return !same(left, right)
             if (left == null || right == null) return false
@@ -76,23 +98,63 @@ internal class Predicate private constructor(private val anyOf: List<List<Compar
         }
     }
 
-    companion object {
-        private val COMPARISON = Regex("""^\s*([A-Za-z_][\w.]*)\s*(==|!=|<=|>=|<|>)\s*(.+?)\s*$""")
+    /** Recursive descent over: or := and (OR and)*, and := unary (AND unary)*, unary := NOT unary | ( or ) | comparison. */
+    private class Parser(private val text: String) {
+        private val tokens = TOKEN.findAll(text).map { it.value }.toList()
+        private var at = 0
 
-        fun parse(filter: String): Predicate {
-            if (filter.isBlank() || filter.trim() == RealmQuery.ALL) return Predicate(emptyList())
-            val groups = filter.split(Regex("""\s+(?:OR|or|\|\|)\s+""")).map { group ->
-                group.split(Regex("""\s+(?:AND|and|&&)\s+""")).map { part ->
-                    val match = COMPARISON.matchEntire(part) ?: throw IllegalArgumentException("Unsupported query: $filter")
-                    Comparison(match.groupValues[1], match.groupValues[2], match.groupValues[3])
-                }
-            }
-            return Predicate(groups)
+        fun parse(): Node = or().also { if (at < tokens.size) fail() }
+
+        private fun peek(): String? = tokens.getOrNull(at)
+        private fun next(): String = tokens.getOrNull(at++) ?: fail()
+        private fun accept(vararg words: String): Boolean =
+            (peek()?.let { p -> words.any { it.equals(p, ignoreCase = true) } } == true).also { if (it) at++ }
+
+        private fun or(): Node {
+            val parts = mutableListOf(and())
+            while (accept("OR", "||")) parts += and()
+            return if (parts.size == 1) parts[0] else Or(parts)
         }
 
+        private fun and(): Node {
+            val parts = mutableListOf(unary())
+            while (accept("AND", "&&")) parts += unary()
+            return if (parts.size == 1) parts[0] else And(parts)
+        }
+
+        private fun unary(): Node = when {
+            accept("NOT", "!") -> Not(unary())
+            accept("(") -> or().also { if (next() != ")") fail() }
+            accept("TRUEPREDICATE") -> Constant(true)
+            accept("FALSEPREDICATE") -> Constant(false)
+            else -> comparison()
+        }
+
+        private fun comparison(): Node {
+            val path = next()
+            if (accept("IS")) {
+                val negated = accept("NOT")
+                if (!accept("NULL")) fail()
+                return Comparison(path, if (negated) "!=" else "==", null)
+            }
+            val op = when (val symbol = next()) { "=" -> "=="; "<>" -> "!="; else -> symbol }
+            return Comparison(path, op, next())
+        }
+
+        private fun fail(): Nothing = throw IllegalArgumentException("Unsupported query: $text")
+    }
+
+    companion object {
+        private val TOKEN = Regex(""""[^"]*"|'[^']*'|==|!=|<>|<=|>=|&&|\|\||[()<>=!]|[^\s()<>=!]+""")
+
+        fun parse(filter: String): Predicate =
+            if (filter.isBlank()) Predicate(null) else Predicate(Parser(filter).parse())
+
         /** The value at [path] on [item], following linked objects; null where a link is empty. */
-        fun read(item: Any?, path: String): Any? =
-            path.split('.').fold(item) { current, name -> current?.let { property(it, name) } }
+        fun read(item: Any?, path: String): Any? {
+            if (path == "@links.@count") return item?.let { Realm.linkCount(it) }
+            return path.split('.').fold(item) { current, name -> current?.let { property(it, name) } }
+        }
 
         private fun property(target: Any, name: String): Any? {
             val field = Realm.persistedFields(target.javaClass)
@@ -103,9 +165,9 @@ internal class Predicate private constructor(private val anyOf: List<List<Compar
 
         private fun value(operand: String, args: List<Any?>): Any? = when {
             operand.startsWith("$") -> args[operand.substring(1).toInt()]
-            operand == "true" -> true
-            operand == "false" -> false
-            operand == "null" -> null
+            operand.equals("true", ignoreCase = true) -> true
+            operand.equals("false", ignoreCase = true) -> false
+            operand.equals("null", ignoreCase = true) -> null
             operand.length >= 2 && (operand.first() == '"' || operand.first() == '\'') -> operand.substring(1, operand.length - 1)
             else -> operand.toLongOrNull() ?: operand.toDoubleOrNull() ?: throw IllegalArgumentException("Unsupported value $operand")
         }
