@@ -10,5 +10,5 @@ fun TagDbo.toTag(): Tag = Tag(
     id = tagId.toInt(),
     name = name,
     isSelected = isSelected,
-    selectedIndexOrPosition = selectedIndexOrPosition
+    selectedIndexOrPosition = orderIndex
 )

@@ -4,7 +4,7 @@ import com.jaltevio.data.news.db.tag.TagDbo
 import com.jaltevio.domain.model.Tag
 
 /**
- * Selected tags keep a position in selectedIndexOrPosition; unselected tags hold -1.
+ * Selected tags keep a position in orderIndex; unselected tags hold -1.
  */
 interface TagRepository {
     fun getSelectedTags(): List<TagDbo>

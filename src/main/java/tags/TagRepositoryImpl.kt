@@ -59,7 +59,7 @@ class TagRepositoryImpl(private val realm: Realm) : TagRepository {
             ?.let { tag ->
                 tag.isSelected = isSelected
                 // -1 marks a tag that is not selected
-                tag.selectedIndexOrPosition = if (isSelected.not()) -1 else selectedCount
+                tag.orderIndex = if (isSelected.not()) -1 else selectedCount
             }
     }
 
@@ -67,9 +67,9 @@ class TagRepositoryImpl(private val realm: Realm) : TagRepository {
     private fun decrementIndicesRecord(removedIndex: Long, db: MutableRealm) {
         // Removing position 2 from 0..4 shifts 3 and 4 down to 2 and 3; lower positions stay put.
         db.query(TagDbo::class, "isSelected == true").find()
-            .filter { it.selectedIndexOrPosition > removedIndex }
+            .filter { it.orderIndex > removedIndex }
             .forEach { selectedTag ->
-                selectedTag.selectedIndexOrPosition = selectedTag.selectedIndexOrPosition - 1
+                selectedTag.orderIndex = selectedTag.orderIndex - 1
             }
     }
 }

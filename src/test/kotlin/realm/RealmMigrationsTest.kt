@@ -26,6 +26,6 @@ class RealmMigrationsTest {
 
         val authors = realm.query(AuthorDbo::class).find().map { Triple(it.name, it.authorId, it.orderIndex) }
         assertEquals(listOf(Triple(hashedName, -hashedName.hashCode().toLong(), 0L), Triple("Bob", 5L, -1L)), authors)
-        assertEquals(1L, realm.query(TagDbo::class).first().find()?.selectedIndexOrPosition)
+        assertEquals(1L, realm.query(TagDbo::class).first().find()?.orderIndex)
     }
 }

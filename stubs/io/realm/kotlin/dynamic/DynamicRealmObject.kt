@@ -1,9 +1,8 @@
-// Stand-in for Realm Kotlin's dynamic objects: a stored object read and written by property name
-// (its persisted name), as schema migrations do.
+// Stand-in for Realm Kotlin's dynamic objects: a stored object read and written by property name,
+// as schema migrations do.
 package io.realm.kotlin.dynamic
 
 import io.realm.kotlin.Realm
-import io.realm.kotlin.types.annotations.PersistedName
 import kotlin.reflect.KClass
 
 /** Reads the properties of an object, or of a snapshot of its values. */
@@ -17,15 +16,12 @@ open class DynamicRealmObject internal constructor(internal val values: Map<Stri
 /** Writes the properties of a stored object. */
 class DynamicMutableRealmObject internal constructor(private val target: Any) : DynamicRealmObject(valuesOf(target)) {
     fun <T> set(propertyName: String, value: T): DynamicMutableRealmObject {
-        val field = Realm.persistedFields(target.javaClass).firstOrNull { persistedName(it) == propertyName }
+        val field = Realm.persistedFields(target.javaClass).firstOrNull { it.name == propertyName }
             ?: throw IllegalArgumentException("${target.javaClass.simpleName} has no property $propertyName")
         field.set(target, value)
         return this
     }
 }
 
-internal fun persistedName(field: java.lang.reflect.Field): String =
-    field.getAnnotation(PersistedName::class.java)?.name ?: field.name
-
 internal fun valuesOf(target: Any): Map<String, Any?> =
-    Realm.persistedFields(target.javaClass).associate { persistedName(it) to it.get(target) }
+    Realm.persistedFields(target.javaClass).associate { it.name to it.get(target) }

@@ -1,7 +1,7 @@
 // Stand-in for Realm Kotlin's queries (io.realm.kotlin.query), over the in-memory Realm. A query
 // string is comparisons "path op value" (op: = or ==, !=, <, <=, >, >=; or "path IS [NOT] NULL")
-// combined with NOT, AND, OR (in that order of binding) and parentheses. A path is a property (by
-// its persisted name), properties joined by dots through linked objects, or @links.@count (how many
+// combined with NOT, AND, OR (in that order of binding) and parentheses. A path is a property,
+// properties joined by dots through linked objects, or @links.@count (how many
 // stored objects link to this one). A value is $n (the n-th argument), true, false, null, a number
 // or a quoted string. TRUEPREDICATE / FALSEPREDICATE match every / no object. Results are read when
 // find() runs.
@@ -9,7 +9,6 @@ package io.realm.kotlin.query
 
 import io.realm.kotlin.Realm
 import io.realm.kotlin.types.TypedRealmObject
-import io.realm.kotlin.types.annotations.PersistedName
 import kotlin.reflect.KClass
 
 class RealmQuery<T : TypedRealmObject> internal constructor(
@@ -157,8 +156,7 @@ internal class Predicate private constructor(private val root: Node?) {
         }
 
         private fun property(target: Any, name: String): Any? {
-            val field = Realm.persistedFields(target.javaClass)
-                .firstOrNull { (it.getAnnotation(PersistedName::class.java)?.name ?: it.name) == name }
+            val field = Realm.persistedFields(target.javaClass).firstOrNull { it.name == name }
                 ?: throw IllegalArgumentException("${target.javaClass.simpleName} has no property $name")
             return field.get(target)
         }
