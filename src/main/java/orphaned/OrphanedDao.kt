@@ -2,7 +2,7 @@ package orphaned
 
 import app.query.Criteria.EqualCriteria
 import app.query.Criteria.NotInCriteria
-import query.select
+import app.query.select
 import com.jaltevio.data.news.db.article.ArticleDbo
 import com.jaltevio.data.news.db.author.AuthorDbo
 import com.jaltevio.data.news.db.config.ConfigTopicDbo
@@ -21,7 +21,7 @@ import com.jaltevio.data.news.db.content.twitter.TwitterContentDbo
 import com.jaltevio.data.news.db.savedarticles.SavedArticlesDbo
 import com.jaltevio.data.news.db.tag.TagDbo
 import com.jaltevio.data.news.db.topic.NewsTopicDbo
-import lm.i_2
+import io.realm.kotlin.Realm
 import logging.Logger
 import crashlytics.CrashlyticsLogger
 
@@ -29,7 +29,7 @@ import crashlytics.CrashlyticsLogger
  * Removes rows no longer reachable from topics, saved articles, selected config, tags or authors.
  */
 class OrphanedDao(
-        private val realm: i_2,
+        private val realm: Realm,
         private val crashlyticsLogger: CrashlyticsLogger
 ) : OrphanedDataSource {
 
@@ -55,142 +55,142 @@ class OrphanedDao(
      * An article is kept only when a topic lists it or a saved-article row points at it; an empty
      * reference set selects every article.
      */
-    private suspend fun deleteOrphanedArticles() = realm.n {
+    private suspend fun deleteOrphanedArticles() = realm.write {
         val referencedArticleIds = referencedArticleIds()
-        val orphanedArticles = select<ArticleDbo>(NotInCriteria("id", referencedArticleIds.toList())).d()
+        val orphanedArticles = select(ArticleDbo::class, NotInCriteria("id", referencedArticleIds.toList())).find()
 
         Logger.log("delete ${orphanedArticles.size} orphaned articles")
-        z(orphanedArticles)
+        delete(orphanedArticles)
     }
 
-    private suspend fun deleteOrphanedContents() = realm.n {
+    private suspend fun deleteOrphanedContents() = realm.write {
         val orphanedContentDbo = this
-                .b(ContentDbo::class, "@links.@count == 0")
-                .d()
+                .query(ContentDbo::class, "@links.@count == 0")
+                .find()
 
         Logger.log("delete ${orphanedContentDbo.size} orphaned content dbos")
-        z(orphanedContentDbo)
+        delete(orphanedContentDbo)
     }
 
     /**
      * Each typed content class is queried and deleted on its own; the per-type count is recorded
      * even when it is zero.
      */
-    private suspend fun deleteOrphanedContentTypes() = realm.n {
+    private suspend fun deleteOrphanedContentTypes() = realm.write {
         this
-                .b(ParagraphContentDbo::class, "@links.@count == 0")
-                .d()
+                .query(ParagraphContentDbo::class, "@links.@count == 0")
+                .find()
                 .also { contents ->
                     recordDeletedRows("paragraph", contents.size)
                 }
-                .run { this@n.z(this) }
+                .run { this@write.delete(this) }
 
         this
-                .b(InstagramContentDbo::class, "@links.@count == 0")
-                .d()
+                .query(InstagramContentDbo::class, "@links.@count == 0")
+                .find()
                 .also { contents ->
                     recordDeletedRows("instagram", contents.size)
                 }
-                .run { this@n.z(this) }
+                .run { this@write.delete(this) }
 
         this
-                .b(ImageContentDbo::class, "@links.@count == 0")
-                .d()
+                .query(ImageContentDbo::class, "@links.@count == 0")
+                .find()
                 .also { contents ->
                     recordDeletedRows("image", contents.size)
                 }
-                .run { this@n.z(this) }
+                .run { this@write.delete(this) }
 
         this
-                .b(FactboxContentDbo::class, "@links.@count == 0")
-                .d()
+                .query(FactboxContentDbo::class, "@links.@count == 0")
+                .find()
                 .also { contents ->
                     recordDeletedRows("factbox", contents.size)
                 }
-                .run { this@n.z(this) }
+                .run { this@write.delete(this) }
 
         this
-                .b(EmbeddedContentDbo::class, "@links.@count == 0")
-                .d()
+                .query(EmbeddedContentDbo::class, "@links.@count == 0")
+                .find()
                 .also { contents ->
                     recordDeletedRows("embedded", contents.size)
                 }
-                .run { this@n.z(this) }
+                .run { this@write.delete(this) }
 
         this
-                .b(GalleryContentDbo::class, "@links.@count == 0")
-                .d()
+                .query(GalleryContentDbo::class, "@links.@count == 0")
+                .find()
                 .also { contents ->
                     recordDeletedRows("gallery", contents.size)
                 }
-                .run { this@n.z(this) }
+                .run { this@write.delete(this) }
 
         this
-                .b(PodcastContentDbo::class, "@links.@count == 0")
-                .d()
+                .query(PodcastContentDbo::class, "@links.@count == 0")
+                .find()
                 .also { contents ->
                     recordDeletedRows("podcast", contents.size)
                 }
-                .run { this@n.z(this) }
+                .run { this@write.delete(this) }
 
         this
-                .b(TwitterContentDbo::class, "@links.@count == 0")
-                .d()
+                .query(TwitterContentDbo::class, "@links.@count == 0")
+                .find()
                 .also { contents ->
                     recordDeletedRows("twitter", contents.size)
                 }
-                .run { this@n.z(this) }
+                .run { this@write.delete(this) }
 
         this
-                .b(LiveEventContentDbo::class, "@links.@count == 0")
-                .d()
+                .query(LiveEventContentDbo::class, "@links.@count == 0")
+                .find()
                 .also { contents ->
                     recordDeletedRows("live event", contents.size)
                 }
-                .run { this@n.z(this) }
+                .run { this@write.delete(this) }
 
         // Video also writes a second log line with the same count.
         this
-                .b(VideoContentDbo::class, "@links.@count == 0")
-                .d()
+                .query(VideoContentDbo::class, "@links.@count == 0")
+                .find()
                 .also { orphanedVideoContentDbos ->
                     recordDeletedRows("video", orphanedVideoContentDbos.size)
                     Logger.log("delete ${orphanedVideoContentDbos.size} orphaned video contents")
                 }
-                .run { this@n.z(this) }
+                .run { this@write.delete(this) }
     }
 
     /**
      * Runs before article cleanup, which reads the surviving topics to decide which articles are
      * still referenced.
      */
-    private suspend fun deleteOrphanedTopics() = realm.n {
+    private suspend fun deleteOrphanedTopics() = realm.write {
         val referencedTopicKeys = referencedTopicKeys()
 
-        val orphanedTopics = select<NewsTopicDbo>(NotInCriteria("key", referencedTopicKeys.toList()))
-                .d()
+        val orphanedTopics = select(NewsTopicDbo::class, NotInCriteria("key", referencedTopicKeys.toList()))
+                .find()
         Logger.log("delete ${orphanedTopics.size} orphaned topics")
 
-        z(orphanedTopics)
+        delete(orphanedTopics)
     }
 
     /**
      * Same selection as the delete step, without deleting anything.
      */
-    override fun findOrphanedArticles(): List<ArticleDbo> = realm.select<ArticleDbo>(
+    override fun findOrphanedArticles(): List<ArticleDbo> = realm.select(ArticleDbo::class, 
             NotInCriteria("id", referencedArticleIds().toList())
-    ).d()
+    ).find()
 
-    override fun findOrphanedTopics(): List<NewsTopicDbo> = realm.select<NewsTopicDbo>(
+    override fun findOrphanedTopics(): List<NewsTopicDbo> = realm.select(NewsTopicDbo::class, 
             NotInCriteria("key", referencedTopicKeys().toList())
-    ).d()
+    ).find()
 
     /**
      * Counts only base content rows; typed content rows are counted by countOrphanedContents.
      */
     override fun findOrphanedContents(): List<ContentDbo> {
-        val orphanedContents = realm.b(ContentDbo::class, "@links.@count == 0")
-                .d()
+        val orphanedContents = realm.query(ContentDbo::class, "@links.@count == 0")
+                .find()
 
         return orphanedContents
     }
@@ -201,44 +201,44 @@ class OrphanedDao(
      */
     override fun countOrphanedContents(): Int {
         val orphanedContentDbos = realm
-                .b(ParagraphContentDbo::class, "@links.@count == 0")
-                .d()
+                .query(ParagraphContentDbo::class, "@links.@count == 0")
+                .find()
 
         val orphanedInstagramContentDbos = realm
-                .b(InstagramContentDbo::class, "@links.@count == 0")
-                .d()
+                .query(InstagramContentDbo::class, "@links.@count == 0")
+                .find()
 
         val orphanedImageContentDbos = realm
-                .b(ImageContentDbo::class, "@links.@count == 0")
-                .d()
+                .query(ImageContentDbo::class, "@links.@count == 0")
+                .find()
 
         val orphanedFactboxContentDbos = realm
-                .b(FactboxContentDbo::class, "@links.@count == 0")
-                .d()
+                .query(FactboxContentDbo::class, "@links.@count == 0")
+                .find()
 
         val orphanedEmbeddedContentDbos = realm
-                .b(EmbeddedContentDbo::class, "@links.@count == 0")
-                .d()
+                .query(EmbeddedContentDbo::class, "@links.@count == 0")
+                .find()
 
         val orphanedGalleryContentDbos = realm
-                .b(GalleryContentDbo::class, "@links.@count == 0")
-                .d()
+                .query(GalleryContentDbo::class, "@links.@count == 0")
+                .find()
 
         val orphanedPodcastContentDbos = realm
-                .b(PodcastContentDbo::class, "@links.@count == 0")
-                .d()
+                .query(PodcastContentDbo::class, "@links.@count == 0")
+                .find()
 
         val orphanedTwitterContentDbos = realm
-                .b(TwitterContentDbo::class, "@links.@count == 0")
-                .d()
+                .query(TwitterContentDbo::class, "@links.@count == 0")
+                .find()
 
         val orphanedLiveEventContentDbos = realm
-                .b(LiveEventContentDbo::class, "@links.@count == 0")
-                .d()
+                .query(LiveEventContentDbo::class, "@links.@count == 0")
+                .find()
 
         val orphanedVideoContentDbos = realm
-                .b(VideoContentDbo::class, "@links.@count == 0")
-                .d()
+                .query(VideoContentDbo::class, "@links.@count == 0")
+                .find()
 
         return orphanedContentDbos.size + orphanedInstagramContentDbos.size + orphanedImageContentDbos.size +
                 orphanedFactboxContentDbos.size + orphanedEmbeddedContentDbos.size + orphanedGalleryContentDbos.size +
@@ -251,14 +251,14 @@ class OrphanedDao(
      * once.
      */
     private fun referencedArticleIds(): Set<String> {
-        val topicArticleIds = realm.b(NewsTopicDbo::class, "TRUEPREDICATE")
-                .d()
+        val topicArticleIds = realm.query(NewsTopicDbo::class, "TRUEPREDICATE")
+                .find()
                 .map { it.articles.toList().map { it.id } }
                 .flatten()
                 .toSet()
 
-        val savedArticleIds = realm.b(SavedArticlesDbo::class, "TRUEPREDICATE")
-                .d()
+        val savedArticleIds = realm.query(SavedArticlesDbo::class, "TRUEPREDICATE")
+                .find()
                 .mapNotNull { it.articleDbo?.id }
                 .toSet()
 
@@ -270,8 +270,8 @@ class OrphanedDao(
      * marks those topics orphaned.
      */
     private fun referencedTopicKeys(): Set<String> {
-        val homeConfigTopicKeys = realm.b(HomeConfigItemDbo::class, "TRUEPREDICATE")
-                .d()
+        val homeConfigTopicKeys = realm.query(HomeConfigItemDbo::class, "TRUEPREDICATE")
+                .find()
                 .mapNotNull { item ->
                     val fromType = item.key
                     // For example topic key "news" on an item with key "home" gives "news_home";
@@ -280,18 +280,18 @@ class OrphanedDao(
                 }
                 .toSet()
 
-        val editionTopicKeys = realm.select<ConfigTopicDbo>(EqualCriteria("isSelected", true))
-                .d()
+        val editionTopicKeys = realm.select(ConfigTopicDbo::class, EqualCriteria("isSelected", true))
+                .find()
                 .map { "${it.key}_${it.title}" }
                 .toSet()
 
-        val tagTopicKeys = realm.select<TagDbo>(EqualCriteria("isSelected", true))
-                .d()
+        val tagTopicKeys = realm.select(TagDbo::class, EqualCriteria("isSelected", true))
+                .find()
                 .map { "_tag_${it.name}" }
                 .toSet()
 
-        val authorTopicKeys = realm.select<AuthorDbo>(EqualCriteria("isSelected", true))
-                .d()
+        val authorTopicKeys = realm.select(AuthorDbo::class, EqualCriteria("isSelected", true))
+                .find()
                 .map { "_authors_${it.authorId}" }
                 .toSet()
 

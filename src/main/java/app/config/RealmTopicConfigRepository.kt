@@ -4,7 +4,7 @@ import com.jaltevio.data.news.db.author.AuthorDbo
 import com.jaltevio.data.news.db.config.ConfigTopicDbo
 import com.jaltevio.data.news.db.config.TopicConfigDbo
 import com.jaltevio.data.news.db.tag.TagDbo
-import ig.StringUtils
+import text.StringUtils
 import io.realm.kotlin.MutableRealm
 import io.realm.kotlin.Realm
 import io.realm.kotlin.UpdatePolicy
