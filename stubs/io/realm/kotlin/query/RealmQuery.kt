@@ -1,8 +1,8 @@
 // Stand-in for Realm Kotlin's queries (io.realm.kotlin.query), over the in-memory Realm. A query
-// string is comparisons "path op value" (op: = or ==, !=, <, <=, >, >=; or "path IS [NOT] NULL")
+// string is comparisons "[ANY] path op value" (op: = or ==, !=, <, <=, >, >=; or "path IS [NOT] NULL")
 // combined with NOT, AND, OR (in that order of binding) and parentheses. A path is a property,
-// properties joined by dots through linked objects, or @links.@count (how many
-// stored objects link to this one). A value is $n (the n-th argument), true, false, null, a number
+// properties joined by dots through linked objects and lists (matching when any element does), or
+// @links.@count (how many stored objects link to this one). A value is $n (the n-th argument), true, false, null, a number
 // or a quoted string. TRUEPREDICATE / FALSEPREDICATE match every / no object. Results are read when
 // find() runs.
 package io.realm.kotlin.query
@@ -81,8 +81,14 @@ internal class Predicate private constructor(private val root: Node?) {
 
     private class Comparison(private val path: String, private val op: String, private val operand: String?) : Node {
         override fun matches(item: Any, args: List<Any?>): Boolean {
-            val left = read(item, path)
             val right = operand?.let { value(it, args) }
+            return when (val left = read(item, path)) {
+                is Many -> left.values.any { test(it, right) }
+                else -> test(left, right)
+            }
+        }
+
+        private fun test(left: Any?, right: Any?): Boolean {
             if (op == "==") return same(left, right)
             if (op == "!=") return !same(left, right)
             if (left == null || right == null) return false
@@ -130,6 +136,7 @@ internal class Predicate private constructor(private val root: Node?) {
         }
 
         private fun comparison(): Node {
+            accept("ANY")
             val path = next()
             if (accept("IS")) {
                 val negated = accept("NOT")
@@ -149,11 +156,26 @@ internal class Predicate private constructor(private val root: Node?) {
         fun parse(filter: String): Predicate =
             if (filter.isBlank()) Predicate(null) else Predicate(Parser(filter).parse())
 
-        /** The value at [path] on [item], following linked objects; null where a link is empty. */
+        /** The values found through a list, any of which may match. */
+        private class Many(val values: List<Any?>)
+
+        /**
+         * The value at [path] on [item], following linked objects (null where a link is empty) and
+         * lists (giving the values of all their elements).
+         */
         fun read(item: Any?, path: String): Any? {
             if (path == "@links.@count") return item?.let { Realm.linkCount(it) }
-            return path.split('.').fold(item) { current, name -> current?.let { property(it, name) } }
+            return path.split('.').fold(item) { current, name ->
+                when (current) {
+                    null -> null
+                    is Many -> Many(current.values.flatMap { element -> element?.let { flatten(property(it, name)) }.orEmpty() })
+                    is Collection<*> -> Many(current.flatMap { element -> element?.let { flatten(property(it, name)) }.orEmpty() })
+                    else -> property(current, name)
+                }
+            }.let { if (it is Collection<*> && it !is Many) Many(it.toList()) else it }
         }
+
+        private fun flatten(value: Any?): List<Any?> = if (value is Collection<*>) value.toList() else listOf(value)
 
         private fun property(target: Any, name: String): Any? {
             val field = Realm.persistedFields(target.javaClass).firstOrNull { it.name == name }

@@ -10,5 +10,6 @@ import io.realm.kotlin.types.annotations.PrimaryKey
 class NewsTopicDbo : RealmObject {
     @PrimaryKey
     var key: String = ""
+    var eTag: String? = null
     var articles: RealmList<ArticleDbo> = realmListOf()
 }

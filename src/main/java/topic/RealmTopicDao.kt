@@ -6,16 +6,16 @@ import com.jaltevio.data.news.db.tag.TagDbo
 import com.jaltevio.data.news.db.topic.LatestNewsTopicDbo
 import com.jaltevio.data.news.db.topic.NewsTopicDbo
 import com.jaltevio.data.news.db.topic.PuzzleTopicDbo
-import lm.g_2
-import lm.i_2
-import lm.l_2
-import nm.c_2
+import io.realm.kotlin.MutableRealm
+import io.realm.kotlin.Realm
+import io.realm.kotlin.UpdatePolicy
+import io.realm.kotlin.ext.toRealmList
 
 /**
  * Each write method resolves the incoming articles against what is already stored, then passes the
- * topic to k with l_2.ALL.
+ * topic to k with UpdatePolicy.ALL.
  */
-class RealmTopicDao(private val realm: i_2) : TopicDao {
+class RealmTopicDao(private val realm: Realm) : TopicDao {
     override suspend fun getETag(topicKey: String): String? =
         findNewsTopicByKey(topicKey)?.eTag
 
@@ -23,67 +23,67 @@ class RealmTopicDao(private val realm: i_2) : TopicDao {
      * When several topics share the key, only the first match is used.
      */
     override suspend fun findNewsTopicByKey(topicKey: String): NewsTopicDbo? =
-        realm.b(NewsTopicDbo::class, "key == $0", *arrayOf(topicKey)).first().d()
+        realm.query(NewsTopicDbo::class, "key == $0", *arrayOf(topicKey)).first().find()
 
     /**
      * ANY matches a topic as soon as one of its articles has this id.
      */
     override fun findTopicsByArticleId(articleId: String): List<NewsTopicDbo> =
-        realm.b(NewsTopicDbo::class, "ANY articles.id == $0", *arrayOf(articleId)).d()
+        realm.query(NewsTopicDbo::class, "ANY articles.id == $0", *arrayOf(articleId)).find()
 
     override fun getAllNewsTopics(): List<NewsTopicDbo> =
-        realm.b(NewsTopicDbo::class).d().toList()
+        realm.query(NewsTopicDbo::class).find().toList()
 
     override fun getAllAuthors(): List<AuthorDbo> =
-        realm.b(AuthorDbo::class).d().toList()
+        realm.query(AuthorDbo::class).find().toList()
 
     override fun getAllTags(): List<TagDbo> =
-        realm.b(TagDbo::class).d().toList()
+        realm.query(TagDbo::class).find().toList()
 
     override suspend fun getLatestNewsTopic(): LatestNewsTopicDbo? =
-        realm.b(LatestNewsTopicDbo::class).first().d()
+        realm.query(LatestNewsTopicDbo::class).first().find()
 
     override suspend fun getPuzzleTopic(): PuzzleTopicDbo? =
-        realm.b(PuzzleTopicDbo::class).first().d()
+        realm.query(PuzzleTopicDbo::class).first().find()
 
     suspend fun updateLatestNewsTopic(topic: LatestNewsTopicDbo) {
         // Stored articles are read before the block starts. The read state carried over is what
         // was stored before this update.
         val realmArticles = articles()
-        realm.n {
+        realm.write {
             writeLatestNewsTopic(this@RealmTopicDao, topic, realmArticles, this)
         }
     }
 
     suspend fun updatePuzzleTopic(topic: PuzzleTopicDbo) {
-        realm.n {
+        realm.write {
             writePuzzleTopic(topic, this)
         }
     }
 
     override suspend fun updateNewsTopic(topic: NewsTopicDbo) {
         val realmArticles = articles()
-        realm.n {
+        realm.write {
             writeNewsTopic(this@RealmTopicDao, topic, realmArticles, this)
         }
     }
 
     private fun articles(): List<ArticleDbo> =
-        realm.b(ArticleDbo::class).d().toList()
+        realm.query(ArticleDbo::class).find().toList()
 
     private fun writePuzzleTopic(
         topic: PuzzleTopicDbo,
-        transactionRealm: g_2,
+        transactionRealm: MutableRealm,
     ): PuzzleTopicDbo {
         topic.articles = topic.articles
-        return transactionRealm.k(topic, l_2.ALL)
+        return transactionRealm.copyToRealm(topic, UpdatePolicy.ALL)
     }
 
     private fun writeNewsTopic(
         topicDao: RealmTopicDao,
         topic: NewsTopicDbo,
         realmArticles: List<ArticleDbo>,
-        transactionRealm: g_2,
+        transactionRealm: MutableRealm,
     ): NewsTopicDbo {
         // Authors and tags are fetched again inside the block on every write. Incoming articles
         // are matched against that fresh data.
@@ -94,15 +94,15 @@ class RealmTopicDao(private val realm: i_2) : TopicDao {
             realmTags = topicDao.getAllTags(),
             realm = transactionRealm,
         )
-        topic.articles = c_2.a(resolvedArticles)
-        return transactionRealm.k(topic, l_2.ALL)
+        topic.articles = resolvedArticles.toRealmList()
+        return transactionRealm.copyToRealm(topic, UpdatePolicy.ALL)
     }
 
     private fun writeLatestNewsTopic(
         topicDao: RealmTopicDao,
         topic: LatestNewsTopicDbo,
         realmArticles: List<ArticleDbo>,
-        transactionRealm: g_2,
+        transactionRealm: MutableRealm,
     ): LatestNewsTopicDbo {
         val resolvedArticles = topicDao.resolveLatestTopicArticles(
             topic = topic,
@@ -111,8 +111,8 @@ class RealmTopicDao(private val realm: i_2) : TopicDao {
             realmTags = topicDao.getAllTags(),
             realm = transactionRealm,
         )
-        topic.articles = c_2.a(resolvedArticles)
-        return transactionRealm.k(topic, l_2.ALL)
+        topic.articles = resolvedArticles.toRealmList()
+        return transactionRealm.copyToRealm(topic, UpdatePolicy.ALL)
     }
 
     // Keeps the stored read state and links tags and authors to their managed copies.
@@ -121,7 +121,7 @@ class RealmTopicDao(private val realm: i_2) : TopicDao {
         realmArticles: List<ArticleDbo>,
         realmAuthors: List<AuthorDbo>,
         realmTags: List<TagDbo>,
-        realm: g_2,
+        realm: MutableRealm,
     ): List<ArticleDbo> {
         // Incoming articles are changed in place. The returned list holds the same objects, in the
         // same order.
@@ -134,15 +134,15 @@ class RealmTopicDao(private val realm: i_2) : TopicDao {
             val isRead = realmArticles.firstOrNull { realmArticle -> realmArticle.id == it.id }?.isRead ?: false
             val realmTagsList = resolveArticleTags(it, realmTags, realm)
             it.isRead = isRead
-            it.tags = c_2.a(realmTagsList)
+            it.tags = realmTagsList.toRealmList()
 
             // The primary tag is swapped only when a stored tag has the same id. Otherwise the
             // incoming value is kept, including null.
-            val resolvedPrimaryTag = realmTags.firstOrNull { realmTag -> it.primaryTag?.id == realmTag.id }
-                ?.let { tag -> realm.D(tag) } ?: it.primaryTag
+            val resolvedPrimaryTag = realmTags.firstOrNull { realmTag -> it.primaryTag?.tagId == realmTag.tagId }
+                ?.let { tag -> realm.findLatest(tag) } ?: it.primaryTag
             it.primaryTag = resolvedPrimaryTag
 
-            it.authors = c_2.a(resolveArticleAuthors(it, realmAuthors, realm))
+            it.authors = resolveArticleAuthors(it, realmAuthors, realm).toRealmList()
             articles.add(it)
         }
         return articles
@@ -154,7 +154,7 @@ class RealmTopicDao(private val realm: i_2) : TopicDao {
         realmArticles: List<ArticleDbo>,
         realmAuthors: List<AuthorDbo>,
         realmTags: List<TagDbo>,
-        realm: g_2,
+        realm: MutableRealm,
     ): List<ArticleDbo> {
         // Same steps as resolveTopicArticles, applied to the latest-news topic.
         val articles: MutableList<ArticleDbo> = mutableListOf()
@@ -163,13 +163,13 @@ class RealmTopicDao(private val realm: i_2) : TopicDao {
             val isRead = realmArticles.firstOrNull { realmArticle -> realmArticle.id == it.id }?.isRead ?: false
             val realmTagsList = resolveArticleTags(it, realmTags, realm)
             it.isRead = isRead
-            it.tags = c_2.a(realmTagsList)
+            it.tags = realmTagsList.toRealmList()
 
-            val resolvedPrimaryTag = realmTags.firstOrNull { realmTag -> it.primaryTag?.id == realmTag.id }
-                ?.let { tag -> realm.D(tag) } ?: it.primaryTag
+            val resolvedPrimaryTag = realmTags.firstOrNull { realmTag -> it.primaryTag?.tagId == realmTag.tagId }
+                ?.let { tag -> realm.findLatest(tag) } ?: it.primaryTag
             it.primaryTag = resolvedPrimaryTag
 
-            it.authors = c_2.a(resolveArticleAuthors(it, realmAuthors, realm))
+            it.authors = resolveArticleAuthors(it, realmAuthors, realm).toRealmList()
             articles.add(it)
         }
         return articles
@@ -178,26 +178,26 @@ class RealmTopicDao(private val realm: i_2) : TopicDao {
     private fun resolveArticleAuthors(
         article: ArticleDbo,
         realmAuthors: List<AuthorDbo>,
-        realm: g_2,
+        realm: MutableRealm,
     ): List<AuthorDbo> =
         article.authors.map {
             // Authors are matched on authorId. An author with no stored match is kept as received,
             // so the list keeps its length and order.
             realmAuthors.firstOrNull { realmAuthor ->
-                realm.D(realmAuthor)?.authorId == it.authorId
-            }?.let { realmAuthor -> realm.D(realmAuthor) } ?: it
+                realm.findLatest(realmAuthor)?.authorId == it.authorId
+            }?.let { realmAuthor -> realm.findLatest(realmAuthor) } ?: it
         }
 
     private fun resolveArticleTags(
         article: ArticleDbo,
         realmTags: List<TagDbo>,
-        realm: g_2,
+        realm: MutableRealm,
     ): List<TagDbo> =
         article.tags.map {
             // Tags are matched on id. A tag with no stored match is kept as received, so the list
             // keeps its length and order.
             realmTags.firstOrNull { realmTag ->
-                realm.D(realmTag)?.id == it.id
-            }?.let { realmTag -> realm.D(realmTag) } ?: it
+                realm.findLatest(realmTag)?.tagId == it.tagId
+            }?.let { realmTag -> realm.findLatest(realmTag) } ?: it
         }
 }

@@ -1,0 +1,11 @@
+package com.jaltevio.data.news.db.topic
+
+import com.jaltevio.data.news.db.article.ArticleDbo
+import io.realm.kotlin.ext.realmListOf
+import io.realm.kotlin.types.RealmList
+import io.realm.kotlin.types.RealmObject
+
+/** The latest-news topic and the articles it lists. */
+class LatestNewsTopicDbo : RealmObject {
+    var articles: RealmList<ArticleDbo> = realmListOf()
+}
