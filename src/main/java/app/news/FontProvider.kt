@@ -26,11 +26,11 @@ class CachedFontProvider(private val context: Context) : FontProvider {
         return File(getFontsDir(context), name).exists()
     }
 
-    override fun loadTypeface(name: String): Typeface {
+    override fun getTypeface(name: String): Typeface {
         // One lock covers lookup, load and store, so two threads asking for the same name load it
         // only once.
         synchronized(typefaceCache) {
-            typefaceCache[name]?.get()?.let { return@loadTypeface it }
+            typefaceCache[name]?.get()?.let { return@getTypeface it }
             // A downloaded file in filesDir/fonts takes precedence over a bundled asset of the
             // same name.
             val typeface = if (fontExists(context, name)) {
