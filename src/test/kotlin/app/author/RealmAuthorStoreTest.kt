@@ -1,6 +1,7 @@
 package app.author
 
 import com.jaltevio.data.news.db.author.AuthorDbo
+import com.jaltevio.domain.model.Author
 import io.realm.kotlin.Realm
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -30,6 +31,9 @@ class RealmAuthorStoreTest {
 
         assertFalse(store.isAuthorSelected(2))
         assertTrue(store.isAuthorSelected(3))
-        assertEquals(listOf(1L to 0L, 3L to 1L), store.getSelectedAuthors().map { it.authorId to it.orderIndex })
+        assertEquals(
+            listOf(Author("1", "First, renamed", null, null, null, true, 0), Author("3", "Third", null, null, null, true, 1)),
+            store.getSelectedAuthors().map { it.toDomain() },
+        )
     }
 }

@@ -1,0 +1,12 @@
+package com.jaltevio.domain.model
+
+/** An author the user can follow; [order] is its place among the followed, or -1. */
+data class Author(
+    val authorId: String,
+    val name: String,
+    val imageUrl: String?,
+    val jobTitle: String?,
+    val biography: String?,
+    val isSelected: Boolean,
+    val order: Long,
+)
