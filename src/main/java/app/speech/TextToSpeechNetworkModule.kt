@@ -9,7 +9,7 @@ import json.JsonAdapterFactory
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
-import tts.TextSpeechHelper
+import app.texttospeech.TextSpeechHelper
 
 /**
  * Network module that provides dependencies for text-to-speech functionality.
@@ -30,14 +30,15 @@ object TextToSpeechNetworkModule {
      */
     fun provideTextToSpeechSettings(): EpisodeMetadataMapper = EpisodeMetadataMapper.EpisodeMetadataMapperImpl()
 
-    fun provideTextToSpeechApi(okHttpClient: OkHttpClient): TextToSpeechApi {
+    /** [baseUrl] is the text-to-speech service, the setting R.string.tts_base_url. */
+    fun provideTextToSpeechApi(okHttpClient: OkHttpClient, baseUrl: String): TextToSpeechApi {
         val moshi = createMoshi()
 
         // Requests go through the client passed in, so its interceptors and timeouts apply.
         return Retrofit.Builder()
             .client(okHttpClient)
             .addConverterFactory(MoshiConverterFactory.create(moshi))
-            .baseUrl("https://news.prod.api.example")
+            .baseUrl(baseUrl)
             .build()
             .create(TextToSpeechApi::class.java)
     }

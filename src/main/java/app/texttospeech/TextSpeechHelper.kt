@@ -9,7 +9,7 @@ import com.jaltevio.domain.model.textToSpeech.TextToSpeechStatus
 import com.jaltevio.media.texttospeech.TextToSpeechApi
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
-import oc.FlavorConfig
+import config.FlavorConfig
 import retrofit2.Response
 import timber.log.Timber
 
@@ -32,7 +32,7 @@ class TextSpeechHelper(
      * triggers generation and then polling.
      */
     override suspend fun getStatus(articleId: String): Result<TextToSpeechStatus, Exception> {
-        var response = api.getStatus(clientId, articleId, accessToken)
+        val response = api.getStatus(clientId, articleId, accessToken)
         if (response.isSuccessful) {
             val textToSpeechStatus = response.body()
             // Any other status, including a missing body, falls through to polling.
@@ -45,9 +45,9 @@ class TextSpeechHelper(
         }
 
         // If the status endpoint fails, generate the metadata
-        response = api.generateMetadata(clientId, articleId, accessToken)
+        val generation = api.generateMetadata(clientId, articleId, accessToken)
         // If generation also fails, no polling is tried and an Err is returned.
-        if (response.isSuccessful) {
+        if (generation.isSuccessful) {
             // If success just try to apply processing retries, if fail, do not bother with retries
             return loadMetadataLoop(articleId)
         }

@@ -1,0 +1,87 @@
+// Stand-in for the news backend, which can't be had here: a small HTTP server on this machine that
+// answers the paths the app's API interfaces call with JSON made from the data files in stubs/data.
+// Run its main (port 8089, or the first argument) as the README says; tests start their own.
+package server
+
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetSocketAddress
+import java.util.concurrent.ConcurrentHashMap
+
+class NewsStubServer(private val dataDir: File = File("stubs/data"), private val port: Int = 0) {
+
+    private val json = Moshi.Builder().build()
+        .adapter<Map<String, Any?>>(Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java))
+    private lateinit var server: HttpServer
+
+    /** Text-to-speech generation state per article id: the status polls seen since generation began. */
+    private val generating = ConcurrentHashMap<String, Int>()
+
+    val baseUrl: String get() = "http://localhost:${server.address.port}/"
+
+    fun start(): NewsStubServer {
+        server = HttpServer.create(InetSocketAddress("localhost", port), 0)
+        server.createContext("/") { exchange -> exchange.use { answer(it) } }
+        server.start()
+        return this
+    }
+
+    fun stop() = server.stop(0)
+
+    private fun answer(exchange: HttpExchange) {
+        val path = exchange.requestURI.path.trim('/').split('/')
+        val tts = data("text-to-speech.json")
+        when {
+            path.size == 5 && path[0] == "article" && path[3] == "text-to-speech" && path[4] == "v1" && exchange.requestMethod == "POST" ->
+                withTtsKey(exchange, tts) { article(tts, path[1], path[2])?.let { generating[path[2]] = 0; send(exchange, 202, null) } }
+            path.size == 6 && path[0] == "article" && path[3] == "text-to-speech" && path[4] == "status" ->
+                withTtsKey(exchange, tts) { article(tts, path[1], path[2])?.let { ttsStatus(path[2], it) }?.let { send(exchange, 200, mapOf("status" to it)) } }
+            path.size == 3 && path[0] == "text-to-speech" && path[1] == "metadata" ->
+                withTtsKey(exchange, tts) { article(tts, tts["publication"] as String, path[2])?.let { send(exchange, 200, ttsMetadata(it)) } }
+            else -> send(exchange, 404, mapOf("error" to "no route for ${exchange.requestURI.path}"))
+        }
+    }
+
+    /**
+     * An article that is ready is Completed. Otherwise it has no status (404) until generation is
+     * asked for; then the first poll answers Processing and later polls Completed.
+     */
+    private fun ttsStatus(articleId: String, article: Map<String, Any?>): String? {
+        if (article["ready"] == true) return "Completed"
+        val polls = generating.computeIfPresent(articleId) { _, seen -> seen + 1 } ?: return null
+        return if (polls <= 1) "Processing" else "Completed"
+    }
+
+    private fun ttsMetadata(article: Map<String, Any?>): Map<String, Any?> = mapOf(
+        "lengthMs" to article["lengthMs"],
+        "urls" to mapOf("audio" to absolute(article["audio"]), "image" to absolute(article["image"])),
+    )
+
+    private fun absolute(path: Any?): String? = (path as String?)?.let { baseUrl.trimEnd('/') + it }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun article(tts: Map<String, Any?>, publication: String, articleId: String): Map<String, Any?>? =
+        if (publication == tts["publication"]) (tts["articles"] as Map<String, Map<String, Any?>>)[articleId] else null
+
+    private fun withTtsKey(exchange: HttpExchange, tts: Map<String, Any?>, answer: () -> Unit?) {
+        if (exchange.requestHeaders.getFirst("x-api-key") != tts["apiKey"]) return send(exchange, 403, mapOf("error" to "bad api key"))
+        answer() ?: send(exchange, 404, mapOf("error" to "not found"))
+    }
+
+    private fun send(exchange: HttpExchange, code: Int, body: Map<String, Any?>?) {
+        val bytes = body?.let { json.toJson(it).toByteArray() }
+        exchange.responseHeaders.add("Content-Type", "application/json")
+        exchange.sendResponseHeaders(code, bytes?.size?.toLong() ?: -1)
+        bytes?.let { exchange.responseBody.write(it) }
+    }
+
+    private fun data(name: String): Map<String, Any?> = json.fromJson(File(dataDir, name).readText())!!
+}
+
+fun main(args: Array<String>) {
+    val server = NewsStubServer(port = args.firstOrNull()?.toInt() ?: 8089).start()
+    println("News stand-in server on ${server.baseUrl}")
+}
