@@ -56,7 +56,7 @@ class NewsStubServer(private val dataDir: File = File("stubs/data"), private val
     }
 
     private fun ttsMetadata(article: Map<String, Any?>): Map<String, Any?> = mapOf(
-        "lengthMs" to article["lengthMs"],
+        "lengthMs" to (article["lengthMs"] as Number?)?.toLong(),
         "urls" to mapOf("audio" to absolute(article["audio"]), "image" to absolute(article["image"])),
     )
 
