@@ -39,8 +39,6 @@ interface MutableRealm {
     fun delete(obj: BaseRealmObject)
 
     fun delete(objects: Iterable<BaseRealmObject>)
-
-    fun deleteAll()
 }
 
 open class Realm {
@@ -55,9 +53,6 @@ open class Realm {
     suspend fun <R> write(block: MutableRealm.() -> R): R = writeLock.withLock { runTransaction(block) }
 
     fun <R> writeBlocking(block: MutableRealm.() -> R): R = synchronized(this) { runTransaction(block) }
-
-    /** The stored objects stay for the next open of the same configuration. */
-    fun close() = Unit
 
     /** The objects of [clazz] and of its subclasses, in the order they were stored. */
     internal fun <T : Any> objectsOf(clazz: KClass<T>): List<T> = synchronized(objects) {
@@ -99,8 +94,6 @@ open class Realm {
         }
 
         override fun delete(objects: Iterable<BaseRealmObject>) = objects.toList().forEach { delete(it) }
-
-        override fun deleteAll() = synchronized(objects) { objects.clear() }
 
         private fun store(instance: Any, updatePolicy: UpdatePolicy, seen: MutableSet<Any>) {
             if (!seen.add(instance)) return

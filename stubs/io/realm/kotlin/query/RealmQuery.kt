@@ -17,24 +17,19 @@ class RealmQuery<T : TypedRealmObject> internal constructor(
     private val filter: String,
     private val args: List<Any?>,
     private val distinctBy: List<String> = emptyList(),
-    private val and: RealmQuery<T>? = null,
 ) {
     private val predicate = Predicate.parse(filter)
 
-    /** Narrows this query with another filter. */
-    fun query(filter: String, vararg arguments: Any?): RealmQuery<T> =
-        RealmQuery(realm, clazz, filter, arguments.toList(), distinctBy, this)
-
     /** Keeps the first object of each distinct combination of the given properties. */
     fun distinct(property: String, vararg extraProperties: String): RealmQuery<T> =
-        RealmQuery(realm, clazz, filter, args, listOf(property, *extraProperties), and)
+        RealmQuery(realm, clazz, filter, args, listOf(property, *extraProperties))
 
     fun first(): RealmSingleQuery<T> = RealmSingleQuery { find().firstOrNull() }
 
     fun find(): RealmResults<T> = RealmResults(matching(realm.objectsOf(clazz)))
 
     private fun matching(candidates: List<T>): List<T> {
-        val filtered = (and?.matching(candidates) ?: candidates).filter { predicate.matches(it, args) }
+        val filtered = candidates.filter { predicate.matches(it, args) }
         if (distinctBy.isEmpty()) return filtered
         val seen = HashSet<List<Any?>>()
         return filtered.filter { item -> seen.add(distinctBy.map { Predicate.read(item, it) }) }
