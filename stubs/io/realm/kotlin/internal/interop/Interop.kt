@@ -12,7 +12,7 @@ class realm_value_t internal constructor(private val type: Int, internal val val
 
 /** Value types of [realm_value_t]. */
 enum class x0_2(private val tag: Int) {
-    RLM_TYPE_NULL(0), RLM_TYPE_STRING(1), RLM_TYPE_LINK(2);
+    RLM_TYPE_NULL(0), RLM_TYPE_STRING(1);
 
     fun b(): Int = tag
 }
