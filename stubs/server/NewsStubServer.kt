@@ -41,6 +41,7 @@ class NewsStubServer(private val dataDir: File = File("stubs/data"), private val
                 withTtsKey(exchange, tts) { article(tts, path[1], path[2])?.let { ttsStatus(path[2], it) }?.let { send(exchange, 200, mapOf("status" to it)) } }
             path.size == 3 && path[0] == "text-to-speech" && path[1] == "metadata" ->
                 withTtsKey(exchange, tts) { article(tts, tts["publication"] as String, path[2])?.let { send(exchange, 200, ttsMetadata(it)) } }
+            path == listOf("recommendations") && exchange.requestMethod == "POST" -> recommendations(exchange)
             else -> send(exchange, 404, mapOf("error" to "no route for ${exchange.requestURI.path}"))
         }
     }
@@ -59,6 +60,30 @@ class NewsStubServer(private val dataDir: File = File("stubs/data"), private val
         "lengthMs" to (article["lengthMs"] as Number?)?.toLong(),
         "urls" to mapOf("audio" to absolute(article["audio"]), "image" to absolute(article["image"])),
     )
+
+    /**
+     * Recommendations beside the article at the requested URL: the other articles that share its
+     * topic or a tag, in the data's order. An unknown URL answers 404.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun recommendations(exchange: HttpExchange) {
+        val request = json.fromJson(exchange.requestBody.readBytes().decodeToString())!!
+        val path = java.net.URI((request["url"] as Map<String, Any?>)["value"] as String).path
+        val data = data("articles.json")
+        val articles = data["articles"] as List<Map<String, Any?>>
+        val read = articles.find { it["path"] == path } ?: return send(exchange, 404, mapOf("error" to "unknown article $path"))
+        val source = data["source"] as Map<String, Any?>
+        val related = articles.filter { it !== read && (it["topic"] == read["topic"] || (it["tags"] as List<*>).any { tag -> tag in (read["tags"] as List<*>) }) }
+        send(exchange, 200, mapOf("body" to mapOf("articles" to related.map { article ->
+            mapOf(
+                "id" to article["id"], "url" to absolute(article["path"]), "title" to article["headline"],
+                "description" to article["standfirst"], "author" to article["author"], "category" to article["topic"],
+                "tags" to article["tags"], "imageUrl" to absolute("/images/${article["id"]}.png"),
+                "isPremium" to article["premium"], "publishedAt" to (article["publishedAt"] as Number).toLong(),
+                "source" to mapOf("name" to source["name"], "domain" to source["domain"], "logoUrl" to absolute(source["logo"])),
+            )
+        })))
+    }
 
     private fun absolute(path: Any?): String? = (path as String?)?.let { baseUrl.trimEnd('/') + it }
 

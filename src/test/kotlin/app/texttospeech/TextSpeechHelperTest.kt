@@ -1,6 +1,7 @@
 package app.texttospeech
 
 import app.speech.TextToSpeechNetworkModule
+import com.github.michaelbull.result.Err
 import com.github.michaelbull.result.Ok
 import com.jaltevio.domain.model.textToSpeech.TextToSpeechStatus
 import config.FlavorConfig
@@ -39,6 +40,6 @@ class TextSpeechHelperTest {
 
     @Test
     fun unknownArticleEndsInTheErrorPath() = runBlocking {
-        assertTrue(helper.getStatus("9999").isErr)
+        assertTrue(helper.getStatus("9999") is Err)
     }
 }

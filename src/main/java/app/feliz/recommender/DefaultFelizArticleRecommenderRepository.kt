@@ -1,15 +1,15 @@
 package app.feliz.recommender
 
-import app.consent.ConsentAware
+import consent.ConsentAware
 import app.feliz.datasource.CacheStore
 import app.feliz.model.ArticleRequest
 import app.feliz.preferences.RemoteConfigSource
 import app.model.ArticleSummary
-import app.privacy.ConsentGate
+import privacy.ConsentGate
 import app.recommended.RecommendedArticlesSource
-import app.result.Failure
-import app.result.Outcome
-import app.result.Success
+import com.github.michaelbull.result.Err as Failure
+import com.github.michaelbull.result.Result as Outcome
+import com.github.michaelbull.result.Ok as Success
 import kotlinx.coroutines.flow.first
 import java.util.UUID
 
@@ -49,13 +49,13 @@ internal class DefaultFelizArticleRecommenderRepository(
 
     // Without consent a fresh random id is used instead of the stored one.
     private suspend fun getPersistentId(): String {
-        return when (getConsentFlag().get()) {
+        return when (consentFlag.get()) {
             true -> preferencesDataSource.preferences().first().persistentId()
             false -> generateUuid()
         }
     }
 
-    override fun getConsentFlag() = consentDelegate.consentFlag()
+    override val consentFlag get() = consentDelegate.consentFlag
 
     private class RecommendationDateComparator : Comparator<ArticleSummary> {
         override fun compare(first: ArticleSummary, second: ArticleSummary): Int {
