@@ -15,6 +15,7 @@ class NewsStubServer(private val dataDir: File = File("stubs/data"), private val
 
     private val json = Moshi.Builder().build()
         .adapter<Map<String, Any?>>(Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java))
+    private val listJson = Moshi.Builder().build().adapter(List::class.java)
     private lateinit var server: HttpServer
 
     /** Text-to-speech generation state per article id: the status polls seen since generation began. */
@@ -42,6 +43,13 @@ class NewsStubServer(private val dataDir: File = File("stubs/data"), private val
             path.size == 3 && path[0] == "text-to-speech" && path[1] == "metadata" ->
                 withTtsKey(exchange, tts) { article(tts, tts["publication"] as String, path[2])?.let { send(exchange, 200, ttsMetadata(it)) } }
             path == listOf("recommendations") && exchange.requestMethod == "POST" -> recommendations(exchange)
+            path.size == 3 && path[0] == "v4" && path[2] == "comment-counts" && exchange.requestMethod == "POST" -> commentCounts(exchange)
+            path.size == 4 && path[0] == "v4" && path[2] == "containers" ->
+                commentedArticle(path[3].substringAfter("-prod-"))?.let { send(exchange, 200, mapOf("content_container_uuid" to containerUuid(it))) }
+                    ?: send(exchange, 404, mapOf("error" to "no container ${path[3]}"))
+            path.size == 6 && path[0] == "v4" && path[3] == "uuid" && path[5] == "comment-count" ->
+                articles().find { containerUuid(it) == path[4] }?.let { send(exchange, 200, mapOf("total" to (it["comments"] as Number).toInt())) }
+                    ?: send(exchange, 404, mapOf("error" to "no container ${path[4]}"))
             else -> send(exchange, 404, mapOf("error" to "no route for ${exchange.requestURI.path}"))
         }
     }
@@ -84,6 +92,25 @@ class NewsStubServer(private val dataDir: File = File("stubs/data"), private val
             )
         })))
     }
+
+    /** Comment counts of the requested containers (`<publication>-prod-<article id>`); unknown ones are left out. */
+    private fun commentCounts(exchange: HttpExchange) {
+        val containerIds = listJson.fromJson(exchange.requestBody.readBytes().decodeToString())!!.map { it as String }
+        val counts = containerIds.mapNotNull { id ->
+            commentedArticle(id.substringAfter("-prod-"))?.let { mapOf("containerId" to id, "commentCount" to (it["comments"] as Number).toInt()) }
+        }
+        exchange.responseHeaders.add("Content-Type", "application/json")
+        val bytes = listJson.toJson(counts).toByteArray()
+        exchange.sendResponseHeaders(200, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
+    }
+
+    private fun commentedArticle(articleId: String) = articles().find { it["id"] == articleId && it["comments"] != null }
+
+    private fun containerUuid(article: Map<String, Any?>) = java.util.UUID.nameUUIDFromBytes((article["id"] as String).toByteArray()).toString()
+
+    @Suppress("UNCHECKED_CAST")
+    private fun articles() = data("articles.json")["articles"] as List<Map<String, Any?>>
 
     private fun absolute(path: Any?): String? = (path as String?)?.let { baseUrl.trimEnd('/') + it }
 

@@ -36,21 +36,21 @@ fun toAnalyticsData(
     // A missing share URL becomes an empty string, while the primary tag stays null when absent.
     return ArticleAnalyticsData(
         articleId = articleUi.articleId,
-        publisherName = articleUi.publisherName,
-        analyticsType = articleUi.analyticsType,
-        analyticsSubtype = articleUi.analyticsSubtype,
-        canonicalUrl = articleUi.canonicalUrl,
+        articleTitle = articleUi.publisherName,
+        articleType = articleUi.analyticsType,
+        articleSubtype = articleUi.analyticsSubtype,
+        url = articleUi.canonicalUrl,
         shareUrl = articleUi.shareUrl ?: "",
-        heading = articleUi.heading,
+        headline = articleUi.heading,
         authors = articleUi.authors.map { it.name },
-        topic = articleUi.topic,
-        contentPublishDate = articleUi.contentPublishDate.epochMillisToDateTime(),
+        topicKey = articleUi.topic,
+        publishDate = articleUi.contentPublishDate.epochMillisToDateTime(),
         primaryTag = articleUi.primaryTag?.name,
-        tags = articleUi.tags.map { it.name },
-        commentsEnabled = articleUi.commentsEnabled,
-        paywallStatus = articleUi.paywallStatus,
+        allTags = articleUi.tags.map { it.name },
+        isCommentsEnabled = articleUi.commentsEnabled,
+        premiumSubscription = articleUi.paywallStatus,
         containsAffiliateLinks = articleUi.containsAffiliateLinks,
-        utmData = utmParams,
+        utmParams = utmParams,
         referrer = referrer
     )
 }

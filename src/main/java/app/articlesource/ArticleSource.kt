@@ -1,9 +1,9 @@
 package app.articlesource
 
 import com.jaltevio.domain.model.ArticleUi
-import publication.BulkCommentCount
-import publication.SiteInfo
-import result.Result
+import publication.BulkCommentCountResponseItem as BulkCommentCount
+import publication.ViaFouraSiteInfo as SiteInfo
+import com.github.michaelbull.result.Result
 
 interface ArticleSource {
 

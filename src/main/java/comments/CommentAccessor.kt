@@ -13,11 +13,11 @@ import publication.BulkCommentCountResponseItem
 import publication.SiteRegistry
 import publication.ViaFouraSiteInfo
 
-import result.ApiResult
-import result.Failure
-import result.Result
-import result.getOrElse
-import result.runSafely
+import com.github.michaelbull.result.Ok as ApiResult
+import com.github.michaelbull.result.Err as Failure
+import com.github.michaelbull.result.Result
+import com.github.michaelbull.result.getOrElse
+import com.github.michaelbull.result.runCatching as runSafely
 
 /**
  * Serves comment counts and caches them per article id, so a repeated request for the same article
@@ -36,7 +36,7 @@ class CommentAccessor(private val commentsApi: VfCommentsApiV4) : ArticleSource 
     }
 
     override fun findSiteInfo(host: String): ViaFouraSiteInfo? = SiteRegistry.sites[host]
-    override suspend fun getBulkCount(
+    override suspend fun findArticleSummaries(
         siteInfo: ViaFouraSiteInfo,
         articleUisToContainerIdsMap: Map<String, ArticleUi>,
         articleUrl: String,
@@ -71,7 +71,7 @@ class CommentAccessor(private val commentsApi: VfCommentsApiV4) : ArticleSource 
             summary
         }
     }
-    override suspend fun getCount(
+    override suspend fun fetchCommentCount(
         articleId: String,
         articleUrl: String,
     ): Result<Int, Throwable> {

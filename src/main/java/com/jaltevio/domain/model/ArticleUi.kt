@@ -1,0 +1,20 @@
+package com.jaltevio.domain.model
+
+/** An article as the screens, comments and analytics read it; contentPublishDate is in epoch milliseconds. */
+data class ArticleUi(
+    val articleId: String,
+    val publisherName: String,
+    val analyticsType: String,
+    val analyticsSubtype: String?,
+    val canonicalUrl: String?,
+    val shareUrl: String?,
+    val heading: String?,
+    val authors: List<Author>,
+    val topic: String,
+    val contentPublishDate: Long,
+    val primaryTag: Tag?,
+    val tags: List<Tag>,
+    val commentsEnabled: Boolean,
+    val paywallStatus: Boolean,
+    val containsAffiliateLinks: Boolean,
+)
