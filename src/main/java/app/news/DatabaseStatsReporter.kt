@@ -9,11 +9,11 @@ import com.jaltevio.data.news.db.content.twitter.TwitterContentDbo
 import com.jaltevio.data.news.db.savedarticles.SavedArticlesDbo
 import com.jaltevio.data.news.db.tag.TagDbo
 import com.jaltevio.data.news.db.topic.NewsTopicDbo
-import app.articles.ArticleDataSource
-import app.bookmarks.BookmarkDao
+import app.article.ArticleDataSource
+import app.savedarticles.SavedArticlesDao as BookmarkDao
 import app.config.TopicConfigRepository
 import app.content.ContentDao
-import app.topics.TopicDao
+import topic.TopicDao
 import dbhealth.DbHealthReporter
 import dbhealth.DbHealthRow
 import orphaned.OrphanedDataSource
@@ -48,8 +48,8 @@ class DatabaseStatsReporter(
     override fun getRealmStats(): List<DbHealthRow> {
         return listOf(
             DbHealthRow("Realm"),
-            DbHealthRow(ConfigTopicDbo::class.java.simpleName, topicConfigDataSource.getAllTopics().size.toString()),
-            DbHealthRow(NewsTopicDbo::class.java.simpleName, topicDao.getAllTopics().size.toString()),
+            DbHealthRow(ConfigTopicDbo::class.java.simpleName, topicConfigDataSource.allTopics.size.toString()),
+            DbHealthRow(NewsTopicDbo::class.java.simpleName, topicDao.getAllNewsTopics().size.toString()),
             DbHealthRow(TagDbo::class.java.simpleName, topicDao.getAllTags().size.toString()),
             DbHealthRow(AuthorDbo::class.java.simpleName, topicDao.getAllAuthors().size.toString()),
             DbHealthRow(ArticleDbo::class.java.simpleName, articleDao.getAllArticles().size.toString()),

@@ -1,0 +1,12 @@
+package app.content
+
+import com.jaltevio.data.news.db.content.ContentDbo
+import com.jaltevio.data.news.db.content.GalleryContentDbo
+import com.jaltevio.data.news.db.content.twitter.TwitterContentDbo
+import io.realm.kotlin.Realm
+
+class RealmContentDao(private val realm: Realm) : ContentDao {
+    override fun getAllContents(): List<ContentDbo> = realm.query(ContentDbo::class).find().toList()
+    override fun getAllGalleries(): List<GalleryContentDbo> = realm.query(GalleryContentDbo::class).find().toList()
+    override fun getAllTwitterContents(): List<TwitterContentDbo> = realm.query(TwitterContentDbo::class).find().toList()
+}
