@@ -2,9 +2,9 @@ package app.config
 
 import com.jaltevio.data.news.db.config.AppConfigDbo
 import com.jaltevio.data.news.db.config.MeteredWallDbo
-import xc.Entitlement
-import xc.ProductEntitlement
-import xc.Subscription
+import entitlement.Entitlement
+import entitlement.RegistrationEntitlement as ProductEntitlement
+import entitlement.Subscription
 
 /**
  * App-wide settings, flags, URLs and entitlements, plus saving of the stored config.
@@ -13,9 +13,9 @@ interface AppConfig {
     val baseUrl: String
     val editionCode: String
     val region: String
-    val platform: String
+    val platform: String?
     val language: String
-    val country: String
+    val country: String?
     val sponsorId: String
     val trackingId: String
     val brand: String
@@ -25,17 +25,17 @@ interface AppConfig {
     val apiKey: String
     val adsUrl: String
     val isPaywallEnabled: Boolean
-    val productGroupId: String
+    val videoUrl: String?
     val isPersonalisedAds: Boolean
     val entitlements: List<Entitlement>
     val products: List<ProductEntitlement>
     val privacyUrl: String
     val termsUrl: String
     val supportUrl: String
-    val settingsUrl: String
+    val settingsUrl: String?
     val feedbackUrl: String
     val surveyUrl: String
-    val appStoreUrl: String
+    val appStoreUrl: String?
     val isSearchEnabled: Boolean
     val isVideoEnabled: Boolean
     val isHomeSyncEnabled: Boolean
@@ -44,7 +44,7 @@ interface AppConfig {
     val isNotificationsEnabled: Boolean
     val isTopicsEnabled: Boolean
     val isCommentsEnabled: Boolean
-    val maxItems: Int
+    val meteredWallUnit: Int
     val maxAuthors: Int
     val maxCacheAge: Int
     val pollInterval: Int
@@ -55,10 +55,10 @@ interface AppConfig {
     val newsletterUrl: String
     val cdnUrl: String
     val themeName: String
-    val appName: String
+    val locale: String
     val environment: String
-    val isNight: Boolean
-    val meteredWall: MeteredWallDbo
+    val isDarkModeEnabled: Boolean
+    val meteredWall: MeteredWallDbo?
     val refreshInterval: Int
     val isRegistrationRequired: Boolean
 
@@ -77,7 +77,7 @@ interface AppConfig {
     /**
      * Null when no user is known.
      */
-    fun userId(): String?
+    val userId: String?
 
     val subscriptionStatus: Subscription?
 

@@ -2,15 +2,15 @@ package com.jaltevio.data.news.db.config
 
 import app.config.AppConfig
 import app.url.stripWwwPrefix
-import lm.g_2
-import lm.i_2
-import lm.l_2
-import xc.Entitlement
-import xc.EntitlementParser
-import xc.RegistrationEntitlement
-import xc.RegistrationEntitlementParser
-import xc.Subscription
-import xc.SubscriptionParser
+import io.realm.kotlin.MutableRealm
+import io.realm.kotlin.Realm
+import io.realm.kotlin.UpdatePolicy
+import entitlement.Entitlement
+import entitlement.EntitlementParser
+import entitlement.RegistrationEntitlement
+import entitlement.RegistrationEntitlementParser
+import entitlement.Subscription
+import entitlement.SubscriptionParser
 
 /**
  * Each property reads from the single stored AppConfigDbo and never caches it. Missing config or
@@ -18,13 +18,13 @@ import xc.SubscriptionParser
  * nullable.
  */
 class RealmAppConfigRepository(
-    private val realm: i_2
+    private val realm: Realm
 ) : AppConfig {
     // Reads the stored config afresh on every access.
     private val dbo: AppConfigDbo?
-        get() = realm.a(AppConfigDbo::class)
+        get() = realm.query(AppConfigDbo::class)
             .first()
-            .d()
+            .find()
 
     /**
      * Returns null both when no config is stored and when the stored config has no metered wall.
@@ -122,9 +122,9 @@ class RealmAppConfigRepository(
         }
 
     override suspend fun saveAppConfig(appConfigDbo: AppConfigDbo) {
-        // The write runs inside the block passed to realm.n, so saving waits for that call and
+        // The write runs inside the block passed to realm.write, so saving waits for that call and
         // nothing is written outside it.
-        realm.n {
+        realm.write {
             writeConfig(appConfigDbo, this)
         }
     }
@@ -175,11 +175,11 @@ class RealmAppConfigRepository(
 
     private fun writeConfig(
         appConfigDbo: AppConfigDbo,
-        database: g_2
+        database: MutableRealm
     ): AppConfigDbo {
-        // Passes l_2.ALL with the whole object, and the stored copy it returns is discarded by
+        // Passes UpdatePolicy.ALL with the whole object, and the stored copy it returns is discarded by
         // saveAppConfig.
-        return database.k(appConfigDbo, l_2.ALL)
+        return database.copyToRealm(appConfigDbo, UpdatePolicy.ALL)
     }
 
     override val maxCacheAge: Int
@@ -273,11 +273,11 @@ class RealmAppConfigRepository(
         // Looks up the first stored topic whose url equals the argument; the value is passed as a
         // query parameter, not spliced into the query text. No match yields null, and the result
         // is "".
-        val topic = realm.b(ConfigTopicDbo::class, "url == $0", topicUrl)
+        val topic = realm.query(ConfigTopicDbo::class, "slug == $0", topicUrl)
             .first()
-            .d()
-        val topicTag = topic?.topic
-        val topicPrefix = topic?.prefix
+            .find()
+        val topicTag = topic?.key
+        val topicPrefix = topic?.groupKey
         // Both parts must be non-empty. For example, prefix "news" and topic "sport" give
         // "news_sport", while an empty prefix gives "" rather than "_sport".
         return when {
