@@ -50,6 +50,7 @@ class NewsStubServer(private val dataDir: File = File("stubs/data"), private val
             path.size == 6 && path[0] == "v4" && path[3] == "uuid" && path[5] == "comment-count" ->
                 articles().find { containerUuid(it) == path[4] }?.let { send(exchange, 200, mapOf("total" to (it["comments"] as Number).toInt())) }
                     ?: send(exchange, 404, mapOf("error" to "no container ${path[4]}"))
+            path.size == 2 && path[0] == "auth" -> signIn(exchange, path[1])
             else -> send(exchange, 404, mapOf("error" to "no route for ${exchange.requestURI.path}"))
         }
     }
@@ -91,6 +92,31 @@ class NewsStubServer(private val dataDir: File = File("stubs/data"), private val
                 "source" to mapOf("name" to source["name"], "domain" to source["domain"], "logoUrl" to absolute(source["logo"])),
             )
         })))
+    }
+
+    /** Access tokens handed out by refreshes, to the account they belong to. */
+    private val issuedTokens = ConcurrentHashMap<String, Map<String, Any?>>()
+
+    /**
+     * The sign-in service: an account or its profile for an access token (401 for an unknown
+     * one), and a new access token for a refresh token. Every call needs the data file's API key.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun signIn(exchange: HttpExchange, call: String) {
+        val data = data("accounts.json")
+        val query = exchange.requestURI.query.orEmpty().split('&').associate { it.substringBefore('=') to it.substringAfter('=') }
+        if (query["apikey"] != data["apiKey"]) return send(exchange, 403, mapOf("error" to "bad api key"))
+        val accounts = data["accounts"] as List<Map<String, Any?>>
+        val byToken = accounts.find { it["accessToken"] == query["access_token"] } ?: query["access_token"]?.let { issuedTokens[it] }
+        when (call) {
+            "account" -> byToken?.let { send(exchange, 200, it.filterKeys { key -> key != "accessToken" && key != "refreshToken" && key != "nickname" } + ("imageUrl" to absolute(it["imageUrl"]))) }
+            "profile" -> byToken?.let { send(exchange, 200, mapOf("userId" to it["userId"], "email" to it["email"], "nickname" to it["nickname"])) }
+            "refresh" -> accounts.find { it["refreshToken"] == query["refresh_token"] }?.let { account ->
+                val token = java.util.UUID.randomUUID().toString().also { issuedTokens[it] = account }
+                send(exchange, 200, mapOf("accessToken" to token, "refreshToken" to account["refreshToken"]))
+            }
+            else -> null
+        } ?: send(exchange, 401, mapOf("error" to "not signed in"))
     }
 
     /** Comment counts of the requested containers (`<publication>-prod-<article id>`); unknown ones are left out. */

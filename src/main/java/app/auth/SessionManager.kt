@@ -4,9 +4,9 @@ import account.UserProfile
 import com.jaltevio.domain.model.auth.SsoEvent
 import com.jaltevio.domain.model.auth.SsoEventOrigin
 import com.jaltevio.domain.model.auth.UserInfo
-import flow.ClickFlow
-import flow.MyAccountStore
-import result.Result
+import com.github.michaelbull.result.Result
+import kotlinx.coroutines.flow.Flow as ClickFlow
+import kotlinx.coroutines.flow.Flow as MyAccountStore
 
 /**
  * Tokens and session id are returned as plain strings, not as AccessToken or RefreshToken.
