@@ -51,6 +51,12 @@ class NewsStubServer(private val dataDir: File = File("stubs/data"), private val
                 articles().find { containerUuid(it) == path[4] }?.let { send(exchange, 200, mapOf("total" to (it["comments"] as Number).toInt())) }
                     ?: send(exchange, 404, mapOf("error" to "no container ${path[4]}"))
             path.size == 2 && path[0] == "auth" -> signIn(exchange, path[1])
+            path == listOf("welverix") -> digest(exchange)
+            path.size == 2 && path[0] == "images" -> File(dataDir, "placeholder.png").readBytes().let { png ->
+                exchange.responseHeaders.add("Content-Type", "image/png")
+                exchange.sendResponseHeaders(200, png.size.toLong())
+                exchange.responseBody.write(png)
+            }
             else -> send(exchange, 404, mapOf("error" to "no route for ${exchange.requestURI.path}"))
         }
     }
@@ -92,6 +98,34 @@ class NewsStubServer(private val dataDir: File = File("stubs/data"), private val
                 "source" to mapOf("name" to source["name"], "domain" to source["domain"], "logoUrl" to absolute(source["logo"])),
             )
         })))
+    }
+
+    /** The news digest: its summary and its articles in the data's order, with an ETag of its content. */
+    @Suppress("UNCHECKED_CAST")
+    private fun digest(exchange: HttpExchange) {
+        val data = data("articles.json")
+        if (exchange.requestHeaders.getFirst("x-api-key") != data["apiKey"]) return send(exchange, 403, mapOf("error" to "bad api key"))
+        val digest = data["digest"] as Map<String, Any?>
+        val articles = (digest["articles"] as List<String>).map { id -> articles().first { it["id"] == id } }
+        val body = mapOf("summary" to mapOf("leadText" to digest["leadText"]), "included" to articles.map { mapOf("data" to articleDto(data, it)) })
+        exchange.responseHeaders.add("ETag", "\"${body.hashCode().toUInt().toString(16)}\"")
+        send(exchange, 200, body)
+    }
+
+    /** An article as the news API sends it. */
+    @Suppress("UNCHECKED_CAST")
+    private fun articleDto(data: Map<String, Any?>, article: Map<String, Any?>): Map<String, Any?> {
+        val authorIds = data["authorIds"] as Map<String, Number>
+        val tagIds = data["tagIds"] as Map<String, Number>
+        return mapOf(
+            "id" to (article["id"] as String).toLong(), "type" to "article", "headline" to article["headline"],
+            "standfirst" to article["standfirst"], "url" to absolute(article["path"]),
+            "publishedAt" to (article["publishedAt"] as Number).toLong(), "premium" to article["premium"],
+            "commentsEnabled" to (article["comments"] != null),
+            "authors" to listOf(mapOf("id" to authorIds.getValue(article["author"] as String).toLong(), "name" to article["author"])),
+            "tags" to (article["tags"] as List<String>).map { mapOf("id" to tagIds.getValue(it).toLong(), "name" to it) },
+            "paragraphs" to article["paragraphs"],
+        )
     }
 
     /** Access tokens handed out by refreshes, to the account they belong to. */

@@ -1,11 +1,14 @@
 package article
 
 import analytics3.ArticleAnalyticsData
+import app.author.toDomain
+import com.jaltevio.data.news.db.article.ArticleDbo
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.UtmParams
 import java.time.Instant
 import java.time.LocalDateTime
 import java.time.ZoneId
+import tags.toTag
 
 /**
  * Convert epoch milliseconds to LocalDateTime in UTC.
@@ -53,4 +56,30 @@ fun toAnalyticsData(
         utmParams = utmParams,
         referrer = referrer
     )
+}
+
+object ArticleMapper {
+    /**
+     * The stored article as the screens read it, filed under the topic [sectionSuffix]. Articles
+     * keep no image of their own, so [defaultImageUrl] stands for it.
+     */
+    fun toArticleUi(article: ArticleDbo, sectionSuffix: String?, isPaid: Boolean, defaultImageUrl: String? = null): ArticleUi =
+        ArticleUi(
+            articleId = article.id,
+            publisherName = article.channel.orEmpty(),
+            analyticsType = article.type,
+            analyticsSubtype = article.subType,
+            canonicalUrl = article.url,
+            shareUrl = article.url.ifEmpty { null },
+            heading = article.heading,
+            authors = article.authors.map { it.toDomain() },
+            topic = sectionSuffix.orEmpty(),
+            contentPublishDate = article.publishedDate.epochSeconds * 1000 + article.publishedDate.nanosecondsOfSecond / 1_000_000,
+            primaryTag = article.primaryTag?.toTag(),
+            tags = article.tags.map { it.toTag() },
+            commentsEnabled = article.isCommentingEnabled,
+            paywallStatus = isPaid,
+            containsAffiliateLinks = article.commercial != null,
+            imageUrl = defaultImageUrl,
+        )
 }

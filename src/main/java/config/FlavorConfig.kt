@@ -7,4 +7,13 @@ interface FlavorConfig {
 
     /** The key sent to the text-to-speech service. */
     val accessToken: String
+
+    /** The key sent to the news API. */
+    val apiKey: String
+
+    /** The image shown for an article that has none of its own. */
+    val defaultImageUrl: String
+
+    /** The section that the edition's articles are filed under. */
+    val sectionId: String
 }

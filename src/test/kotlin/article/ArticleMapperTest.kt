@@ -14,7 +14,7 @@ class ArticleMapperTest {
         val tag = Tag(3, "City", false, 0)
         val article = ArticleUi(
             "1001", "Jaltevio", "article", "news", "http://localhost/news/1001", null, "Bridge reopens",
-            emptyList(), "news", 1765620000000, null, listOf(tag), true, false, false,
+            emptyList(), "news", 1765620000000, null, listOf(tag), true, false, false, null,
         )
         val data = toAnalyticsData(article, referrer = "push")
         assertEquals("", data.shareUrl)

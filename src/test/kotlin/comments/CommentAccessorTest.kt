@@ -27,7 +27,7 @@ class CommentAccessorTest {
 
     private fun article(id: String) = ArticleUi(
         id, "Jaltevio", "article", null, "$site/news/$id", null, "Headline $id", emptyList(), "news",
-        0L, null, emptyList(), true, false, false,
+        0L, null, emptyList(), true, false, false, null,
     )
 
     @Test

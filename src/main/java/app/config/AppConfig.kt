@@ -54,6 +54,7 @@ interface AppConfig {
     val notificationsUrl: String
     val newsletterUrl: String
     val cdnUrl: String
+    val isMovers: Boolean
     val themeName: String
     val locale: String
     val environment: String

@@ -4,22 +4,23 @@ import app.speech.TextToSpeechNetworkModule
 import com.github.michaelbull.result.Err
 import com.github.michaelbull.result.Ok
 import com.jaltevio.domain.model.textToSpeech.TextToSpeechStatus
-import config.FlavorConfig
+import androidx.test.core.app.ApplicationProvider
+import config.EditionFlavorConfig
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import server.NewsStubServer
 
+@RunWith(RobolectricTestRunner::class)
 class TextSpeechHelperTest {
 
     private val server = NewsStubServer().start()
-    private val edition = object : FlavorConfig {
-        override val clientId = "jaltevio"
-        override val accessToken = "local-tts-key"
-    }
+    private val edition = EditionFlavorConfig(ApplicationProvider.getApplicationContext())
     private val helper = TextSpeechHelper(TextToSpeechNetworkModule.provideTextToSpeechApi(OkHttpClient(), server.baseUrl), edition)
 
     @After

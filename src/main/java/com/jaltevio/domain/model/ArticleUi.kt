@@ -17,4 +17,5 @@ data class ArticleUi(
     val commentsEnabled: Boolean,
     val paywallStatus: Boolean,
     val containsAffiliateLinks: Boolean,
+    val imageUrl: String?,
 )

@@ -19,4 +19,5 @@ class CapabilitiesDbo : EmbeddedRealmObject {
     var felizArticleRecommendations: Boolean = false
     var articlePrimaryTagPlacement: Boolean = false
     var whatsAppInFeedPlacement: Boolean = false
+    var movers: Boolean = false
 }

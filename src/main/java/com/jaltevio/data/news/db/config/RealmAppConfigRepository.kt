@@ -373,6 +373,11 @@ class RealmAppConfigRepository(
             return dbo?.let { it.featureUrls?.welveRixUrl.orEmpty() }.orEmpty()
         }
 
+    override val isMovers: Boolean
+        get() {
+            return dbo?.let { it.capabilities?.movers ?: false } ?: false
+        }
+
     override val isMeteredWallEnabled: Boolean
         get() {
             return dbo?.let { it.capabilities?.paywall ?: false } ?: false

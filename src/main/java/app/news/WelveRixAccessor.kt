@@ -1,6 +1,6 @@
 package app.news
 
-import article.ArticleDataSource
+import app.article.ArticleDataSource
 import article.ArticleMapper
 import app.auth.SessionManager
 import com.jaltevio.data.news.db.article.ArticleDbo
@@ -12,17 +12,17 @@ import com.jaltevio.data.news.remote.model.asDbo
 import com.jaltevio.domain.model.ArticleUi
 import app.config.AppConfig
 import app.data.UserProfileRepository
-import db.TopicDao
-import flavor.FlavorConfig
+import config.FlavorConfig
+import topic.TopicDao
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.retry
 import welverix.WelveRixData
-import result.ApiResult
-import result.Failure
-import result.Result
-import result.flatMap
-import result.userOrNull
+import com.github.michaelbull.result.Ok as ApiResult
+import com.github.michaelbull.result.Err as Failure
+import com.github.michaelbull.result.Result
+import com.github.michaelbull.result.flatMap
+import com.github.michaelbull.result.get as userOrNull
 import java.io.IOException
 
 class WelveRixAccessor(
@@ -35,7 +35,7 @@ class WelveRixAccessor(
     private val loginRepository: SessionManager,
 ) : UserProfileRepository {
     private fun toArticleUis(articlesIds: List<String>): List<ArticleUi> {
-        val articleDbos = articleDataSource.getArticlesByIds(articlesIds)
+        val articleDbos = articleDataSource.findByIds(articlesIds)
 
         return articleDbos.map {
             ArticleMapper.toArticleUi(
@@ -53,7 +53,7 @@ class WelveRixAccessor(
      */
     private fun isPaywalled(article: ArticleDbo): Boolean {
         val userId = loginRepository.getCachedUser().userOrNull()?.userId
-        return articleDao.isArticleUnlocked(article.id, userId) && loginRepository.isSignedIn() && loginRepository.isUserCached()
+        return articleDao.isOwnedBy(article.id, userId) && loginRepository.isSignedIn() && loginRepository.isUserCached()
     }
 
     private fun extractArticleIds(articles: List<ArticleResponseDto>): List<String> =
@@ -76,7 +76,7 @@ class WelveRixAccessor(
     /**
      * A failure from the call or its retries becomes a Failure instead of throwing.
      */
-    override suspend fun getWelveRixData(): Result<WelveRixData, out Throwable> {
+    override suspend fun getWelveRixData(): Result<WelveRixData, Throwable> {
         val welveRixCallFlow =
             flow {
                 emit(
@@ -129,12 +129,12 @@ class WelveRixAccessor(
                                 )
                             // The key must match the section suffix used when mapping digest
                             // articles.
-                            dbo.setTopicKey("_digest")
-                            dbo.setEtag(etag)
+                            dbo.key = "_digest"
+                            dbo.eTag = etag
 
                             // The topic is saved before mapping, so the digest articles are in
                             // storage when toDigestModel reads them by id.
-                            topicDao.insertTopic(dbo) // save it
+                            topicDao.updateNewsTopic(dbo) // save it
 
                             return ApiResult(
                                 toDigestModel(

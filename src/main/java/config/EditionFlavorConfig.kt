@@ -1,0 +1,12 @@
+package config
+
+import android.content.Context
+
+/** The edition's settings, read from its resources. */
+class EditionFlavorConfig(context: Context) : FlavorConfig {
+    override val clientId: String = context.getString(R.string.edition_client_id)
+    override val accessToken: String = context.getString(R.string.tts_api_key)
+    override val apiKey: String = context.getString(R.string.news_api_key)
+    override val defaultImageUrl: String = context.getString(R.string.default_image_url)
+    override val sectionId: String = context.getString(R.string.edition_section_id)
+}
