@@ -52,6 +52,16 @@ class NewsStubServer(private val dataDir: File = File("stubs/data"), private val
                     ?: send(exchange, 404, mapOf("error" to "no container ${path[4]}"))
             path.size == 2 && path[0] == "auth" -> signIn(exchange, path[1])
             path == listOf("welverix") -> digest(exchange)
+            path.size == 2 && path[0] == "articles" -> withNewsKey(exchange) { data ->
+                articles().find { it["id"] == path[1] }?.let { send(exchange, 200, mapOf("data" to articleDto(data, it))) }
+            }
+            path == listOf("latest-news") -> withNewsKey(exchange) { data ->
+                val newest = articles().sortedByDescending { (it["publishedAt"] as Number).toLong() }
+                send(exchange, 200, mapOf("articles" to newest.map { mapOf("data" to articleDto(data, it)) }))
+            }
+            path.size == 2 && path[0] == "instagram" ->
+                (data("articles.json")["instagram"] as Map<*, *>)[path[1]]?.let { send(exchange, 200, mapOf("html" to it)) }
+                    ?: send(exchange, 404, mapOf("error" to "no post ${path[1]}"))
             path.size == 2 && path[0] == "images" -> File(dataDir, "placeholder.png").readBytes().let { png ->
                 exchange.responseHeaders.add("Content-Type", "image/png")
                 exchange.sendResponseHeaders(200, png.size.toLong())
@@ -110,6 +120,13 @@ class NewsStubServer(private val dataDir: File = File("stubs/data"), private val
         val body = mapOf("summary" to mapOf("leadText" to digest["leadText"]), "included" to articles.map { mapOf("data" to articleDto(data, it)) })
         exchange.responseHeaders.add("ETag", "\"${body.hashCode().toUInt().toString(16)}\"")
         send(exchange, 200, body)
+    }
+
+    /** Answers a news API call that carries the data file's key; 404 when [answer] finds nothing. */
+    private fun withNewsKey(exchange: HttpExchange, answer: (Map<String, Any?>) -> Unit?) {
+        val data = data("articles.json")
+        if (exchange.requestHeaders.getFirst("x-api-key") != data["apiKey"]) return send(exchange, 403, mapOf("error" to "bad api key"))
+        answer(data) ?: send(exchange, 404, mapOf("error" to "not found"))
     }
 
     /** An article as the news API sends it. */

@@ -1,9 +1,13 @@
 package com.jaltevio.data.news.remote
 
+import com.jaltevio.data.news.remote.model.ArticleResponseDto
+import com.jaltevio.data.news.remote.model.LatestNewsResponseDto
 import com.jaltevio.data.news.remote.model.WelveRixResponseDto
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Header
+import retrofit2.http.Path
+import retrofit2.http.Query
 import retrofit2.http.Url
 
 /** The news API. */
@@ -11,4 +15,15 @@ interface NewsApi {
     /** The news digest, served from the configured statics URL. */
     @GET
     suspend fun getWelveRix(@Header("x-api-key") apiKey: String, @Url staticsUrl: String): Response<WelveRixResponseDto>
+
+    /** One article by its id; [referrer] says where the reader came from. */
+    @GET("articles/{id}")
+    suspend fun getArticle(
+        @Header("x-api-key") apiKey: String,
+        @Path("id") articleId: String,
+        @Query("referrer") referrer: String?,
+    ): ArticleResponseDto
+
+    @GET("latest-news")
+    suspend fun getLatestNews(@Header("x-api-key") apiKey: String): LatestNewsResponseDto
 }

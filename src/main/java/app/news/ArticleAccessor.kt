@@ -1,20 +1,20 @@
 package app.news
 
 import app.article.ArticleDataSource
-import app.article.toArticleUi
+import article.ArticleMapper.toArticleUi
 import app.content.ContentDao
 import app.content.toContent
 import app.content.toGalleryContent
-import app.data.ArticleDomainDataSource
+import app.data.ArticleDataSource as ArticleDomainDataSource
 import app.auth.SessionManager
 import app.model.ArticleResult
 import app.model.ContentKey
 import app.notification.NotificationDispatcher
 import app.notification.NotificationEvent
-import app.result.Outcome
-import app.result.getOrDefault
-import app.result.getOrNull
-import app.topic.TopicDao
+import com.github.michaelbull.result.Result as Outcome
+import com.github.michaelbull.result.getOr as getOrDefault
+import com.github.michaelbull.result.get as getOrNull
+import topic.TopicDao
 import com.jaltevio.data.news.db.article.ArticleDbo
 import com.jaltevio.data.news.remote.request.ArticleRequestManager
 import com.jaltevio.domain.model.ArticleUi
@@ -41,16 +41,16 @@ class ArticleAccessor(
 
     // Checks if an article is allowed for the cached user.
     private fun isArticleAllowedForUser(article: ArticleDbo): Boolean =
-        articleDao.isOwnedBy(article.id, loginRepository.cachedUser.getOrNull()?.userId)
-            && loginRepository.isSignedIn && loginRepository.isUserCached
+        articleDao.isOwnedBy(article.id, loginRepository.getCachedUser().getOrNull()?.userId)
+            && loginRepository.isSignedIn() && loginRepository.isUserCached()
 
     /**
      * Access needs ownership by the cached user's id plus a signed-in session with a cached user;
      * with no cached user the id passed is null.
      */
     private fun isArticleAllowedForSession(article: ArticleDbo): Boolean =
-        articleDao.isOwnedBy(article.id, loginRepository.cachedUser.getOrNull()?.userId)
-            && loginRepository.isSignedIn && loginRepository.isUserCached
+        articleDao.isOwnedBy(article.id, loginRepository.getCachedUser().getOrNull()?.userId)
+            && loginRepository.isSignedIn() && loginRepository.isUserCached()
 
     // Dispatches the event to NotificationDispatcher in a new coroutine
     private fun launchNotification(event: NotificationEvent) {
@@ -70,7 +70,7 @@ class ArticleAccessor(
     private fun sortByIds(articles: List<ArticleUi>, orderedIds: List<String>): List<ArticleUi> {
         // Duplicate article ids keep the last entry; ids in orderedIds with no article are
         // skipped, e.g. ids [a, b, c] with articles for c and a give [a, c].
-        val map = articles.associateBy { it.id }
+        val map = articles.associateBy { it.articleId }
         return orderedIds.mapNotNull { map[it] }
     }
 
@@ -116,8 +116,8 @@ class ArticleAccessor(
             .map { toArticleUi(it, "", isArticleAllowedForUser(it)) }
             .let { sortByIds(it, articleIds) }
 
-    override suspend fun getArticlesByTopic(topicKey: String?): List<ArticleUi> =
-        topicDao.getTopic(topicKey)
+    override suspend fun getArticlesByTopic(topicKey: String): List<ArticleUi> =
+        topicDao.findNewsTopicByKey(topicKey)
             ?.articles
             ?.toList()
             ?.map { toArticleUi(it, topicKey, isArticleAllowedForSession(it)) }

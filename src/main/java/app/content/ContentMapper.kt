@@ -1,0 +1,32 @@
+package app.content
+
+import com.jaltevio.data.news.db.content.ContentDbo
+import com.jaltevio.domain.model.content.Content
+import com.jaltevio.domain.model.content.EmbeddedContent
+import com.jaltevio.domain.model.content.FactboxContent
+import com.jaltevio.domain.model.content.GalleryContent
+import com.jaltevio.domain.model.content.ImageContent
+import com.jaltevio.domain.model.content.InstagramContent
+import com.jaltevio.domain.model.content.LiveEventContent
+import com.jaltevio.domain.model.content.ParagraphContent
+import com.jaltevio.domain.model.content.VideoContent
+
+/**
+ * The stored block as the screens read it. Blocks whose body the store does not keep (images,
+ * podcasts, tweets, an empty lead media slot) keep only their kind, as an image slot.
+ */
+fun toContent(content: ContentDbo): Content {
+    val type = content.type
+    return content.paragraphContentDbo?.let { ParagraphContent(type, it.body) }
+        ?: content.instagramContentDbo?.let { InstagramContent(type, it.id, it.html) }
+        ?: content.factboxContentDbo?.let { FactboxContent(type, it.title, it.body) }
+        ?: content.embeddedContentDbo?.let { EmbeddedContent(type, it.url, it.title, it.label) }
+        ?: toGalleryContent(content)
+        ?: content.liveEventContentDbo?.let { LiveEventContent(type, it.url) }
+        ?: content.videoContentDbo?.let { VideoContent(type, it.leadMedia?.let(::toContent)) }
+        ?: ImageContent(type)
+}
+
+/** The block's gallery, or null when it holds none. */
+fun toGalleryContent(content: ContentDbo): GalleryContent? =
+    content.galleryContentDbo?.let { gallery -> GalleryContent(content.type, gallery.title, gallery.images.map { ImageContent("image") }) }
