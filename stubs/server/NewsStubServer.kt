@@ -55,6 +55,7 @@ class NewsStubServer(private val dataDir: File = File("stubs/data"), private val
             path.size == 2 && path[0] == "articles" -> withNewsKey(exchange) { data ->
                 articles().find { it["id"] == path[1] }?.let { send(exchange, 200, mapOf("data" to articleDto(data, it))) }
             }
+            path.size == 2 && path[0] == "topics" -> withNewsKey(exchange) { data -> topic(exchange, data, path[1]) }
             path == listOf("latest-news") -> withNewsKey(exchange) { data ->
                 val newest = articles().sortedByDescending { (it["publishedAt"] as Number).toLong() }
                 send(exchange, 200, mapOf("articles" to newest.map { mapOf("data" to articleDto(data, it)) }))
@@ -120,6 +121,17 @@ class NewsStubServer(private val dataDir: File = File("stubs/data"), private val
         val body = mapOf("summary" to mapOf("leadText" to digest["leadText"]), "included" to articles.map { mapOf("data" to articleDto(data, it)) })
         exchange.responseHeaders.add("ETag", "\"${body.hashCode().toUInt().toString(16)}\"")
         send(exchange, 200, body)
+    }
+
+    /** A topic's articles with an ETag of their content; 304 when the client already has them. */
+    @Suppress("UNCHECKED_CAST")
+    private fun topic(exchange: HttpExchange, data: Map<String, Any?>, key: String): Unit? {
+        val topic = (data["topics"] as List<Map<String, Any?>>).find { it["key"] == key } ?: return null
+        val ids = topic["articles"] as List<String>
+        val body = mapOf("articles" to ids.map { id -> mapOf("data" to articleDto(data, articles().first { it["id"] == id })) })
+        val eTag = "\"${body.hashCode().toUInt().toString(16)}\""
+        exchange.responseHeaders.add("ETag", eTag)
+        return if (exchange.requestHeaders.getFirst("If-None-Match") == eTag) exchange.sendResponseHeaders(304, -1) else send(exchange, 200, body)
     }
 
     /** Answers a news API call that carries the data file's key; 404 when [answer] finds nothing. */

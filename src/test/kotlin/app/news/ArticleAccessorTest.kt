@@ -14,6 +14,7 @@ import com.jaltevio.data.news.remote.InstagramApi
 import com.jaltevio.data.news.remote.NewsApi
 import com.jaltevio.data.news.remote.request.ArticleRequest
 import com.jaltevio.data.news.remote.request.LatestNewsRequest
+import com.jaltevio.data.news.remote.request.TopicRequest
 import com.jaltevio.domain.model.content.ImageContent
 import com.jaltevio.domain.model.content.ParagraphContent
 import com.squareup.moshi.Moshi
@@ -93,5 +94,17 @@ class ArticleAccessorTest {
         assertEquals(listOf("1003", "1001", "2001", "1002", "2002"), all.map { it.articleId })
         assertEquals(listOf("1001"), articles.getAllArticles().filter { it.isRead }.map { it.id })
         assertEquals("latestNewsTopic", all.first().topic)
+    }
+
+    @Test
+    fun aTopicIsFetchedOnceUntilItChangesAndReadBackInItsOrder() = runBlocking {
+        val request = TopicRequest(retrofit.create(NewsApi::class.java), topics, edition)
+        assertEquals(Ok(true), request.fetchTopic("news"))
+        assertTrue(topics.getETag("news") != null)
+        assertEquals(Ok(false), request.fetchTopic("news"))
+        val news = accessor.getArticlesByTopic("news")
+        assertEquals(listOf("1001", "1002", "1003"), news.map { it.articleId })
+        assertEquals(setOf("news"), news.map { it.topic }.toSet())
+        assertEquals(404, ((request.fetchTopic("weather") as Err).error as HttpException).code())
     }
 }

@@ -2,6 +2,7 @@ package com.jaltevio.data.news.remote
 
 import com.jaltevio.data.news.remote.model.ArticleResponseDto
 import com.jaltevio.data.news.remote.model.LatestNewsResponseDto
+import com.jaltevio.data.news.remote.model.TopicResponseDto
 import com.jaltevio.data.news.remote.model.WelveRixResponseDto
 import retrofit2.Response
 import retrofit2.http.GET
@@ -26,4 +27,12 @@ interface NewsApi {
 
     @GET("latest-news")
     suspend fun getLatestNews(@Header("x-api-key") apiKey: String): LatestNewsResponseDto
+
+    /** A topic's articles; with [eTag] an unchanged topic answers 304 and no body. */
+    @GET("topics/{key}")
+    suspend fun getTopic(
+        @Header("x-api-key") apiKey: String,
+        @Path("key") topicKey: String,
+        @Header("If-None-Match") eTag: String?,
+    ): Response<TopicResponseDto>
 }
