@@ -13,5 +13,5 @@ internal interface AuthorBlockList {
      * @return true if the author is blocked
      */
     @WorkerThread
-    fun isAuthorBlocked(authorId: String?): Boolean
+    fun isAuthorBlocked(authorId: String): Boolean
 }

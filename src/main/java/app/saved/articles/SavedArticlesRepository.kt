@@ -1,7 +1,7 @@
 package app.saved.articles
 
 import com.jaltevio.domain.model.ArticleUi
-import result.Result
+import com.github.michaelbull.result.Result
 
 interface SavedArticlesRepository {
     suspend fun saveArticles(articleIds: List<String>)
