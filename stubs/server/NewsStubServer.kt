@@ -56,6 +56,7 @@ class NewsStubServer(private val dataDir: File = File("stubs/data"), private val
                 articles().find { it["id"] == path[1] }?.let { send(exchange, 200, mapOf("data" to articleDto(data, it))) }
             }
             path.size == 2 && path[0] == "topics" -> withNewsKey(exchange) { data -> topic(exchange, data, path[1]) }
+            path == listOf("podcasts") -> withNewsKey(exchange) { podcasts(exchange) }
             path == listOf("latest-news") -> withNewsKey(exchange) { data ->
                 val newest = articles().sortedByDescending { (it["publishedAt"] as Number).toLong() }
                 send(exchange, 200, mapOf("articles" to newest.map { mapOf("data" to articleDto(data, it)) }))
@@ -132,6 +133,17 @@ class NewsStubServer(private val dataDir: File = File("stubs/data"), private val
         val eTag = "\"${body.hashCode().toUInt().toString(16)}\""
         exchange.responseHeaders.add("ETag", eTag)
         return if (exchange.requestHeaders.getFirst("If-None-Match") == eTag) exchange.sendResponseHeaders(304, -1) else send(exchange, 200, body)
+    }
+
+    /** The podcast channels of podcasts.json, their image and audio paths made absolute. */
+    @Suppress("UNCHECKED_CAST")
+    private fun podcasts(exchange: HttpExchange) {
+        val podcasts = data("podcasts.json")["podcasts"] as List<Map<String, Any?>>
+        send(exchange, 200, mapOf("podcasts" to podcasts.map { podcast ->
+            podcast + ("channelImageURL" to absolute(podcast["channelImageURL"])) + ("episodes" to (podcast["episodes"] as List<Map<String, Any?>>).map {
+                it + ("imageURL" to absolute(it["imageURL"])) + ("url" to absolute(it["url"])) + ("duration" to (it["duration"] as Number).toInt())
+            })
+        }))
     }
 
     /** Answers a news API call that carries the data file's key; 404 when [answer] finds nothing. */

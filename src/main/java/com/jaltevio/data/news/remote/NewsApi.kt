@@ -2,6 +2,7 @@ package com.jaltevio.data.news.remote
 
 import com.jaltevio.data.news.remote.model.ArticleResponseDto
 import com.jaltevio.data.news.remote.model.LatestNewsResponseDto
+import com.jaltevio.data.news.remote.model.PodcastResponseDto
 import com.jaltevio.data.news.remote.model.TopicResponseDto
 import com.jaltevio.data.news.remote.model.WelveRixResponseDto
 import retrofit2.Response
@@ -35,4 +36,7 @@ interface NewsApi {
         @Path("key") topicKey: String,
         @Header("If-None-Match") eTag: String?,
     ): Response<TopicResponseDto>
+
+    @GET("podcasts")
+    suspend fun getPodcasts(@Header("x-api-key") apiKey: String): PodcastResponseDto
 }
