@@ -56,9 +56,13 @@ class NewsStubServer(private val dataDir: File = File("stubs/data"), private val
                 articles().find { it["id"] == path[1] }?.let { send(exchange, 200, mapOf("data" to articleDto(data, it))) }
             }
             path.size == 2 && path[0] == "topics" -> withNewsKey(exchange) { data -> topic(exchange, data, path[1]) }
+            path == listOf("puzzles") -> withNewsKey(exchange) { data ->
+                val ids = data["puzzles"] as List<*>
+                send(exchange, 200, mapOf("articles" to ids.map { id -> mapOf("data" to articleDto(data, articles().first { it["id"] == id })) }))
+            }
             path == listOf("podcasts") -> withNewsKey(exchange) { podcasts(exchange) }
             path == listOf("latest-news") -> withNewsKey(exchange) { data ->
-                val newest = articles().sortedByDescending { (it["publishedAt"] as Number).toLong() }
+                val newest = articles().filter { it["type"] == null }.sortedByDescending { (it["publishedAt"] as Number).toLong() }
                 send(exchange, 200, mapOf("articles" to newest.map { mapOf("data" to articleDto(data, it)) }))
             }
             path.size == 2 && path[0] == "instagram" ->
@@ -159,7 +163,7 @@ class NewsStubServer(private val dataDir: File = File("stubs/data"), private val
         val authorIds = data["authorIds"] as Map<String, Number>
         val tagIds = data["tagIds"] as Map<String, Number>
         return mapOf(
-            "id" to (article["id"] as String).toLong(), "type" to "article", "headline" to article["headline"],
+            "id" to (article["id"] as String).toLong(), "type" to (article["type"] ?: "article"), "headline" to article["headline"],
             "standfirst" to article["standfirst"], "url" to absolute(article["path"]),
             "publishedAt" to (article["publishedAt"] as Number).toLong(), "premium" to article["premium"],
             "commentsEnabled" to (article["comments"] != null),

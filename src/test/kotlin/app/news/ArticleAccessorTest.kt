@@ -14,6 +14,7 @@ import com.jaltevio.data.news.remote.InstagramApi
 import com.jaltevio.data.news.remote.NewsApi
 import com.jaltevio.data.news.remote.request.ArticleRequest
 import com.jaltevio.data.news.remote.request.LatestNewsRequest
+import com.jaltevio.data.news.remote.request.PuzzleRequest
 import com.jaltevio.data.news.remote.request.TopicRequest
 import com.jaltevio.domain.model.content.ImageContent
 import com.jaltevio.domain.model.content.ParagraphContent
@@ -106,5 +107,8 @@ class ArticleAccessorTest {
         assertEquals(listOf("1001", "1002", "1003"), news.map { it.articleId })
         assertEquals(setOf("news"), news.map { it.topic }.toSet())
         assertEquals(404, ((request.fetchTopic("weather") as Err).error as HttpException).code())
+
+        assertTrue(PuzzleRequest(retrofit.create(NewsApi::class.java), topics, edition).fetchPuzzles("${server.baseUrl}puzzles") is Ok)
+        assertEquals(listOf("3001" to "puzzle", "3002" to "puzzle"), topics.getPuzzleTopic()!!.articles.map { it.id to it.type })
     }
 }

@@ -39,4 +39,8 @@ interface NewsApi {
 
     @GET("podcasts")
     suspend fun getPodcasts(@Header("x-api-key") apiKey: String): PodcastResponseDto
+
+    /** The puzzle page, served from the configured puzzles URL. */
+    @GET
+    suspend fun getPuzzles(@Header("x-api-key") apiKey: String, @Url puzzleUrl: String): TopicResponseDto
 }
