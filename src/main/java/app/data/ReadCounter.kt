@@ -3,7 +3,7 @@ package app.data
 /**
  * reset and clear are separate operations; choose the one the caller means.
  */
-internal interface ReadCounter {
+interface ReadCounter {
     fun increment()
     fun getCount(): Int
     fun reset()

@@ -7,7 +7,7 @@ import com.jaltevio.domain.model.ArticleUi
  * article.
  */
 interface ArticlePagerHandle {
-    fun getArticle(position: Int): ArticleUi
+    fun getArticle(position: Int): ArticleUi?
     fun getItemsCount(): Int
     fun getLastPosition(): Int
     fun getCurrentPosition(): Int
