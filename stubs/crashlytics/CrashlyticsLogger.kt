@@ -6,4 +6,6 @@ import timber.log.Timber
 
 class CrashlyticsLogger {
     fun setCustomKey(key: String, value: Int) = Timber.tag("Crashlytics").d("%s = %d", key, value)
+
+    fun setCustomKey(key: String, value: String) = Timber.tag("Crashlytics").d("%s = %s", key, value)
 }

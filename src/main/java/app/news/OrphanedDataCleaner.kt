@@ -1,6 +1,6 @@
 package app.news
 
-import app.crashlytics.CrashlyticsLogger
+import crashlytics.CrashlyticsLogger
 import app.data.DbCleaner
 import app.lifecycle.AssetRepository
 import logging.Logger
