@@ -4,8 +4,8 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
-import app.checks.NetworkChecker
-import app.platform.SdkVersionChecker
+import network.NetworkChecker
+import sdk.SdkVersionChecker
 
 // Summary: Network connectivity checks backed by Android ConnectivityManager.
 // Network connectivity checks backed by Android ConnectivityManager.
@@ -14,7 +14,7 @@ class ConnectivityChecker(
 ) : NetworkChecker {
     // Returns true when an active network is reachable on supported transports.
     @Suppress("DEPRECATION")
-    override fun isNetworkConnected(): Boolean {
+    override fun isConnected(): Boolean {
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // From M on, the active network's capabilities decide; a network on neither Wi-Fi nor
         // cellular counts as not connected.

@@ -1,0 +1,6 @@
+package network
+
+/** Whether the device can reach the network now. */
+interface NetworkChecker {
+    fun isConnected(): Boolean
+}
