@@ -11,7 +11,11 @@ import java.io.File
 import java.net.InetSocketAddress
 import java.util.concurrent.ConcurrentHashMap
 
-class NewsStubServer(private val dataDir: File = File("stubs/data"), private val port: Int = 0) {
+class NewsStubServer(
+    private val dataDir: File = File("stubs/data"),
+    private val port: Int = 0,
+    private val clock: () -> Long = System::currentTimeMillis,
+) {
 
     private val json = Moshi.Builder().build()
         .adapter<Map<String, Any?>>(Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java))
@@ -60,6 +64,7 @@ class NewsStubServer(private val dataDir: File = File("stubs/data"), private val
                 val ids = data["puzzles"] as List<*>
                 send(exchange, 200, mapOf("articles" to ids.map { id -> mapOf("data" to articleDto(data, articles().first { it["id"] == id })) }))
             }
+            path == listOf("time") -> withNewsKey(exchange) { send(exchange, 200, mapOf("time" to clock())) }
             path == listOf("podcasts") -> withNewsKey(exchange) { podcasts(exchange) }
             path == listOf("latest-news") -> withNewsKey(exchange) { data ->
                 val newest = articles().filter { it["type"] == null }.sortedByDescending { (it["publishedAt"] as Number).toLong() }

@@ -3,6 +3,7 @@ package com.jaltevio.data.news.remote
 import com.jaltevio.data.news.remote.model.ArticleResponseDto
 import com.jaltevio.data.news.remote.model.LatestNewsResponseDto
 import com.jaltevio.data.news.remote.model.PodcastResponseDto
+import com.jaltevio.data.news.remote.model.ServerTimeDto
 import com.jaltevio.data.news.remote.model.TopicResponseDto
 import com.jaltevio.data.news.remote.model.WelveRixResponseDto
 import retrofit2.Response
@@ -43,4 +44,7 @@ interface NewsApi {
     /** The puzzle page, served from the configured puzzles URL. */
     @GET
     suspend fun getPuzzles(@Header("x-api-key") apiKey: String, @Url puzzleUrl: String): TopicResponseDto
+
+    @GET("time")
+    suspend fun getServerTime(@Header("x-api-key") apiKey: String): ServerTimeDto
 }

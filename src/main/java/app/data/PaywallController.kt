@@ -1,19 +1,19 @@
 package app.data
 
-import paywall.PaywallState
-import paywall.PaywallType
+import paywall.Access as PaywallState
+import paywall.UserType as PaywallType
 
 internal interface PaywallController {
     val type: PaywallType
-    fun isMeteredPaywall(): Boolean
-    fun isMeteredPaywallDismissed(): Boolean
+    fun isMetered(): Boolean
+    fun isPaywallDismissed(): Boolean
     /**
      * Returns a Boolean, whereas showPaywall suspends and returns nothing.
      */
-    fun showMeteredPaywall(paywallType: PaywallType): Boolean
-    suspend fun getMeteredPaywallMessage(): String
+    fun isPaywallShown(paywallType: PaywallType): Boolean
+    suspend fun getRemainingResetTime(): String?
     suspend fun showPaywall(paywallType: PaywallType)
     fun getPaywallCount(type: PaywallType): Int
     val state: PaywallState
-    suspend fun dismissPaywall()
+    suspend fun setupPaywall()
 }

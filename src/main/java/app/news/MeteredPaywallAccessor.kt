@@ -8,8 +8,8 @@ import paywall.Access
 import paywall.UserType
 import prefs.MeteredPaywallPrefs
 import res.TimeFormat
-import result.ApiResult
-import result.Failure
+import com.github.michaelbull.result.Ok as ApiResult
+import com.github.michaelbull.result.Err as Failure
 import subscription.SubscriptionRepository
 import util.TimeHelper
 
@@ -145,7 +145,7 @@ class MeteredPaywallAccessor(
                     meteredPaywallPrefs.reset(0)
                 } else if (termTime == 0L) {
                     meteredPaywallPrefs.setTermStartTime(responseTime)
-                } else if (timeHelper.isTermExpired(termTime, responseTime, appConfigDataSource.trackingId, appConfigDataSource.advisorSlotId)) {
+                } else if (timeHelper.isTermExpired(termTime, responseTime, appConfigDataSource.trackingId, appConfigDataSource.meteredWallUnit)) {
                     meteredPaywallPrefs.reset(responseTime)
                 }
             }
@@ -175,7 +175,7 @@ class MeteredPaywallAccessor(
             val responseTime = timeResult.value
             if (responseTime != null) {
                 val termTime = meteredPaywallPrefs.termStartTime()
-                message = timeHelper.getRemainingTime(termTime, responseTime, appConfigDataSource.trackingId, appConfigDataSource.advisorSlotId, TimeFormat.reset_time)
+                message = timeHelper.getRemainingTime(termTime, responseTime, appConfigDataSource.trackingId, appConfigDataSource.meteredWallUnit, TimeFormat.reset_time)
             }
         }
 
@@ -193,7 +193,7 @@ class MeteredPaywallAccessor(
             } else {
                 val paywallType = type
                 val trackingId = appConfigDataSource.trackingId
-                val advisorSlotId = appConfigDataSource.advisorSlotId
+                val advisorSlotId = appConfigDataSource.meteredWallUnit
                 val meteredCount = currentCount
                 val termTime = timeHelper.getTermTime(TimeFormat.term_time, trackingId, advisorSlotId)
                 val paywallCount = getPaywallCount(paywallType) // threshold

@@ -1,0 +1,4 @@
+package com.jaltevio.data.news.remote.model
+
+/** The server's clock, in epoch milliseconds. */
+data class ServerTimeDto(val time: Long?)
