@@ -2,6 +2,8 @@ package analytics2
 
 import analytics.AnalyticsService
 import analytics.CompositeAnalyticsService
+import analytics3.VideoAnalyticsData
+import analytics3.VideoAnalyticsData.VideoInitiateMethod
 import com.jaltevio.myaccount.cmp.usprivacy.UsPrivacyConsentViewModel
 import consent.ConsentRepositoryImpl
 import di.ConsentModule
@@ -9,6 +11,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import privacy.ConsentGate
+import video.VideoDurationRange
 
 class ConsentGatedAnalyticsTest {
 
@@ -47,6 +50,30 @@ class ConsentGatedAnalyticsTest {
         InFeedPlacementAnalytics(first, gate).trackPlacementDismissed("newsletter")
         assertEquals(
             listOf("in feed placement dismissed" to mapOf("in feed placement type" to "newsletter")),
+            first.events,
+        )
+    }
+
+    @Test
+    fun videoEventsCarryTheVideoAndOnlyTheQuarterMarksAreSent() {
+        fun video(duration: Int) = VideoAnalytics(first, gate, VideoAnalyticsData(
+            "1001", "Bridge reopens", listOf("Mira Holt", "Tom Ardent"), "Transport", "v-1", "Dawn crossing",
+            VideoInitiateMethod("autoplay"), duration, VideoDurationRange(0, 30),
+        ))
+        video(20).onStart()
+        assertEquals(emptyList<Any>(), first.events)
+
+        gate.consentFlag.set(true)
+        video(20).run { onPercent(50); onPercent(60); onError("E1") }
+        video(0).onLoaded()
+        val common = mapOf(
+            "article ID" to "1001", "headline" to "Bridge reopens", "author name" to "Mira Holt|Tom Ardent",
+            "primary tag" to "Transport", "video content ID" to "v-1", "video content title" to "Dawn crossing",
+            "video initiate method" to "autoplay",
+        )
+        val timed = common + mapOf("video content duration range" to "0-30", "video content duration" to 20)
+        assertEquals(
+            listOf("video content 50%" to timed, "video player loaded" to timed + ("video error code" to "E1"), "video content completed" to common),
             first.events,
         )
     }

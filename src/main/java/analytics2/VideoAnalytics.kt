@@ -4,8 +4,8 @@ import analytics3.ArticleListView
 import analytics3.VideoAnalyticsData
 import analytics.AnalyticsService
 import video.VideoDurationRange
-import consent.ConsentGate
-import privacy.ConsentAware
+import consent.ConsentAware
+import privacy.ConsentGate
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
