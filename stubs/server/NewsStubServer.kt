@@ -1,6 +1,8 @@
-// Stand-in for the news backend, which can't be had here: a small HTTP server on this machine that
-// answers the paths the app's API interfaces call with JSON made from the data files in stubs/data.
-// Run its main (port 8089, or the first argument) as the README says; tests start their own.
+// Stand-in for the news backend and the services beside it (text-to-speech, recommender, comments,
+// sign-in, Instagram), which can't be had here: a small HTTP server on this machine that answers the
+// paths the app's API interfaces call with JSON made from the data files in stubs/data. Its clock is
+// the system's unless a test gives its own. Run its main (port 8089, or the first argument) as the
+// README says; tests start their own.
 package server
 
 import com.squareup.moshi.Moshi

@@ -61,7 +61,8 @@ fun toAnalyticsData(
 object ArticleMapper {
     /**
      * The stored article as the screens read it, filed under the topic [sectionSuffix]. Articles
-     * keep no image of their own, so [defaultImageUrl] stands for it.
+     * keep no image of their own, so [defaultImageUrl] stands for it; commercial content counts as
+     * carrying affiliate links.
      */
     fun toArticleUi(article: ArticleDbo, sectionSuffix: String?, isPaid: Boolean, defaultImageUrl: String? = null): ArticleUi =
         ArticleUi(
