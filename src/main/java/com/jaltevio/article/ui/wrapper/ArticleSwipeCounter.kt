@@ -7,7 +7,7 @@ class ArticleSwipeCounter(configRepository: UserSession): ReadCounter {
 
     var swipeCount = 0
     var pending = false
-    private val frequency: Int = configRepository.getUserTier()
+    private val frequency: Int = configRepository.userTier
 
     /**
      * Count of articles swipe by user

@@ -1,10 +1,11 @@
 package app.data
 
+import com.github.michaelbull.result.Result
 import entitlement.Entitlement
-import entitlement.Purchase
+import entitlement.RegistrationEntitlement as Purchase
 import entitlement.Subscription
 
-internal interface UserSession {
+interface UserSession {
     fun getCustomerId(): String
     val purchases: List<Purchase>
     val entitlements: List<Entitlement>
@@ -56,8 +57,8 @@ internal interface UserSession {
     fun getBuildType(): String
     fun getAppName(): String
     /**
-     * The outcome is an x2.d_2 whose second type is Throwable.
+     * The outcome is a Result whose second type is Throwable.
      */
-    suspend fun refreshUser(): x2.d_2<Unit, Throwable>
+    suspend fun refreshUser(): Result<Unit, Throwable>
     suspend fun loadUser()
 }
