@@ -3,6 +3,7 @@ package app.news
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.article.RealmArticleDao
+import app.article2.ArticleUrl
 import app.content.RealmContentDao
 import app.model.ContentKey
 import app.notification.NotificationDispatcher
@@ -64,8 +65,9 @@ class ArticleAccessorTest {
     fun stopServer() = server.stop()
 
     @Test
-    fun anArticleIsFetchedByIdStoredAndReadBackWithItsContent() = runBlocking {
-        val result = (accessor.getArticleResult("2002") as Ok).value
+    fun anArticleIsFetchedByItsUrlStoredAndReadBackWithItsContent() = runBlocking {
+        val articleId = ArticleUrl("${server.baseUrl}sport/2002-marathon-record").getArticleId()
+        val result = (accessor.getArticleResult(articleId) as Ok).value
         assertEquals("Course record falls at city marathon", result.article.heading)
         assertEquals(listOf("Athletics", "City"), result.article.tags.map { it.name })
         assertEquals("Athletics", result.article.primaryTag?.name)
