@@ -4,5 +4,5 @@ package analytics
  * Default for properties is declared here, so calls through this interface may omit it.
  */
 interface AnalyticsService {
-    fun trackEvent(eventName: String, data: Map<String, Any>? = null)
+    fun trackEvent(eventName: String, data: Map<String, Any?>? = null)
 }

@@ -5,7 +5,7 @@ class CompositeAnalyticsService(vararg services: AnalyticsService) : AnalyticsSe
      * Copied into a mutable list so addService can append; forwarding follows insertion order.
      */
     private val services = services.toMutableList()
-    override fun trackEvent(type: String, properties: Map<String, Any>?) {
+    override fun trackEvent(type: String, properties: Map<String, Any?>?) {
         // One failing service throws and stops delivery to later services.
         services.forEach { it.trackEvent(type, properties) }
     }

@@ -4,11 +4,11 @@ interface AnalyticsEventListener {
     /**
      * The trigger is the entry point that raised the nag; the term is the product offered.
      */
-    fun onNagShown(trigger: NagSource, term: ProductType)
+    fun trackSubscriptionSuccess(trigger: NagSource, term: ProductType)
 
-    fun onNagError(trigger: NagSource, term: ProductType, errorCode: Int)
+    fun trackSubscriptionFailed(trigger: NagSource, term: ProductType, errorCode: Int)
 
-    fun onNagDismissed(trigger: NagSource)
+    fun trackSubscriptionValuePropOpened(trigger: NagSource)
 
-    fun onNagClicked(trigger: NagSource, term: ProductType)
+    fun trackPaymentTriggered(trigger: NagSource, term: ProductType)
 }

@@ -4,9 +4,9 @@ interface SectionListener {
     /**
      * Each callback receives the page screen type as a String.
      */
-    fun onSectionOpened(pageScreenType: String)
+    fun trackBookmarkTapped(pageScreenType: String)
 
-    fun onSectionClosed(pageScreenType: String)
+    fun trackBookmarkRemoved(pageScreenType: String)
 
-    fun onSectionChanged(pageScreenType: String)
+    fun trackBookmarked(pageScreenType: String)
 }

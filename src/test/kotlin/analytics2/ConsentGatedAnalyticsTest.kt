@@ -16,8 +16,8 @@ import video.VideoDurationRange
 class ConsentGatedAnalyticsTest {
 
     private class RecordingService : AnalyticsService {
-        val events = mutableListOf<Pair<String, Map<String, Any>?>>()
-        override fun trackEvent(eventName: String, data: Map<String, Any>?) {
+        val events = mutableListOf<Pair<String, Map<String, Any?>?>>()
+        override fun trackEvent(eventName: String, data: Map<String, Any?>?) {
             events += eventName to data
         }
     }

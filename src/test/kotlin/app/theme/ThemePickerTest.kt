@@ -26,7 +26,7 @@ class ThemePickerTest {
     fun pickingAnOptionSavesAppliesAndTracksIt() {
         val events = mutableListOf<Pair<String, Map<String, Any?>?>>()
         val service = object : AnalyticsService {
-            override fun trackEvent(eventName: String, data: Map<String, Any>?) {
+            override fun trackEvent(eventName: String, data: Map<String, Any?>?) {
                 events += eventName to data
             }
         }

@@ -10,9 +10,9 @@ import analytics3.TopicAnalyticsData.TopicType
 import analytics.AnalyticsService
 import analytics.article.toAnalyticsName
 import chartbeat.ChartbeatManager
-import consent.ConsentGate
+import privacy.ConsentGate
 import pagetype.PageType
-import privacy.ConsentAware
+import consent.ConsentAware
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -49,19 +49,19 @@ class PageAnalyticsTracker(
         // Without consent no lifecycle event reaches the bookmark listener.
         if (!consentFlag.get()) return
 
-        bookmarkArticleAnalytics.onStart(pageTypeName)
+        bookmarkArticleAnalytics.trackBookmarkTapped(pageTypeName)
     }
 
     override fun onStop() {
         if (!consentFlag.get()) return
 
-        bookmarkArticleAnalytics.onStop(pageTypeName)
+        bookmarkArticleAnalytics.trackBookmarkRemoved(pageTypeName)
     }
 
     override fun onResume() {
         if (!consentFlag.get()) return
 
-        bookmarkArticleAnalytics.onResume(pageTypeName)
+        bookmarkArticleAnalytics.trackBookmarked(pageTypeName)
     }
 
     override fun onArticleData(articleAnalyticsData: ArticleAnalyticsData) {

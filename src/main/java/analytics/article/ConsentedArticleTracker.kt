@@ -72,9 +72,9 @@ class ConsentedArticleTracker(
      * Lifecycle callbacks feed the bookmark section listener under the fixed section name
      * "article".
      */
-    override fun onStart() = bookmarkArticleAnalytics.onSectionStart("article")
-    override fun onStop() = bookmarkArticleAnalytics.onSectionStop("article")
-    override fun onResume() = bookmarkArticleAnalytics.onSectionResume("article")
+    override fun onStart() = bookmarkArticleAnalytics.trackBookmarkTapped("article")
+    override fun onStop() = bookmarkArticleAnalytics.trackBookmarkRemoved("article")
+    override fun onResume() = bookmarkArticleAnalytics.trackBookmarked("article")
 
     override fun onPageLeft() { /* no-op */ }
     override fun onError() = analyticsService.trackEvent("listened to article", baseParams)

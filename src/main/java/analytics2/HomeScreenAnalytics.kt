@@ -18,7 +18,7 @@ import analytics3.SectionListener
 internal class HomeScreenAnalytics(
     private val analyticsService: AnalyticsService,
     private val bookmarkArticleAnalytics: SectionListener,
-    private val articleAnalyticsFactory: ArticlePageView.Factory,
+    private val articleAnalyticsFactory: ArticlePageView.ArticlePageViewFactory,
     private val chartbeatManager: ChartbeatManager,
     private val marfeelAnalyticsRepository: MarfeelTracker,
     consentDelegate: ConsentGate,
@@ -54,8 +54,8 @@ internal class HomeScreenAnalytics(
      */
     override fun onArticleData(articleAnalyticsData: ArticleAnalyticsData) {
         articleAnalyticsFactory.create(
-            articleAnalyticsData = articleAnalyticsData,
-            pageType = PageType.HOME,
+            data = articleAnalyticsData,
+            pageScreenType = PageType.HOME,
         )
             .onClose()
     }
@@ -71,7 +71,7 @@ internal class HomeScreenAnalytics(
     /**
      * The page-viewed event is always sent; only its extra field depends on consent.
      */
-    override fun trackHomeViewed() {
+    override fun trackPageViewed() {
         analyticsService.trackEvent(
             eventName = "page viewed",
             data = mutableMapOf<String, String>().apply {

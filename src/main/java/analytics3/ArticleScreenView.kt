@@ -12,4 +12,6 @@ interface ArticleScreenView : AuthEntryArgs {
     fun onResume()
 
     fun onArticleData(articleAnalyticsData: ArticleAnalyticsData)
+
+    fun onHomeEntered()
 }

@@ -10,6 +10,8 @@ interface ArticleAnalyticsView : AuthEntryArgs {
 
     fun onArticleData(articleAnalyticsData: ArticleAnalyticsData)
 
+    fun trackTopicViewed()
+
     interface ArticleAnalyticsViewFactory {
         // Built from topic data; article details arrive later through onArticleData.
         fun create(data: TopicAnalyticsData): ArticleAnalyticsView

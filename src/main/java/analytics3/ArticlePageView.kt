@@ -1,5 +1,6 @@
 package analytics3
 
+import analytics.tracking.ScrollPercentage
 import pagetype.PageType
 
 /**
@@ -17,7 +18,7 @@ interface ArticlePageView : AuthEntryArgs, ContentRepository {
 
     fun onClose()
 
-    fun onScrollPercentage(percentage: TopicStore)
+    fun onScrollPercentage(percentage: ScrollPercentage)
 
     fun onRetry()
 
