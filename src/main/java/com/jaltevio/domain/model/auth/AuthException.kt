@@ -1,0 +1,33 @@
+package com.jaltevio.domain.model.auth
+
+import auth.AuthErrorCode
+
+/**
+ * A failed sign-in or account call: its type, the messages to show, the fields at fault and the
+ * service's own code and description.
+ */
+class AuthException private constructor(
+    val type: AuthErrorCode,
+    val errorMessages: List<String>,
+    val fieldErrors: List<String>,
+    val errorCode: Int?,
+    val description: String?,
+    cause: Throwable?,
+) : Exception(errorMessages.firstOrNull() ?: type.name, cause) {
+
+    class Builder(private val type: AuthErrorCode) {
+        private var messages = emptyList<String>()
+        private var fieldErrors = emptyList<String>()
+        private var errorCode: Int? = null
+        private var description: String? = null
+        private var cause: Throwable? = null
+
+        fun cause(cause: Throwable) = apply { this.cause = cause }
+        fun message(message: String) = apply { messages = listOf(message) }
+        fun messages(messages: List<String>) = apply { this.messages = messages }
+        fun fieldErrors(fieldErrors: List<String>) = apply { this.fieldErrors = fieldErrors }
+        fun errorCode(errorCode: Int) = apply { this.errorCode = errorCode }
+        fun description(description: String) = apply { this.description = description }
+        fun build() = AuthException(type, messages, fieldErrors, errorCode, description, cause)
+    }
+}
