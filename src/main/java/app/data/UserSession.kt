@@ -37,6 +37,7 @@ interface UserSession {
     fun getPlatform(): String
     fun getAppVersion(): String
     val redirectionToken: String
+    val refreshToken: String
     fun getSessionToken(): String
     fun getSessionId(): String
     fun getRegion(): String
