@@ -12,3 +12,10 @@ private val DrawableResIdKey = SemanticsPropertyKey<Int>("DrawableResId")
  * Exposes an Int drawable id on the node's semantics under DrawableResIdKey.
  */
 var SemanticsPropertyReceiver.drawableId by DrawableResIdKey
+
+/**
+ * Exposes the icon's drawable id on the node's semantics, under the same key as [drawableId].
+ */
+fun SemanticsPropertyReceiver.setIconResource(iconResource: Int) {
+    drawableId = iconResource
+}

@@ -1,6 +1,7 @@
 package app.typography
 
 import androidx.compose.runtime.Immutable
+import androidx.compose.ui.graphics.Color
 
 @Immutable
 data class ColorScheme(
@@ -39,4 +40,36 @@ data class ColorScheme(
     val tertiaryLayer: LayerScheme = LayerScheme(),
     val warningLayer: LayerScheme = LayerScheme(),
     val whatsAppLayer: LayerScheme = LayerScheme()
-)
+) {
+    /** The filled top app bar is drawn in the brand colours. */
+    val filledTopAppBar: ContainerColors get() = ContainerColors(brandLayer.fill, brandLayer.foreground)
+
+    /** Action buttons on the filled top app bar. */
+    val actionButton: ContainerColors get() = ContainerColors(primaryLayer.fill, primaryLayer.foreground)
+
+    /** The podcast screens' roles, each taken from the layer it is drawn on. */
+    val primary: ColorRole get() = ColorRole(primaryLayer)
+    val surface: ColorRole get() = ColorRole(surfaceLayer)
+    val header: ColorRole get() = ColorRole(brandLayer)
+    val listTitle: ColorRole get() = ColorRole(secondaryLayer)
+    val accent: ColorRole get() = ColorRole(highlightLayer)
+    val image: ColorRole get() = ColorRole(canvasLayer)
+}
+
+/**
+ * One role's colours: [primary] fills the component ([main], [background] and [placeholder] name the
+ * same fill where a screen reads it so) and [onPrimary] is drawn on it ([text]).
+ */
+@Immutable
+data class ColorRole(val primary: Color, val onPrimary: Color) {
+    constructor(layer: LayerScheme) : this(layer.fill, layer.foreground)
+
+    val main: Color get() = primary
+    val background: Color get() = primary
+    val placeholder: Color get() = primary
+    val text: Color get() = onPrimary
+}
+
+/** A filled component's colours: its container and the content drawn on it. */
+@Immutable
+data class ContainerColors(val container: Color, val content: Color)

@@ -25,6 +25,7 @@ import androidx.compose.ui.unit.Dp
  * @property roundCornersShapeSmall size in Dp of small rounded corners shape
  * @property roundCornersShapeDefault size in Dp of default rounded corners shape
  * @property buttonIconSize Default sized for icons in buttons
+ * @property iconSpacing gap between a button's icon and its label
  */
 @Immutable
 data class Size(
@@ -46,5 +47,18 @@ data class Size(
     val circularProgressBarLargeStrokeWidth: Dp = SizeDefaults.circularProgressBarLargeStrokeWidth,
     val roundCornersShapeSmall: Dp = SizeDefaults.roundCornersShapeSmall,
     val roundCornersShapeDefault: Dp = SizeDefaults.roundCornersShapeDefault,
-    val buttonIconSize: Dp = SizeDefaults.buttonIconSize
-)
+    val buttonIconSize: Dp = SizeDefaults.buttonIconSize,
+    val iconSpacing: Dp = SizeDefaults.small
+) {
+    /** Spacing and sizes of the podcast screens, named as they read them. */
+    val spacingSmall: Dp get() = small
+    val spacingMedium: Dp get() = medium
+    val spacingLarge: Dp get() = large
+    val spacing: Dp get() = small
+    val horizontalSpacing: Dp get() = medium
+    val verticalSpacing: Dp get() = medium
+    val headerPadding: Dp get() = large
+    val iconSize: Dp get() = buttonIconSize
+    val imageCornerRadius: Dp get() = small
+    val logoCornerRadius: Dp get() = roundCornersShapeSmall
+}

@@ -40,6 +40,18 @@ class Typography(
   val systemButtonMedium: TextStyle = TextStyle.Default,
   val systemSubheadRegular: TextStyle = TextStyle.Default,
 ) {
+  /** The filled top app bar's title. */
+  val topAppBarTitle: TextStyle get() = headlineExtraBold
+
+  /** The label of an action button on the filled top app bar. */
+  val actionButtonLabel: TextStyle get() = systemButtonMedium
+
+  /** Text styles of the podcast screens. */
+  val headline: TextStyle get() = title2Bold
+  val body: TextStyle get() = bodyRegular
+  val label: TextStyle get() = footnoteBold
+  val listTitle: TextStyle get() = headlineBold
+
   // Structural equality over all 34 styles, so a Typography rebuilt with the same values counts as
   // equal. Compose can then treat an unchanged theme as no change and skip work. A new property
   // must be added here, in hashCode and in toString, or two instances that differ only in it will

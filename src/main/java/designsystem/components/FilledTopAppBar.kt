@@ -27,9 +27,9 @@ fun FilledTopAppBar(
   // container.
   val colors =
     TopAppBarDefaults.topAppBarColors(
-      containerColor = ThemeAccessor.getColors().filledTopAppBar.container,
-      navigationIconContentColor = ThemeAccessor.getColors().filledTopAppBar.content,
-      titleContentColor = ThemeAccessor.getColors().filledTopAppBar.content,
+      containerColor = ThemeAccessor.colors.filledTopAppBar.container,
+      navigationIconContentColor = ThemeAccessor.colors.filledTopAppBar.content,
+      titleContentColor = ThemeAccessor.colors.filledTopAppBar.content,
     )
 
   // The title is upper-cased and held to one line, ending in an ellipsis when it is too long.
@@ -39,7 +39,7 @@ fun FilledTopAppBar(
         text = title.uppercase(),
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
-        style = ThemeAccessor.getTypography().topAppBarTitle,
+        style = ThemeAccessor.typography.topAppBarTitle,
       )
     },
     navigationIcon = {
@@ -71,8 +71,8 @@ fun FilledTopAppBarActionButton(
 ) {
   val colors =
     ButtonDefaults.buttonColors(
-      containerColor = ThemeAccessor.getColors().actionButton.container,
-      contentColor = ThemeAccessor.getColors().actionButton.content,
+      containerColor = ThemeAccessor.colors.actionButton.container,
+      contentColor = ThemeAccessor.colors.actionButton.content,
     )
 
   FilledButton(
@@ -85,16 +85,16 @@ fun FilledTopAppBarActionButton(
       Icon(
         painter = painterResource(icon),
         contentDescription = null,
-        tint = ThemeAccessor.getColors().actionButton.content,
+        tint = ThemeAccessor.colors.actionButton.content,
       )
     }
     // The spacer is always added, so a button with no icon still begins with this gap before the
     // label.
-    HorizontalSpacer(width = ThemeAccessor.getSizes().iconSpacing)
+    HorizontalSpacer(width = ThemeAccessor.sizes.iconSpacing)
     Text(
       text = label.uppercase(),
-      color = ThemeAccessor.getColors().actionButton.content,
-      style = ThemeAccessor.getTypography().actionButtonLabel,
+      color = ThemeAccessor.colors.actionButton.content,
+      style = ThemeAccessor.typography.actionButtonLabel,
     )
   }
 }

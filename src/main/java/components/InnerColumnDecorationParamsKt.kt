@@ -17,14 +17,14 @@ fun rememberInnerColumnDecorationParams(): InnerColumnDecorationParams {
     return when {
         windowSizeClass.windowWidthSizeClass == WindowWidthSizeClass.MEDIUM -> {
             InnerColumnDecorationParams(
-                horizontalOuterPadding = 64.dp,
-                seasonListSpacing = 16.dp,
+                horizontalPadding = 64.dp,
+                cornerRadius = 16.dp,
             )
         }
         windowSizeClass.windowWidthSizeClass == WindowWidthSizeClass.EXPANDED -> {
             InnerColumnDecorationParams(
-                horizontalOuterPadding = 128.dp,
-                seasonListSpacing = 16.dp,
+                horizontalPadding = 128.dp,
+                cornerRadius = 16.dp,
             )
         }
         else -> {

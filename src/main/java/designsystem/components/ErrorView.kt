@@ -29,8 +29,8 @@ fun ErrorView(
   onRetry: () -> Unit = {}
 ) {
   Column(
-    modifier = modifier.padding(ThemeAccessor.sizes.k()),
-    verticalArrangement = Arrangement.spacedBy(ThemeAccessor.sizes.n()),
+    modifier = modifier.padding(ThemeAccessor.sizes.medium),
+    verticalArrangement = Arrangement.spacedBy(ThemeAccessor.sizes.small),
     horizontalAlignment = Alignment.CenterHorizontally
   ) {
     // The logo is decorative, so a null contentDescription keeps screen readers on the message
@@ -39,7 +39,7 @@ fun ErrorView(
       painter = painterResource(ArticleDrawables.ic_app_logo_no_background),
       contentDescription = null,
       modifier = Modifier.defaultMinSize(minWidth = dimensionResource(DimenResources.placeholder_logo_large_width)),
-      colorFilter = ColorFilter.tint(ThemeAccessor.colors.e().b())
+      colorFilter = ColorFilter.tint(ThemeAccessor.colors.brandLayer.fill)
     )
     Text(
       text = errorAttrs.errorMessage,

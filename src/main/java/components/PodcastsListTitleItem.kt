@@ -33,7 +33,7 @@ fun PodcastsListTitleItem(
     // the rounded top corners.
     Box(
         modifier = modifier
-            .background(ThemeAccessor.colors.listTitle().primary())
+            .background(ThemeAccessor.colors.listTitle.primary)
             .fillMaxWidth()
             .background(MaterialTheme.colorScheme.background, shape)
             .padding(
@@ -46,8 +46,8 @@ fun PodcastsListTitleItem(
     ) {
         Text(
             text = title,
-            color = ThemeAccessor.colors.listTitle().onPrimary(),
-            style = ThemeAccessor.typography.listTitle(),
+            color = ThemeAccessor.colors.listTitle.onPrimary,
+            style = ThemeAccessor.typography.listTitle,
         )
     }
 }

@@ -19,15 +19,15 @@ fun LoadingView(
   loadingAttrs: LoadingAttrs = LoadingAttrs.defaults()
 ) {
   Column(
-    modifier = modifier.padding(ThemeAccessor.sizes.k()),
-    verticalArrangement = Arrangement.spacedBy(ThemeAccessor.sizes.n()),
+    modifier = modifier.padding(ThemeAccessor.sizes.medium),
+    verticalArrangement = Arrangement.spacedBy(ThemeAccessor.sizes.small),
     horizontalAlignment = Alignment.CenterHorizontally
   ) {
     // The message sits above the wheel because Column places children in call order.
     Text(
       text = loadingAttrs.loadingMessage,
-      color = ThemeAccessor.colors.e().b(),
-      style = ThemeAccessor.typography.i()
+      color = ThemeAccessor.colors.brandLayer.fill,
+      style = ThemeAccessor.typography.bodyRegular
     )
     LoadingWheel()
   }

@@ -1,6 +1,6 @@
 package components
 
-import accessibility.setIconResource
+import app.semantics.setIconResource
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -15,7 +15,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
-import designsystem.VerticalSpacer
+import designsystem.components.VerticalSpacer
 import podcast.R
 import app.theme2.ThemeAccessor
 
@@ -30,8 +30,8 @@ fun PodcastsTopLevelScreenHeader(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .background(ThemeAccessor.colors.header().primary())
-            .padding(ThemeAccessor.sizes.spacingLarge()),
+            .background(ThemeAccessor.colors.header.primary)
+            .padding(ThemeAccessor.sizes.spacingLarge),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -44,19 +44,19 @@ fun PodcastsTopLevelScreenHeader(
             modifier = Modifier.semantics { setIconResource(icon) },
         )
         // Spacing is small between icon and title and medium between title and subtitle.
-        VerticalSpacer(height = ThemeAccessor.sizes.spacingSmall())
+        VerticalSpacer(height = ThemeAccessor.sizes.spacingSmall)
         // The title is uppercased here, so callers pass it in normal case; with the default empty
         // title and subtitle, the icon and spacers still render.
         Text(
             text = title.uppercase(),
-            color = ThemeAccessor.colors.header().onPrimary(),
-            style = ThemeAccessor.typography.headline(),
+            color = ThemeAccessor.colors.header.onPrimary,
+            style = ThemeAccessor.typography.headline,
         )
-        VerticalSpacer(height = ThemeAccessor.sizes.spacingMedium())
+        VerticalSpacer(height = ThemeAccessor.sizes.spacingMedium)
         Text(
             text = subtitle,
-            color = ThemeAccessor.colors.header().onPrimary(),
-            style = ThemeAccessor.typography.body(),
+            color = ThemeAccessor.colors.header.onPrimary,
+            style = ThemeAccessor.typography.body,
             textAlign = TextAlign.Center,
         )
     }

@@ -1,6 +1,6 @@
 package components
 
-import accessibility.drawableId
+import app.semantics.drawableId
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row

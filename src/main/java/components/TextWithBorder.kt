@@ -22,16 +22,16 @@ fun TextWithBorder(
         modifier = modifier
             .border(
                 width = 1.dp,
-                color = ThemeAccessor.colors.accent().primary(),
-                shape = RoundedCornerShape(ThemeAccessor.sizes.spacingSmall())
+                color = ThemeAccessor.colors.accent.primary,
+                shape = RoundedCornerShape(ThemeAccessor.sizes.spacingSmall)
             )
-            .padding(ThemeAccessor.sizes.spacingMedium()),
+            .padding(ThemeAccessor.sizes.spacingMedium),
         contentAlignment = Alignment.TopStart
     ) {
         Text(
             text = text,
-            color = ThemeAccessor.colors.accent().primary(),
-            style = ThemeAccessor.typography.label(),
+            color = ThemeAccessor.colors.accent.primary,
+            style = ThemeAccessor.typography.label,
         )
     }
 }

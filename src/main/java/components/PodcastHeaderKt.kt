@@ -71,7 +71,7 @@ fun PodcastHeader(
         }
 
         // Fixed gap between image and label, not taken from the theme sizes.
-        VerticalSpacer(16.dp)
+        VerticalSpacer(height = 16.dp)
 
         Text(
             text = label,

@@ -1,0 +1,8 @@
+package res;
+
+import com.solrodor.news.R;
+
+/** Dimension resources of the podcast screens. */
+public final class DimenRes {
+  public static int podcastImageHeight = R.dimen.podcast_image_height;
+}
