@@ -1,7 +1,7 @@
 package placeholder
 
 import designsystem.ColorResources
-import ah.DimenResources
+import resources.DimenResources
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.drawable.Drawable
@@ -10,10 +10,8 @@ import android.view.View
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import gd.CornersType
-import kd.AdPolicy
-import kd.PlaceholderSizeEstimation
-import kd.ViewWidthSource
+import shape.CornersType
+import ads.AdPolicy
 
 /**
  * Builds solid colored placeholders sized to a previously measured view width when one is cached,

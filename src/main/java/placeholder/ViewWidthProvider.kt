@@ -4,8 +4,7 @@ import android.content.res.Configuration
 import android.content.res.Resources
 import android.view.View
 import androidx.annotation.VisibleForTesting
-import kd.ViewWidthSource
-import kd.ViewWidthSource.ViewSize
+import placeholder.ViewWidthSource.ViewSize
 
 /**
  * Zero marks "no width cached"; real widths must be positive to count as measured.
@@ -82,8 +81,8 @@ internal class ViewWidthProvider(
     fun storeViewSize(resources: Resources, viewId: String, width: Int) {
         val currentOrientation = readOrientation(resources)
         val viewSize: ViewSize = when (currentOrientation) {
-            Configuration.ORIENTATION_PORTRAIT -> ViewSize(width, getCachedFirstSize(viewId))
-            Configuration.ORIENTATION_LANDSCAPE -> ViewSize(getCachedSecondSize(viewId), width)
+            Configuration.ORIENTATION_PORTRAIT -> ViewSize(getCachedFirstSize(viewId), width)
+            Configuration.ORIENTATION_LANDSCAPE -> ViewSize(width, getCachedSecondSize(viewId))
             else -> throw IllegalArgumentException("Unknown orientation $currentOrientation")
         }
 

@@ -1,6 +1,6 @@
 package placeholder
 
-import ah.DimenResources
+import resources.DimenResources
 import android.content.Context
 import android.graphics.Rect
 import android.os.Build

@@ -1,8 +1,7 @@
 package placeholder
 
-import ah.DimenResources
+import resources.DimenResources
 import android.content.Context
-import kd.PlaceholderSizeEstimation
 
 /**
  * Returns the large logo size from resources, ignoring the image size and the flag.
