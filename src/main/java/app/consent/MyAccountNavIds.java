@@ -20,10 +20,13 @@ public final class MyAccountNavIds {
   public static int ivHandshake = R.id.ivHandshake;
   public static int ivNotVerifiedIcon = R.id.ivNotVerifiedIcon;
   public static int ivSsoAvatar = R.id.ivSsoAvatar;
+  public static int llAccountsView = R.id.llAccountsView;
+  public static int space = R.id.space;
   public static int switchNotifications = R.id.switchNotifications;
   public static int tvDoNotSellPersonalData = R.id.tvDoNotSellPersonalData;
   public static int tvMyAccountUserOptionsHeader = R.id.tvMyAccountUserOptionsHeader;
   public static int tvOptOutMessage = R.id.tvOptOutMessage;
+  public static int tvSsoEmail = R.id.tvSsoEmail;
   public static int tvSsoLabel = R.id.tvSsoLabel;
   public static int tvSsoNotVerifiedLabel = R.id.tvSsoNotVerifiedLabel;
 }

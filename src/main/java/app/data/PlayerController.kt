@@ -1,6 +1,6 @@
 package app.data
 
-import player.PlayerState
+import ui.miniplayer.PlayerState
 
 interface PlayerController {
     suspend fun play()
