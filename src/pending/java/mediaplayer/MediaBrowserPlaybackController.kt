@@ -75,7 +75,7 @@ internal class MediaBrowserPlaybackController(
     override fun playFromMediaId(mediaId: String, extras: Bundle?) {
         // Ignored while disconnected; the controller may still hold a stale session.
         if (connectedState.value)
-            mediaController?.transportControls?.d(mediaId, extras)
+            mediaController?.transportControls?.playFromMediaId(mediaId, extras)
     }
 
     override fun getMetadata(): Flow<MediaMetadataCompat> = metadataFlow
@@ -98,14 +98,14 @@ internal class MediaBrowserPlaybackController(
     override fun pause() {
         // No-op while disconnected, mirroring playFromMediaId.
         if (connectedState.value)
-            mediaController?.transportControls?.b()
+            mediaController?.transportControls?.pause()
     }
 
     private fun connectBrowser() {
         try {
             // Connecting while already connecting throws IllegalStateException, which is logged
             // instead of crashing.
-            if (!mediaBrowser.isConnected) mediaBrowser.a()
+            if (!mediaBrowser.isConnected) mediaBrowser.connect()
         } catch (ex: IllegalStateException) {
             Logger.e("Media browser is not currently disconnected. Perhaps its state is CONNECT_STATE_CONNECTING")
         }
@@ -113,7 +113,7 @@ internal class MediaBrowserPlaybackController(
 
     private fun disconnectBrowser() {
         // Disconnecting only when connected avoids calling disconnect on an idle browser.
-        if (mediaBrowser.isConnected) mediaBrowser.b()
+        if (mediaBrowser.isConnected) mediaBrowser.disconnect()
     }
 
     private inner class BrowserConnectionCallback(
@@ -125,7 +125,7 @@ internal class MediaBrowserPlaybackController(
          */
         override fun onConnected() {
             mediaController = MediaControllerCompat(context, mediaBrowser.sessionToken).also {
-                it.g(controllerCallback)
+                it.registerCallback(controllerCallback)
             }
             connectedState.value = true
         }

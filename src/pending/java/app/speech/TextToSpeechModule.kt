@@ -5,7 +5,7 @@ import app.data.UserSession
 import mediaplayer.MediaBrowserPlaybackController
 import mediaplayer.NoOpPlaybackController
 import mediaplayer.PlaybackController
-import feature.Entitlement
+import entitlement.Entitlement
 
 /**
  * Module for configuring TextToSpeech services
@@ -20,7 +20,7 @@ object TextToSpeechModule {
      * @return true if text-to-speech is enabled, false otherwise
      */
     fun isTextToSpeechEnabled(configRepository: UserSession): Boolean =
-        configRepository.isLoggedIn() ||
+        configRepository.isLoggedIn ||
                 configRepository.hasEntitlement(Entitlement.TEXT_TO_SPEECH)
 
 
