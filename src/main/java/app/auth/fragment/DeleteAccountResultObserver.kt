@@ -8,7 +8,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 
-import apiresult.ApiResult
+import com.github.michaelbull.result.Ok as ApiResult
 
 import authcallback.DeleteAccountCallback
 
