@@ -44,15 +44,18 @@ data class ColorScheme(
     /** The filled top app bar is drawn in the brand colours. */
     val filledTopAppBar: ContainerColors get() = ContainerColors(brandLayer.fill, brandLayer.foreground)
 
-    /** Action buttons on the filled top app bar. */
-    val actionButton: ContainerColors get() = ContainerColors(primaryLayer.fill, primaryLayer.foreground)
+    /** Action buttons on the filled top app bar: the bar's colours swapped, so they stand out from it. */
+    val actionButton: ContainerColors get() = ContainerColors(brandLayer.foreground, brandLayer.fill)
 
-    /** The podcast screens' roles, each taken from the layer it is drawn on. */
+    /**
+     * The podcast screens' roles, each taken from the layer it is drawn on; the accent (bordered
+     * labels on the page) takes the highlight layer's foreground, so it stays readable on the page.
+     */
     val primary: ColorRole get() = ColorRole(primaryLayer)
     val surface: ColorRole get() = ColorRole(surfaceLayer)
     val header: ColorRole get() = ColorRole(brandLayer)
     val listTitle: ColorRole get() = ColorRole(secondaryLayer)
-    val accent: ColorRole get() = ColorRole(highlightLayer)
+    val accent: ColorRole get() = ColorRole(highlightLayer.foreground, highlightLayer.fill)
     val image: ColorRole get() = ColorRole(canvasLayer)
 }
 
