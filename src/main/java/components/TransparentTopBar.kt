@@ -1,6 +1,5 @@
 package components
 
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
@@ -8,17 +7,13 @@ import androidx.compose.ui.graphics.Color
 
 /**
  * The podcast screens' top bar: no title, drawn over the content with a transparent container; the
- * back button shows only while [isMenuVisible].
+ * back icon shows only while [isMenuVisible].
  */
 @Composable
-fun PodcastTopAppBar(isMenuVisible: Boolean, onBackClick: () -> Unit = {}) {
+fun PodcastTopAppBar(isMenuVisible: Boolean) {
     TopAppBar(
         title = TransparentTopBarComposableSingletons.emptyContent,
-        navigationIcon = {
-            if (isMenuVisible) {
-                IconButton(onClick = onBackClick, content = TransparentTopBarComposableSingletons.backIconContent)
-            }
-        },
+        navigationIcon = { if (isMenuVisible) TransparentTopBarComposableSingletons.backIconContent() },
         colors = TopAppBarDefaults.topAppBarColors(containerColor = Color.Transparent),
     )
 }
