@@ -4,5 +4,5 @@ import com.solrodor.news.R;
 
 /** Dimension resources of the podcast screens. */
 public final class DimenRes {
-  public static int podcastImageHeight = R.dimen.podcast_image_height;
+  public static int podcastImageHeight = R.dimen.podcastImageHeight;
 }

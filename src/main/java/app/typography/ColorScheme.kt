@@ -57,20 +57,40 @@ data class ColorScheme(
     val listTitle: ColorRole get() = ColorRole(secondaryLayer)
     val accent: ColorRole get() = ColorRole(highlightLayer.foreground, highlightLayer.fill)
     val image: ColorRole get() = ColorRole(canvasLayer)
+    val screen: ColorRole get() = ColorRole(screenLayer)
+    val screenColors: ColorRole get() = screen
+    val card: ColorRole get() = ColorRole(surfaceLayer)
+    val episodeItemColors: ColorRole get() = card
+
+    /** Text drawn on the screen: [ColorRole.primary] the main text, [ColorRole.secondary] the muted one. */
+    val text: ColorRole get() = ColorRole(contentLayer.foreground, contentLayer.fill, contentLayer.mutedForeground)
+    val link: ColorRole get() = ColorRole(highlightLayer.foreground, highlightLayer.fill)
 }
 
 /**
  * One role's colours: [primary] fills the component ([main], [background] and [placeholder] name the
- * same fill where a screen reads it so) and [onPrimary] is drawn on it ([text]).
+ * same fill where a screen reads it so) and [onPrimary] is drawn on it ([text]); [secondary] is the
+ * muted text on it and [highlighted] the stressed one.
  */
 @Immutable
-data class ColorRole(val primary: Color, val onPrimary: Color) {
-    constructor(layer: LayerScheme) : this(layer.fill, layer.foreground)
+data class ColorRole(
+    val primary: Color,
+    val onPrimary: Color,
+    val secondary: Color = onPrimary,
+    val highlighted: Color = onPrimary,
+) {
+    constructor(layer: LayerScheme) : this(layer.fill, layer.foreground, layer.mutedForeground, layer.highlightedForeground)
 
     val main: Color get() = primary
     val background: Color get() = primary
     val placeholder: Color get() = primary
     val text: Color get() = onPrimary
+    val imagePlaceholder: Color get() = primary
+    val content: Color get() = onPrimary
+    val onCard: Color get() = onPrimary
+    val primaryText: Color get() = onPrimary
+    val secondaryText: Color get() = secondary
+    val accentText: Color get() = highlighted
 }
 
 /** A filled component's colours: its container and the content drawn on it. */

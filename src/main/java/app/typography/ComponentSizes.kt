@@ -61,4 +61,9 @@ data class Size(
     val iconSize: Dp get() = buttonIconSize
     val imageCornerRadius: Dp get() = small
     val logoCornerRadius: Dp get() = roundCornersShapeSmall
+    val gridSpacing: Dp get() = small
+    val verticalPadding: Dp get() = medium
+    val contentPadding: Dp get() = medium
+    val section: Dp get() = large
+    val cornerRadius: Dp get() = roundCornersShapeDefault
 }

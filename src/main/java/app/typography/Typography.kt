@@ -51,6 +51,13 @@ class Typography(
   val body: TextStyle get() = bodyRegular
   val label: TextStyle get() = footnoteBold
   val listTitle: TextStyle get() = headlineBold
+  val itemTitle: TextStyle get() = subheadBold
+  val title: TextStyle get() = title3Bold
+  val titleStyle: TextStyle get() = subheadBold
+  val podcastNameStyle: TextStyle get() = footnoteBold
+  val dateStyle: TextStyle get() = caption1Regular
+  val descriptionStyle: TextStyle get() = footnoteRegular
+  val caption: TextStyle get() = caption1Regular
 
   // Structural equality over all 34 styles, so a Typography rebuilt with the same values counts as
   // equal. Compose can then treat an unchanged theme as no change and skip work. A new property

@@ -44,7 +44,7 @@ import components.PrimaryColoredColumn
 import components.rememberInnerColumnDecorationParams
 
 import designsystem.components.VerticalSpacer
-import designsystem.components.showErrorView
+import designsystem.components.ErrorView
 
 import app.theme2.ThemeAccessor
 import app.typography.LocalSizes
@@ -56,13 +56,13 @@ import model.PodcastItem
 @Composable
 fun PodcastsScreen(
     modifier: Modifier = Modifier,
-    viewModel: UpdatePasswordViewModel = hiltViewModel(),
+    viewModel: PodcastsViewModel = hiltViewModel(),
     onMessage: (String) -> Unit = {},
 ) {
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     // The trailing lambda is onRefresh, which is wired to the error view's retry.
     PodcastsGrid(modifier = modifier, uiState = uiState, onSelect = onMessage) {
-        viewModel.refresh()
+        viewModel.onRefreshClicked()
     }
 }
 
@@ -108,11 +108,11 @@ fun PodcastsGrid(
                 // The error view spans the full row and calls onRefresh when clicked. This is the
                 // only path back to a reload from this grid.
                 singleLineGridItem {
-                    showErrorView(
+                    ErrorView(
                         modifier = Modifier
                             .fillMaxSize()
                             .padding(vertical = ThemeAccessor.sizes.verticalPadding),
-                        onClick = onRefresh
+                        onRetry = onRefresh
                     )
                 }
             } else {
@@ -189,7 +189,7 @@ fun PodcastsGridHeader(
     val density = LocalDensity.current
     // The spacing is rounded to whole pixels once per composition, so the widened constraints
     // always use integer pixel values.
-    val paddingPx = density.roundToPx(ThemeAccessor.sizes.spacing)
+    val paddingPx = with(density) { ThemeAccessor.sizes.spacing.roundToPx() }
 
     Column(
         modifier
@@ -214,8 +214,8 @@ fun PodcastsGridHeader(
     ) {
         PodcastsTopLevelScreenHeader(title = title, subtitle = subtitle)
         PodcastsListTitleItem(
-            text = stringResource(R.string.label_shows),
-            padding = padding,
+            title = stringResource(R.string.label_shows),
+            cornerRadius = padding,
         )
     }
 }

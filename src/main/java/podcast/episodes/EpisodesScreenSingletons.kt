@@ -8,8 +8,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.theme2.ThemeAccessor
 import designsystem.components.ErrorAttrs
-import designsystem.components.showErrorView
-import designsystem.components.showLoadingView
+import designsystem.components.ErrorView
+import designsystem.components.LoadingView
 import resources.AppStrings
 
 // Composable lambdas shared by the episodes list and its previews
@@ -19,7 +19,7 @@ internal object EpisodesScreenSingletons {
      * Fills the list slot and pads only vertically so the spinner sits clear of neighbouring rows.
      */
     val loadingItemLambda: @Composable LazyItemScope.() -> Unit = {
-        showLoadingView(
+        LoadingView(
             modifier = Modifier
                 .fillMaxSize()
                 .padding(vertical = ThemeAccessor.sizes.contentPadding)
@@ -31,7 +31,7 @@ internal object EpisodesScreenSingletons {
      * comes from the podcast episodes error string.
      */
     val errorItemLambda: @Composable LazyItemScope.() -> Unit = {
-        showErrorView(
+        ErrorView(
             modifier = Modifier
                 .fillMaxSize()
                 .padding(ThemeAccessor.sizes.contentPadding),

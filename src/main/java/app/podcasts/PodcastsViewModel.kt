@@ -3,7 +3,7 @@ package app.podcasts
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.data.PodcastRepository
-import app.data.UserSession
+import app.config.AppConfig
 import app.flow.mutableStateIn
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -12,10 +12,14 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import app.podcasts.model.PodcastMapper
+import model.PodcastMapper
 
-internal class PodcastsViewModel(
-    private val configRepository: UserSession,
+/**
+ * The title and subtitle are the podcast tab's, which the stored app config keeps under region and
+ * themeName.
+ */
+class PodcastsViewModel(
+    private val configRepository: AppConfig,
     private val podcastsRepository: PodcastRepository
 ) : ViewModel() {
 
@@ -31,26 +35,26 @@ internal class PodcastsViewModel(
      * Despite the name, this is the failure state: isLoadingFailed is set and the list is empty.
      */
     private fun createInitialState() = PodcastsUiState(
-        configRepository.getLocale(),
-        configRepository.getAvatarUrl(),
+        configRepository.region,
+        configRepository.themeName,
         isLoadingFailed = true,
     )
 
     private fun createRefreshState() = PodcastsUiState(
-        title = configRepository.getLocale(),
-        subtitle = configRepository.getAvatarUrl(),
+        title = configRepository.region,
+        subtitle = configRepository.themeName,
         isLoading = true
     )
 
     /**
      * An upstream exception is turned into the failure state, after which this flow completes.
      */
-    private fun observePodcasts() = podcastsRepository.observePodcasts()
+    private fun observePodcasts() = podcastsRepository.getPodcasts()
         .map { result ->
             if (result.isSuccess) {
                 PodcastsUiState(
-                    configRepository.getLocale(),
-                    configRepository.getAvatarUrl(),
+                    configRepository.region,
+                    configRepository.themeName,
                     podcasts = result.getOrThrow().map(PodcastMapper::toItem)
                 )
             } else {

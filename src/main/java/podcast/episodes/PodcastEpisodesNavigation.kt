@@ -34,7 +34,7 @@ fun NavGraphBuilder.podcastsEpisodesScreen(
         ),
     ) {
         PodcastEpisodes(
-            onEpisodeClick = onEpisodeClick
+            onEpisodeSelected = onEpisodeClick
         )
     }
 }

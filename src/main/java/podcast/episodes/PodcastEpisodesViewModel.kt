@@ -30,7 +30,7 @@ class PodcastEpisodesViewModel(
      */
     @OptIn(ExperimentalCoroutinesApi::class)
     private val episodesFlow: Flow<EpisodesUiState> = podcastId.flatMapLatest { podcastId ->
-        podcastsRepository.observePodcast(podcastId)
+        podcastsRepository.getPodcastFlow(podcastId)
     }
         .map { podcast -> podcast.toPodcastDetails() }
         .map { details -> EpisodesUiState.PodcastWithEpisodes(details) }

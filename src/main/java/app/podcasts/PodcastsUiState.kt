@@ -1,14 +1,14 @@
 package app.podcasts
 
-import podcastdata.PodcastItem
+import model.PodcastItem
 
 /**
- * isLoading and isLoadingFailed are separate flags; the previews set at most one at a time.
+ * Screen state; defaults mean loaded, not failed, with no podcasts.
  */
 data class PodcastsUiState(
     val title: String,
     val subtitle: String,
     val isLoading: Boolean = false,
     val isLoadingFailed: Boolean = false,
-    val podcasts: List<PodcastItem> = emptyList(),
+    val podcasts: List<PodcastItem> = listOf()
 )

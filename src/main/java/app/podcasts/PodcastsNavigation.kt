@@ -6,6 +6,6 @@ import androidx.navigation.compose.composable
 fun NavGraphBuilder.addPodcastsDestination(onPodcastClick: (String) -> Unit) {
     // "podcasts" is the route other destinations must use to navigate here.
     composable("podcasts") {
-        PodcastsScreen(onPodcastClick = onPodcastClick)
+        PodcastsScreen(onMessage = onPodcastClick)
     }
 }

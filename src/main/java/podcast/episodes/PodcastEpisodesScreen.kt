@@ -37,7 +37,7 @@ import components.rememberInnerColumnDecorationParams
 import designsystem.components.VerticalSpacer
 import model.Episode
 import model.PodcastItem
-import resources.StringRes2
+import res.StringRes2
 
 @Composable
 fun PodcastEpisodeListItem(
@@ -108,7 +108,7 @@ fun PodcastEpisodes(viewModel: PodcastEpisodesViewModel = hiltViewModel(),
 ) {
     // Collection follows the lifecycle, so state updates stop while the screen is not at least
     // started.
-    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    val uiState by viewModel.uiState().collectAsStateWithLifecycle()
     PodcastEpisodesList(uiState = uiState) { onEpisodeSelected.invoke(it) }
 }
 
@@ -148,16 +148,12 @@ private fun LazyListScope.addPodcastEpisodesContent(uiState: EpisodesUiState, in
 
         EpisodesUiState.Loading -> {
             addHeaderListItems(cornerRadius = innerColumnDecorationParams.cornerRadius)
-            item {
-                LoadingListItem()
-            }
+            item(content = EpisodesScreenSingletons.loadingItemLambda)
         }
 
-        is EpisodesUiState.LoadingFailed -> {
+        EpisodesUiState.LoadingFail -> {
             addHeaderListItems(cornerRadius = innerColumnDecorationParams.cornerRadius)
-            item {
-                ErrorListItem()
-            }
+            item(content = EpisodesScreenSingletons.errorItemLambda)
         }
     }
 }
@@ -189,7 +185,7 @@ private fun LazyListScope.addEpisodeItems(
 private fun LazyListScope.addHeaderListItems(podcast: PodcastItem? = null, cornerRadius: Dp = 0.dp) {
     item {
         // An empty podcast gives " • " as the subtitle rather than null.
-        PodcastHeader(modifier = Modifier.testTag("header"), podcastTitle = podcast?.title, podcastSubtitle = podcast?.subtitle ?: " • ")
+        PodcastHeader(modifier = Modifier.testTag("header"), imageUrl = podcast?.image, label = podcast?.title ?: " • ")
     }
     item {
         PodcastsListTitleItem(

@@ -1,0 +1,106 @@
+package app.podcasts
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import androidx.test.core.app.ApplicationProvider
+import app.data.RealmPodcastRepository
+import com.jaltevio.data.news.db.config.AppConfigDbo
+import com.jaltevio.data.news.db.config.FeatureTabsDbo
+import com.jaltevio.data.news.db.config.RealmAppConfigRepository
+import com.jaltevio.data.news.remote.NewsApi
+import com.squareup.moshi.Moshi
+import config.EditionFlavorConfig
+import io.realm.kotlin.Realm
+import json.JsonAdapterFactory
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.UnconfinedTestDispatcher
+import kotlinx.coroutines.test.resetMain
+import kotlinx.coroutines.test.setMain
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import podcast.episodes.EpisodesUiState
+import podcast.episodes.PodcastEpisodesViewModel
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+import server.NewsStubServer
+
+/** The podcasts grid and a podcast's episode list, from the stand-in server's podcasts. */
+@OptIn(ExperimentalCoroutinesApi::class)
+@RunWith(RobolectricTestRunner::class)
+class PodcastScreensTest {
+
+    private val server = NewsStubServer().start()
+    private val realm = Realm()
+    private val repository = RealmPodcastRepository(
+        Retrofit.Builder().baseUrl(server.baseUrl)
+            .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(JsonAdapterFactory()).build())).build()
+            .create(NewsApi::class.java),
+        realm,
+        EditionFlavorConfig(ApplicationProvider.getApplicationContext()),
+    )
+    private val config = RealmAppConfigRepository(realm)
+
+    @Before
+    fun setUp() = runBlocking {
+        Dispatchers.setMain(UnconfinedTestDispatcher())
+        config.saveAppConfig(AppConfigDbo().apply {
+            featureTabs = FeatureTabsDbo().apply { podcast = FeatureTabsDbo.FeatureDbo("Podcasts", "Our shows") }
+        })
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        Dispatchers.resetMain()
+    }
+
+    private fun <T> StateFlow<T>.settled(isDone: (T) -> Boolean): T {
+        val end = System.currentTimeMillis() + 10_000
+        while (!isDone(value) && System.currentTimeMillis() < end) Thread.sleep(20)
+        return value
+    }
+
+    @Test
+    fun theGridShowsTheTabsTitleAndEachPodcastAndFailsWhenNothingCanBeLoaded() {
+        val loaded = PodcastsViewModel(config, repository).uiState.settled { !it.isLoading }
+        assertEquals("Podcasts" to "Our shows", loaded.title to loaded.subtitle)
+        assertEquals(listOf("city-hall" to "City Hall Weekly", "final-whistle" to "Final Whistle"), loaded.podcasts.map { it.id to it.title })
+        assertEquals("${server.baseUrl}images/city-hall.png", loaded.podcasts.first().image)
+
+        server.stop()
+        val emptyStore = Realm()
+        val offline = RealmPodcastRepository(
+            Retrofit.Builder().baseUrl(server.baseUrl).addConverterFactory(MoshiConverterFactory.create()).build().create(NewsApi::class.java),
+            emptyStore, EditionFlavorConfig(ApplicationProvider.getApplicationContext()),
+        )
+        val failed = PodcastsViewModel(RealmAppConfigRepository(emptyStore), offline).uiState.settled { !it.isLoading }
+        assertTrue(failed.isLoadingFailed)
+        assertEquals(emptyList<Any>(), failed.podcasts)
+    }
+
+    @Test
+    fun aPodcastsEpisodesAreListedAndAnUnknownPodcastIsALoadError() = runBlocking {
+        repository.getPodcasts().launchIn(this).join()
+
+        fun episodesOf(podcastId: String): EpisodesUiState {
+            val viewModel = PodcastEpisodesViewModel(SavedStateHandle(mapOf("podcastId" to podcastId)), repository)
+            viewModel.uiState().launchIn(viewModel.viewModelScope)
+            return viewModel.uiState().settled { it != EpisodesUiState.Loading }
+        }
+
+        val details = (episodesOf("city-hall") as EpisodesUiState.PodcastWithEpisodes).data
+        assertEquals("City Hall Weekly", details.podcast.title)
+        assertEquals(listOf("The budget vote", "Bridges and budgets"), details.episodes.map { it.title })
+        assertEquals(listOf("2025-12-12", "28 min"), details.episodes.first().let { listOf(it.date, it.length) })
+        assertEquals(EpisodesUiState.LoadingFail, episodesOf("no-such-podcast"))
+    }
+}
