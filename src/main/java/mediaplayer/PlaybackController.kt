@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Controls playback and observes state of playback.
  */
-internal interface PlaybackController : LifecycleEventObserver {
+interface PlaybackController : LifecycleEventObserver {
     /**
      * Transport controls for the media controller or null if it's not present/connected yet.
      */

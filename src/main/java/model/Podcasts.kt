@@ -13,6 +13,7 @@ data class PodcastItem(
 data class Episode(
     val id: String,
     val mediaId: String,
+    val podcastId: String,
     val title: String,
     val description: String,
     val podcastName: String,
@@ -47,6 +48,7 @@ fun Podcast.Episode?.toEpisode(): Episode {
     return Episode(
         id = episode.id,
         mediaId = episode.id,
+        podcastId = episode.channelId,
         title = episode.name,
         description = episode.summary,
         podcastName = episode.channelName,

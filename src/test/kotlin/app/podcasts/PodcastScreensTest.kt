@@ -1,9 +1,21 @@
 package app.podcasts
 
+import android.os.Bundle
+import android.support.v4.media.MediaMetadataCompat
+import android.support.v4.media.session.MediaControllerCompat
+import android.support.v4.media.session.PlaybackStateCompat
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import app.data.RealmPodcastRepository
+import app.episode.ui.EpisodeUiState
+import app.episode.ui.GetEpisodePlaybackStateUseCase
+import app.episode.ui.GetPlayingEpisodeIdUseCase
+import app.episode.ui.PodcastEpisodeViewModel
+import app.news.ConnectivityChecker
+import com.jaltevio.domain.model.podcast.MediaData
 import com.jaltevio.data.news.db.config.AppConfigDbo
 import com.jaltevio.data.news.db.config.FeatureTabsDbo
 import com.jaltevio.data.news.db.config.RealmAppConfigRepository
@@ -14,9 +26,11 @@ import io.realm.kotlin.Realm
 import json.JsonAdapterFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.runBlocking
+import mediaplayer.PlaybackController
 import kotlinx.coroutines.test.UnconfinedTestDispatcher
 import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.setMain
@@ -102,5 +116,54 @@ class PodcastScreensTest {
         assertEquals(listOf("The budget vote", "Bridges and budgets"), details.episodes.map { it.title })
         assertEquals(listOf("2025-12-12", "28 min"), details.episodes.first().let { listOf(it.date, it.length) })
         assertEquals(EpisodesUiState.LoadingFail, episodesOf("no-such-podcast"))
+    }
+
+    /** The player as the episode screen sees it: one item loaded, playing or paused. */
+    private class Player(mediaId: String, playing: Boolean) : PlaybackController {
+        val requests = mutableListOf<String>()
+        private val metadata = MutableStateFlow(MediaMetadataCompat.Builder().putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, mediaId).build())
+        private val state = MutableStateFlow(
+            PlaybackStateCompat.Builder().setState(if (playing) PlaybackStateCompat.STATE_PLAYING else PlaybackStateCompat.STATE_PAUSED, 0, 1f).build(),
+        )
+        override fun getTransportControls(): MediaControllerCompat.TransportControls? = null
+        override fun playFromMediaId(mediaId: String, extras: Bundle?) {
+            requests += "play $mediaId ${(extras?.getParcelable<MediaData.Podcast>("media_data_key"))?.episodeId}"
+        }
+        override fun getMetadata() = metadata
+        override fun getPlaybackState() = state
+        override fun isConnected() = MutableStateFlow(true)
+        override fun pause() { requests += "pause" }
+        override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) = Unit
+    }
+
+    @Test
+    fun anEpisodeIsShownAndItsButtonPlaysItOrPausesThePlayingOne() = runBlocking {
+        repository.getPodcasts().launchIn(this).join()
+
+        fun episodeScreen(episodeId: String, player: Player): PodcastEpisodeViewModel {
+            val handle = SavedStateHandle(mapOf("episodeId" to episodeId, "source" to 1))
+            val viewModel = PodcastEpisodeViewModel(
+                GetEpisodePlaybackStateUseCase(handle, player), GetPlayingEpisodeIdUseCase(player), repository, handle, player,
+                ConnectivityChecker(ApplicationProvider.getApplicationContext()),
+            )
+            viewModel.uiState.launchIn(viewModel.viewModelScope)
+            viewModel.playbackStatus.launchIn(viewModel.viewModelScope)
+            return viewModel
+        }
+
+        val paused = Player("ch-2", playing = false)
+        val screen = episodeScreen("ch-2", paused)
+        val episode = (screen.uiState.settled { it != EpisodeUiState.LoadingState } as EpisodeUiState.SuccessState).episode
+        assertEquals(listOf("The budget vote", "city-hall", "2025-12-12"), listOf(episode.title, episode.podcastId, episode.published))
+        screen.togglePlayback(episode)
+        assertEquals(listOf("play ch-2 ch-2"), paused.requests)
+
+        val playing = Player("ch-2", playing = true)
+        val playingScreen = episodeScreen("ch-2", playing)
+        assertEquals(1, playingScreen.playbackStatus.settled { it.state == 1 }.state)
+        playingScreen.togglePlayback(episode)
+        assertEquals(listOf("pause"), playing.requests)
+
+        assertEquals(EpisodeUiState.LoadingFailedState, episodeScreen("no-such-episode", paused).uiState.settled { it != EpisodeUiState.LoadingState })
     }
 }

@@ -38,13 +38,13 @@ import components.PodcastHeader
 import components.RoundedCornersColumn
 import components.TextWithBorder
 import designsystem.components.ErrorAttrs
-import designsystem.components.showErrorView
-import designsystem.components.showLoadingView
-import episoderesources.StringRes2
+import designsystem.components.ErrorView
+import designsystem.components.LoadingView
+import res.StringRes2
 import kotlinx.coroutines.launch
 import model.Episode
 import app.theme2.ThemeAccessor
-import wrapper.ftWrapper
+import androidx.activity.compose.BackHandler
 
 @Composable
 fun EpisodePlayerHeader(modifier: Modifier, uiState: EpisodeUiState) {
@@ -54,14 +54,13 @@ fun EpisodePlayerHeader(modifier: Modifier, uiState: EpisodeUiState) {
         EpisodeUiState.LoadingFailedState, EpisodeUiState.LoadingState -> {
             PodcastHeader(
                 modifier = modifier,
-                episodeDate = " • ",
+                label = " • ",
             )
         }
         is EpisodeUiState.SuccessState -> {
             PodcastHeader(
                 modifier = modifier,
-                podcastName = uiState.episode.podcastName,
-                episodeDate = "${uiState.episode.date} • ${uiState.episode.length}",
+                label = "${uiState.episode.date} • ${uiState.episode.length}",
             )
         }
     }
@@ -102,7 +101,7 @@ private fun PodcastEpisodeScreenBody(
                 EpisodeUiState.LoadingFailedState -> {
                     // No retry button is offered, so a failed load stays on this message until the
                     // screen is opened again.
-                    showErrorView(
+                    ErrorView(
                         modifier,
                         ErrorAttrs.defaults().copy(
                             showRetryButton = false,
@@ -111,7 +110,7 @@ private fun PodcastEpisodeScreenBody(
                     )
                 }
                 EpisodeUiState.LoadingState -> {
-                    showLoadingView(modifier)
+                    LoadingView(modifier)
                 }
                 is EpisodeUiState.SuccessState -> {
                     val podcastEpisode = uiState.episode
@@ -159,9 +158,9 @@ fun PodcastEpisodeScreen(
     if (viewModel.source == 0 && successState != null) {
         // The back callback is remembered per success state so it reports the id of the episode
         // currently shown.
-        ftWrapper(
+        BackHandler(
             onBack = remember(onShowErrorMessage, successState) {
-                { onShowErrorMessage(successState.episode.id) }
+                { onShowErrorMessage(successState.episode.podcastId) }
             },
         )
     }
@@ -297,7 +296,7 @@ fun EpisodeDetails(
         )
 
         PlayEpisodeButton(
-            state = when (playbackStatus.state) {
+            playbackState = when (playbackStatus.state) {
                 1 -> PlaybackState.PLAYING
                 2 -> PlaybackState.LOADING
                 else -> PlaybackState.PAUSED

@@ -12,11 +12,12 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.semantics.setTestTagsAsResourceId
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
-import theme.AppTheme
+import app.theme2.applyTheme as AppTheme
 import com.jaltevio.podcast.ui.PodcastsViewModel
 import components.TransparentTopBar
 
@@ -24,6 +25,7 @@ import components.TransparentTopBar
  * The suppression is needed because innerPadding is never applied to the content, so the nav host
  * draws under the transparent top bar.
  */
+@OptIn(ExperimentalComposeUiApi::class)
 @SuppressLint("UnusedMaterial3ScaffoldPaddingParameter")
 @Composable
 fun PodcastsTopLevelScreen(
@@ -44,7 +46,7 @@ fun PodcastsTopLevelScreen(
                 modifier =
                 Modifier
                     .fillMaxSize()
-                    .semantics { setTestTagsAsResourceId = true },
+                    .semantics { testTagsAsResourceId = true },
                 topBar = { TransparentTopBar(controller) },
                 snackbarHost = { SnackbarHost(hostState = state) },
                 // The scaffold padding is deliberately not applied to the content.
@@ -54,7 +56,7 @@ fun PodcastsTopLevelScreen(
                         contentAlignment = Alignment.TopStart,
                     ) {
                         PodcastsNavHost(
-                            controller = controller,
+                            navController = controller,
                             viewModel = viewModel,
                         )
                     }

@@ -7,7 +7,7 @@ import androidx.navigation.NavType
 import androidx.navigation.navArgument
 import androidx.navigation.navOptions
 import androidx.navigation.compose.composable
-import app.podcast.toplevel.getPodcastsNavOptions
+import app.podcast.toplevel.podcastsNavOptions
 
 fun NavHostController.navigateToEpisode(
     episodeId: String,
@@ -19,7 +19,7 @@ fun NavHostController.navigateToEpisode(
     // source 0 uses the podcasts section's nav options, source 1 the given ones
     when (source) {
         0 -> {
-            this.navigate(route, getPodcastsNavOptions())
+            this.navigate(route, podcastsNavOptions)
         }
 
         1 -> {
@@ -46,6 +46,6 @@ fun NavGraphBuilder.podcastsSingleEpisodeScreen(
             },
         ),
     ) {
-        podcastEpisodeScreen(onNavigateToEpisodes = onNavigateToEpisodes)
+        PodcastEpisodeScreen(onShowErrorMessage = onNavigateToEpisodes)
     }
 }

@@ -7,7 +7,9 @@ import androidx.lifecycle.viewModelScope
 import app.data.PodcastRepository
 import com.jaltevio.domain.model.podcast.MediaData
 import network.NetworkMonitor
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
@@ -30,20 +32,20 @@ class PodcastEpisodeViewModel(
     /**
      * Current acknowledged (started playing) episode id.
      */
-    private val episodeId = savedStateHandle.getStateFlow(::episodeId.name, "")
+    private val episodeId: StateFlow<String> = savedStateHandle.getStateFlow(::episodeId.name, "")
 
     /**
      * Missing or absent source reads as 0, which is the mode that follows whatever episode is
      * currently playing.
      */
-    val source = savedStateHandle.get<Int>(::source.name)?: 0
+    val source: Int = savedStateHandle.get<Int>(::source.name)?: 0
 
     init {
         // Only source 0 tracks the playing episode; other sources keep the id already stored in
         // the saved state.
         if (source == 0) {
             // Get episode ID for the playing episode
-            getPlayingEpisodeIdUseCase.observe().filterNotNull().onEach {
+            getPlayingEpisodeIdUseCase().filterNotNull().onEach {
                 // Writing through the saved state handle updates the episodeId flow, so the UI
                 // state switches to the new episode.
                 savedStateHandle[::episodeId.name] = it
@@ -60,14 +62,14 @@ class PodcastEpisodeViewModel(
     /**
      * The episode data for the acknowledged episode.
      */
-    private val uiStateFlow = episodeId.flatMapLatest { episodeId ->
-        podcastsRepository.observeEpisode(episodeId)
+    private val uiStateFlow: Flow<EpisodeUiState> = episodeId.flatMapLatest { episodeId ->
+        podcastsRepository.getEpisodeFlow(episodeId)
     }.map { it.toEpisode() }.map { EpisodeUiState.SuccessState(it) }
 
     /**
      * Playback state of the acknowledged episode.
      */
-    val playbackStatus = getPlaybackStatusUseCase.observe()
+    val playbackStatus = getPlaybackStatusUseCase()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000L), EpisodePlaybackState())
 
     /**
@@ -95,7 +97,7 @@ class PodcastEpisodeViewModel(
             mediaController.pause()
         } else mediaController.playFromMediaId(
             episode.mediaId,
-            bundle = bundleOf(
+            extras = bundleOf(
                 "media_data_key" to MediaData.Podcast(episodeId = episode.id)
             )
         )

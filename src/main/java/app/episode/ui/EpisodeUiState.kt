@@ -1,14 +1,14 @@
 package app.episode.ui
 
-import app.episode.model.Episode
+import model.Episode
 
 sealed class EpisodeUiState {
     /**
      * Shown until the episode loads or loading fails.
      */
-    data object Loading : EpisodeUiState()
-    data object LoadingFail : EpisodeUiState()
-    data class Success(
+    data object LoadingState : EpisodeUiState()
+    data object LoadingFailedState : EpisodeUiState()
+    data class SuccessState(
         val episode: Episode,
     ) : EpisodeUiState()
 }

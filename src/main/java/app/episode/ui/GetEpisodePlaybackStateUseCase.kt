@@ -6,7 +6,7 @@ import mediaplayer.PlaybackController
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 
-internal class GetEpisodePlaybackStateUseCase(
+class GetEpisodePlaybackStateUseCase(
     private val savedStateHandle: SavedStateHandle,
     private val mediaController: PlaybackController,
 ) {
@@ -20,8 +20,8 @@ internal class GetEpisodePlaybackStateUseCase(
         // Emits only after each of the three flows has produced a value, then again on any change.
         return combine(
             mediaController.isConnected(),
-            mediaController.playbackState,
-            mediaController.metadata,
+            mediaController.getPlaybackState(),
+            mediaController.getMetadata(),
         ) { isConnected,
             playbackState,
             entryMetadata,

@@ -15,12 +15,12 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navOptions
-import app.episode.ui.addEpisodeRoute
-import app.episode.ui.navigateToEpisodeWithDefaults
+import app.episode.ui.navigateToEpisode
+import app.episode.ui.podcastsSingleEpisodeScreen
 import app.podcasts.addPodcastsDestination
 import com.jaltevio.podcast.ui.PodcastsSideEffect
 import com.jaltevio.podcast.ui.PodcastsViewModel
-import podcast.episodes.addPodcastEpisodesRoute
+import podcast.episodes.podcastsEpisodesScreen
 import podcast.episodes.navigateToPodcastEpisodes
 
 /**
@@ -57,15 +57,15 @@ fun PodcastsNavHost(
         )
 
         // Episodes for a specific podcast
-        addPodcastEpisodesRoute(
+        podcastsEpisodesScreen(
             onEpisodeClick = { episodeId ->
-                navController.navigateToEpisodeWithDefaults(episodeId)
+                navController.navigateToEpisode(episodeId)
             }
         )
 
         // Episode details
-        addEpisodeRoute(
-            onPodcastDetailClick = { podcastId ->
+        podcastsSingleEpisodeScreen(
+            onNavigateToEpisodes = { podcastId ->
                 navController.navigateToPodcastEpisodes(
                     podcastId = podcastId,
                     navOptions = podcastsNavOptions
@@ -80,7 +80,7 @@ fun PodcastsNavHost(
         uiState.sideEffects.firstOrNull()?.let { sideEffect ->
             when (val effect = sideEffect) {
                 is PodcastsSideEffect.EpisodeSelected -> {
-                    navController.navigateToEpisodeWithDefaults(effect.episodeId, 0)
+                    navController.navigateToEpisode(effect.episodeId, 0)
                 }
             }
             // Mark this side effect as handled in the ViewModel

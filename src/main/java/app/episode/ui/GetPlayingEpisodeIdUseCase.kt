@@ -9,12 +9,12 @@ import kotlinx.coroutines.flow.map
 class GetPlayingEpisodeIdUseCase(private val mediaController: PlaybackController) {
     operator fun invoke(): Flow<String?> {
         val isConnected = mediaController.isConnected()
-        val playbackState = mediaController.playbackState
+        val playbackState = mediaController.getPlaybackState()
         // Nothing is emitted until connection, state and metadata have each emitted once.
         return combine(
             isConnected,
             playbackState.map(PlaybackStateCompat::getState),
-            mediaController.metadata,
+            mediaController.getMetadata(),
         ) { isConnected, playbackStateState, metadata ->
             val playingItemId =
                 if (isConnected && playbackStateState == PlaybackStateCompat.STATE_PLAYING) {
