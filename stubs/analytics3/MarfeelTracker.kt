@@ -2,6 +2,7 @@
 // the members the app calls. It sends nothing; each call is only logged.
 package analytics3
 
+import subscription.SubscriptionInfo
 import timber.log.Timber
 
 class MarfeelTracker {
@@ -11,6 +12,7 @@ class MarfeelTracker {
     fun trackLatestNews() = log("latest news")
     fun trackSavedArticles() = log("saved articles")
     fun trackSubscriptionSuccess(premium: Boolean) = log("subscription success premium=$premium")
+    fun updateUserStatus(loggedIn: Boolean, subscriptionInfo: SubscriptionInfo) = log("user loggedIn=$loggedIn $subscriptionInfo")
 
     private fun log(view: String) = Timber.tag("Marfeel").d(view)
 }

@@ -2,6 +2,7 @@
 // with the members the app calls. It sends nothing; each call is only logged.
 package chartbeat
 
+import subscription.SubscriptionInfo
 import timber.log.Timber
 
 class ChartbeatManager {
@@ -12,6 +13,7 @@ class ChartbeatManager {
     fun trackTag(tagKey: String, tagName: String) = log("tag $tagKey $tagName")
     fun trackAuthor(authorKey: String, authorName: String) = log("author $authorKey $authorName")
     fun trackSubscription() = log("subscription")
+    fun updateUserStatus(loggedIn: Boolean, subscriptionInfo: SubscriptionInfo) = log("user loggedIn=$loggedIn $subscriptionInfo")
 
     private fun log(view: String) = Timber.tag("Chartbeat").d(view)
 }

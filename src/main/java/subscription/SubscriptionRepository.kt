@@ -3,4 +3,9 @@ package subscription
 /** The reader's paid subscription, as the billing service reports it. */
 interface SubscriptionRepository {
     fun isSubscribed(): Boolean
+
+    /** What the analytics vendors are told of the reader's subscription. */
+    fun getSubscriptionInfo(): SubscriptionInfo = SubscriptionInfo(isSubscribed())
 }
+
+data class SubscriptionInfo(val isSubscribed: Boolean)

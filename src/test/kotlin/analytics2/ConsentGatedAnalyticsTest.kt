@@ -2,7 +2,10 @@ package analytics2
 
 import analytics.AnalyticsService
 import analytics.CompositeAnalyticsService
+import analytics3.MarfeelTracker
 import analytics3.VideoAnalyticsData
+import billing.UnpaidSubscriptionRepository
+import chartbeat.ChartbeatManager
 import analytics3.VideoAnalyticsData.VideoInitiateMethod
 import com.jaltevio.myaccount.cmp.usprivacy.UsPrivacyConsentViewModel
 import consent.ConsentRepositoryImpl
@@ -11,6 +14,8 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import privacy.ConsentGate
+import tracking.LoginProvider
+import tracking.LoginTrigger
 import video.VideoDurationRange
 
 class ConsentGatedAnalyticsTest {
@@ -42,6 +47,21 @@ class ConsentGatedAnalyticsTest {
         val expected = listOf("podcasts tab opened" to null, "reading history opened" to null)
         assertEquals(expected, first.events)
         assertEquals(expected, second.events)
+    }
+
+    @Test
+    fun accountEventsCarryHowTheSignInStartedAndWaitForConsent() {
+        val profile = ProfileAnalytics(first, ChartbeatManager(), MarfeelTracker(), UnpaidSubscriptionRepository(), gate)
+        profile.trackUserLogin(LoginTrigger("comments"), LoginProvider("google"))
+        assertEquals(emptyList<Any>(), first.events)
+
+        gate.consentFlag.set(true)
+        profile.trackUserLoginError(LoginTrigger("paywall"), LoginProvider("email"), 401)
+        profile.trackUserLogout()
+        assertEquals(listOf(
+            "user login error" to mapOf("login trigger" to "paywall", "login provider" to "email", "profile error code" to 401),
+            "user logout" to null,
+        ), first.events)
     }
 
     @Test
