@@ -1,5 +1,7 @@
 package com.jaltevio.domain.model.auth
 
+import android.os.Parcel
+import android.os.Parcelable
 import auth.AuthErrorCode
 
 /**
@@ -13,7 +15,18 @@ class AuthException private constructor(
     val errorCode: Int?,
     val description: String?,
     cause: Throwable?,
-) : Exception(errorMessages.firstOrNull() ?: type.name, cause) {
+) : Exception(errorMessages.firstOrNull() ?: type.name, cause), Parcelable {
+
+    /** Sign-in results carry the error as a parcel; its cause stays behind. */
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(type.name)
+        dest.writeStringList(errorMessages)
+        dest.writeStringList(fieldErrors)
+        dest.writeValue(errorCode)
+        dest.writeString(description)
+    }
 
     class Builder(private val type: AuthErrorCode) {
         private var messages = emptyList<String>()
@@ -29,5 +42,21 @@ class AuthException private constructor(
         fun errorCode(errorCode: Int) = apply { this.errorCode = errorCode }
         fun description(description: String) = apply { this.description = description }
         fun build() = AuthException(type, messages, fieldErrors, errorCode, description, cause)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<AuthException> {
+            override fun createFromParcel(source: Parcel) = AuthException(
+                AuthErrorCode.valueOf(source.readString()!!),
+                source.createStringArrayList().orEmpty(),
+                source.createStringArrayList().orEmpty(),
+                source.readValue(Int::class.java.classLoader) as Int?,
+                source.readString(),
+                null,
+            )
+
+            override fun newArray(size: Int) = arrayOfNulls<AuthException>(size)
+        }
     }
 }

@@ -1,9 +1,9 @@
 package app.auth
 
-import account.FieldValue
+import auth.FieldValue
 import com.jaltevio.domain.model.auth.SsoEventOrigin
 import com.jaltevio.domain.model.auth.UserInfo
-import result.Result
+import com.github.michaelbull.result.Result
 
 /**
  * Account operations; each failure comes back as a Throwable inside Result rather than being

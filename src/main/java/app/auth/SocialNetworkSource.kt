@@ -1,7 +1,7 @@
 package app.auth
 
 import account.SocialNetwork
-import result.Result
+import com.github.michaelbull.result.Result
 
 /**
  * The list of networks, or the failure, is returned inside Result.

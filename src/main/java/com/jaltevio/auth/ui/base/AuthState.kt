@@ -2,7 +2,7 @@ package com.jaltevio.auth.ui.base
 
 import com.jaltevio.domain.model.auth.AuthException
 import com.jaltevio.domain.model.auth.UserInfo
-import social.SocialNetwork
+import account.SocialNetwork
 
 sealed class AuthState {
     /**
