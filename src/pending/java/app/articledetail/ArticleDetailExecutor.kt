@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 import logging.Logger
 import mediaplayer.MediaDefaults
-import speech.TextToSpeechState
+import app.speech.TextToSpeechState
 import speechevents.TextToSpeechEvent
 import speechevents.TextToSpeechEventBus
 

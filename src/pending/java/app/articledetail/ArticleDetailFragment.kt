@@ -25,7 +25,7 @@ import app.articledetail.ArticleStore.ArticleDetailViewState
 import app.auth.fragment.LoginResultObserver
 import app.cache.ArticleContentAdapter
 import app.cache.ContentCache
-import app.callbacks.LoginCallback
+import authcallback.LoginCallback
 import app.config.FlavorConfig
 import app.data.ArticleDataSource
 import app.data.PaywallController
@@ -50,7 +50,7 @@ import app.subscription.SubscriptionRepository
 import app.taboola.TaboolaClassicUnitLoader
 import app.teads.TeadsController
 import app.tracking.ReadPercentageScrollListener
-import app.tts.TextToSpeechState
+import app.speech.TextToSpeechState
 import app.ui.AuthErrorHandler
 import app.util.FragmentViewBindings
 import app.util.ValueUtils
@@ -200,11 +200,11 @@ class ArticleDetailFragment :
             this,
             lifecycle,
             object : LoginCallback {
-                override fun onLoginSuccess(result: UserInfo, origin: SsoEventOrigin) {
+                override fun onSuccess(result: UserInfo, origin: SsoEventOrigin) {
                     viewModel.onCloseRequested()
                 }
 
-                override fun onAuthError(error: AuthException) {
+                override fun onError(error: AuthException) {
                     AuthErrorHandler.showError(error, binding.flArticleDetailRoot, requireActivity())
                 }
             }

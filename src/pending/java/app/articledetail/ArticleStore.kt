@@ -9,7 +9,7 @@ import com.jaltevio.domain.model.auth.SsoEventOrigin
 import com.jaltevio.domain.model.content.Content
 import com.jaltevio.domain.model.content.ImageContent
 import com.jaltevio.domain.util.SubscriptionTrigger
-import texttospeech.TextToSpeechState
+import app.speech.TextToSpeechState
 import mvi.Store
 import paywall.Access
 import paywall.UserType

@@ -505,7 +505,7 @@ class VfCommentsFragment : ArticleErrorDialogs(R.layout.fragment_comments),
             // The session refresh runs in lifecycleScope, so it is cancelled with the fragment.
             // Analytics is recorded at once.
             lifecycleScope.launch { loginRepository.refreshSession() }
-            registrationAnalytics.trackLogout()
+            registrationAnalytics.trackUserLogout()
         }
     }
 

@@ -68,7 +68,7 @@ import paywall.PaywallState
 import referrer.ReferrerSource
 import app.callbacks.Disposable
 import app.callbacks.Observer
-import sso.LoginCallback
+import authcallback.LoginCallback
 import strings.R as StringsR
 import app.serial.ClickSubject
 import subjects.publishSubject
@@ -343,7 +343,7 @@ class ArticleWrapperFragment :
             this,
             lifecycle,
             object : LoginCallback {
-                override fun onFailure(exception: AuthException) {
+                override fun onError(exception: AuthException) {
                     SnackbarFactory.showAuthError(exception, binding.coolArticleDetail, requireActivity())
                 }
 

@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 import l1.Executor
 import pg.SocialAuthEvent
 import pg.SocialAuthenticationSdk
-import uc.SocialNetwork
+import account.SocialNetwork
 
 internal class AuthEntryExecutor(
     private val socialProvidersRepository: SocialNetworkSource,

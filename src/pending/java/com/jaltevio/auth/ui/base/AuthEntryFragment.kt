@@ -32,7 +32,7 @@ import design.ArticleDrawables
 import design.BackPressHandler
 import designsystem.ColorResources
 import destinations.Destination
-import entities.SocialNetwork
+import account.SocialNetwork
 import entities.ValueProposition
 import entitlements.Entitlement
 import app.ui.AuthErrorHandler

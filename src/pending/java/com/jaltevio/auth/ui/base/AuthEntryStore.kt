@@ -5,7 +5,7 @@ import mvi.Store
 import com.jaltevio.domain.model.auth.AuthException
 import com.jaltevio.domain.model.auth.SsoEventOrigin
 import com.jaltevio.domain.model.auth.UserInfo
-import social.SocialNetwork
+import account.SocialNetwork
 
 /**
  * Binds this screen's intents, states and labels to the generic Store, so callers depend on this

@@ -145,7 +145,7 @@ internal class MyAccountExecutor(
             // completes.
             loginRepository.refreshSession()
         }
-        analyticsTracker.trackLogout()
+        analyticsTracker.trackUserLogout()
     }
 
     private fun onVersionClicked() {

@@ -26,7 +26,7 @@ import app.destinations.AccountDestination
 import app.extensions.hide
 import app.extensions.show
 import app.extensions.viewBinding
-import app.login.LoginCallback
+import authcallback.LoginCallback
 import app.mvi.PresenterContract
 import app.mvi.ViewContract
 import app.navigation.NavigationTarget
@@ -454,14 +454,14 @@ class MyAccountFragment : ArticleWrapperStoreFactory(LayoutIds.fragment_my_accou
             this,
             lifecycle,
             object : LoginCallback {
-                override fun onLoginSuccess(
+                override fun onSuccess(
                     user: UserInfo,
                     entry: SsoEventOrigin,
                 ) {
                     // No-op
                 }
 
-                override fun onAuthError(exception: AuthException) {
+                override fun onError(exception: AuthException) {
                     AuthErrorHandler.handleAuthError(exception, binding.root, requireActivity())
                 }
             },

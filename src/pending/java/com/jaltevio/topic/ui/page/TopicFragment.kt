@@ -46,7 +46,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import lifecycle.LifecycleScopes
 import logging.Logger
-import login.LoginCallback
+import authcallback.LoginCallback
 import model.TeaserAdapterClick
 import model.TeaserAdapterEvent
 import model.TeaserArticleClick
@@ -546,11 +546,11 @@ class TopicFragment : BaseFragment(R.layout.fragment_topic),
         super.onCreate(savedInstanceState)
         readTopicKey()
         registerAuthCallback(this, lifecycle, object : LoginCallback {
-            override fun onLoginSuccess(userInfo: UserInfo, ssoEventOrigin: SsoEventOrigin) {
+            override fun onSuccess(userInfo: UserInfo, ssoEventOrigin: SsoEventOrigin) {
                 // no-op
             }
 
-            override fun onAuthError(authException: AuthException) {
+            override fun onError(authException: AuthException) {
                 AuthErrorHandler.handleAuthError(authException, binding.root, requireActivity())
             }
         })
