@@ -17,16 +17,19 @@ import com.jaltevio.domain.model.content.VideoContent
  */
 fun toContent(content: ContentDbo): Content {
     val type = content.type
-    return content.paragraphContentDbo?.let { ParagraphContent(type, it.body) }
+    val id = content.id.toHexString()
+    return content.paragraphContentDbo?.let { ParagraphContent(type, it.body, id) }
         ?: content.instagramContentDbo?.let { InstagramContent(type, it.id, it.html) }
-        ?: content.factboxContentDbo?.let { FactboxContent(type, it.title, it.body) }
-        ?: content.embeddedContentDbo?.let { EmbeddedContent(type, it.url, it.title, it.label) }
+        ?: content.factboxContentDbo?.let { FactboxContent(type, it.title, it.body, id) }
+        ?: content.embeddedContentDbo?.let { EmbeddedContent(type, it.url, it.title, it.label, id) }
         ?: toGalleryContent(content)
-        ?: content.liveEventContentDbo?.let { LiveEventContent(type, it.url) }
-        ?: content.videoContentDbo?.let { VideoContent(type, it.leadMedia?.let(::toContent)) }
-        ?: ImageContent(type)
+        ?: content.liveEventContentDbo?.let { LiveEventContent(type, it.url, id) }
+        ?: content.videoContentDbo?.let { VideoContent(type, it.leadMedia?.let(::toContent), id) }
+        ?: ImageContent(type, id)
 }
 
 /** The block's gallery, or null when it holds none. */
 fun toGalleryContent(content: ContentDbo): GalleryContent? =
-    content.galleryContentDbo?.let { gallery -> GalleryContent(content.type, gallery.title, gallery.images.map { ImageContent("image") }) }
+    content.galleryContentDbo?.let { gallery ->
+        GalleryContent(content.type, gallery.title, gallery.images.map { ImageContent("image") }, content.id.toHexString())
+    }

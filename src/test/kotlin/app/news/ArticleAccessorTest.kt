@@ -72,10 +72,11 @@ class ArticleAccessorTest {
         assertEquals(listOf("Athletics", "City"), result.article.tags.map { it.name })
         assertEquals("Athletics", result.article.primaryTag?.name)
         assertEquals(result.article.copy(imageUrl = null), accessor.getArticle("2002"))
-        assertEquals(
-            listOf(ImageContent(""), ParagraphContent("paragraph", "Cool weather helped the leaders.")),
-            accessor.getContent(ContentKey("2002")),
-        )
+        val content = accessor.getContent(ContentKey("2002"))
+        assertEquals(listOf(ImageContent(""), ParagraphContent("paragraph", "Cool weather helped the leaders.")), content.map {
+            when (it) { is ParagraphContent -> it.copy(id = ""); is ImageContent -> it.copy(id = ""); else -> it }
+        })
+        assertEquals(2, content.map { it.id }.filter { it.isNotEmpty() }.distinct().size)
         assertEquals("<blockquote class=\"instagram-media\">The bridge at dawn</blockquote>", accessor.getInstagramHtml(ContentKey("2002"), "p-harbour"))
         assertEquals("", accessor.getInstagramHtml(ContentKey("2002"), "p-missing"))
 

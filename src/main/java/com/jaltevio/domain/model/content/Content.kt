@@ -1,23 +1,38 @@
 package com.jaltevio.domain.model.content
 
-/** One block of an article's body; [type] is the kind the news API gave it. */
-sealed class Content {
-    abstract val type: String
-}
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
 
-data class ParagraphContent(override val type: String, val text: String) : Content()
+/**
+ * One block of an article's body, told apart in the article's list by [id]. The article screen's
+ * own blocks (placements, locked notice, …) extend it too, and all are kept in the screen's state as
+ * parcels.
+ */
+abstract class Content(open val id: String) : Parcelable
+
+/** A block the news API gave; [type] is the kind it named. */
+@Parcelize
+data class ParagraphContent(val type: String, val text: String, override val id: String = "") : Content(id)
 
 /** An image slot; the store keeps no more than its kind. */
-data class ImageContent(override val type: String) : Content()
+@Parcelize
+data class ImageContent(val type: String, override val id: String = "") : Content(id)
 
-data class GalleryContent(override val type: String, val title: String?, val images: List<ImageContent>) : Content()
+@Parcelize
+data class GalleryContent(val type: String, val title: String?, val images: List<ImageContent>, override val id: String = "") : Content(id)
 
-data class FactboxContent(override val type: String, val title: String?, val body: String?) : Content()
+@Parcelize
+data class FactboxContent(val type: String, val title: String?, val body: String?, override val id: String = "") : Content(id)
 
-data class EmbeddedContent(override val type: String, val url: String, val title: String?, val label: String?) : Content()
+@Parcelize
+data class EmbeddedContent(val type: String, val url: String, val title: String?, val label: String?, override val id: String = "") : Content(id)
 
-data class InstagramContent(override val type: String, val id: String, val html: String) : Content()
+/** An Instagram post: its [id] is the post's. */
+@Parcelize
+data class InstagramContent(val type: String, override val id: String, val html: String) : Content(id)
 
-data class LiveEventContent(override val type: String, val url: String) : Content()
+@Parcelize
+data class LiveEventContent(val type: String, val url: String, override val id: String = "") : Content(id)
 
-data class VideoContent(override val type: String, val leadMedia: Content?) : Content()
+@Parcelize
+data class VideoContent(val type: String, val leadMedia: Content?, override val id: String = "") : Content(id)
