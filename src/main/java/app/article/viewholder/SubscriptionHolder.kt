@@ -2,6 +2,7 @@ package app.article.viewholder
 
 import android.annotation.SuppressLint
 import android.view.View
+import androidx.core.view.ViewCompat
 import app.article.R
 import app.articledetail.ArticleEvent
 import com.jaltevio.domain.model.ArticleUi
@@ -11,7 +12,7 @@ import com.jaltevio.domain.util.SubscriptionTrigger
 class SubscriptionHolder(view: View, private val subscriptionEnabled: Boolean) :
     ArticleContentViewHolder(view) {
 
-    private val subscribeButton: View = itemView.findViewById(R.id.btnSubscription)
+    private val subscribeButton: View = ViewCompat.requireViewById(itemView, R.id.btnSubscription)
 
     /**
      * The listener does not depend on bound data, so it is set once at construction rather than on
@@ -33,7 +34,7 @@ class SubscriptionHolder(view: View, private val subscriptionEnabled: Boolean) :
         }
     }
 
-    override fun bindData(articleUi: ArticleUi, content: Content) {
+    override fun bindContent(articleUi: ArticleUi, content: Content) {
         // Visibility comes only from the constructor flag; article and content are ignored.
         setSubscribeVisible(subscriptionEnabled)
     }

@@ -7,7 +7,7 @@ import android.widget.Space
 import androidx.compose.runtime.internal.StabilityInferred
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.content.Content
-import m9.R
+import app.article.R
 
 /**
  * Fixed-height empty gap; built in code, not inflated.
