@@ -1,6 +1,10 @@
 package com.jaltevio.domain.model
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /** An article as the screens, comments and analytics read it; contentPublishDate is in epoch milliseconds. */
+@Parcelize
 data class ArticleUi(
     val articleId: String,
     val publisherName: String,
@@ -18,4 +22,4 @@ data class ArticleUi(
     val paywallStatus: Boolean,
     val containsAffiliateLinks: Boolean,
     val imageUrl: String?,
-)
+) : Parcelable

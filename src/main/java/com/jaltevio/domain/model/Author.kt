@@ -1,6 +1,10 @@
 package com.jaltevio.domain.model
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /** An author the user can follow; [order] is its place among the followed, or -1. */
+@Parcelize
 data class Author(
     val authorId: String,
     val name: String,
@@ -9,4 +13,4 @@ data class Author(
     val biography: String?,
     val isSelected: Boolean,
     val order: Long,
-)
+) : Parcelable

@@ -1,11 +1,14 @@
 package com.jaltevio.domain.model
 
+import android.os.Parcelable
 import java.io.Serializable
+import kotlinx.parcelize.Parcelize
 
 /**
  * A topic the app shows: a section of the configuration, or the premium tab. The two kinds fill
  * different fields; the rest keep their defaults.
  */
+@Parcelize
 data class Topic(
     val id: String,
     val key: String = "",
@@ -21,7 +24,7 @@ data class Topic(
     val orderIndex: Long = -1,
     val aspectRatio: String = "",
     val eTag: String? = null,
-) : Serializable {
+) : Serializable, Parcelable {
 
     enum class Type { Article, PremiumTab }
 
