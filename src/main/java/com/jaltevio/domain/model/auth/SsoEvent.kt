@@ -5,6 +5,9 @@ import android.os.Parcelable
 
 /** What the sign-in flow reports: a finished sign-in, or the place a sign-in was started from. */
 sealed interface SsoEvent {
+    /** Where the sign-in started, for the events that name it (the origin comes back as an event). */
+    val origin: SsoEventOrigin? get() = this as? SsoEventOrigin
+
     data object LoggedIn : SsoEvent
     data object LoginCompleted : SsoEvent
     data object Registered : SsoEvent
