@@ -3,9 +3,9 @@ package com.jaltevio.article.ui.wrapper
 import errors.ArticleError
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.Topic
-import mvi.d_2
+import mvi.Store
 
-interface ArticleWrapperContract : d_2<
+interface ArticleWrapperContract : Store<
     ArticleWrapperContract.ArticleAction,
     ArticleWrapperContract.State,
     ArticleWrapperContract.ArticleEffect
