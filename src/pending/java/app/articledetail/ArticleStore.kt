@@ -10,7 +10,7 @@ import com.jaltevio.domain.model.content.Content
 import com.jaltevio.domain.model.content.ImageContent
 import com.jaltevio.domain.util.SubscriptionTrigger
 import app.speech.TextToSpeechState
-import mvi.Store
+import com.arkivanov.mvikotlin.core.store.Store
 import paywall.Access
 import paywall.UserType
 import media.ContentType

@@ -1,9 +1,9 @@
 package com.jaltevio.savedarticles.ui
 
-import bootstrap.Bootstrapper
-import mvi.Reducer
-import mvi.Store
-import mvi.StoreFactory
+import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineBootstrapper as Bootstrapper
+import com.arkivanov.mvikotlin.core.store.Reducer
+import com.arkivanov.mvikotlin.core.store.Store
+import com.arkivanov.mvikotlin.core.store.StoreFactory
 
 class SavedArticlesStoreFactory(
     private val storeFactory: StoreFactory,

@@ -9,6 +9,8 @@ import com.arkivanov.mvikotlin.extensions.coroutines.labels
 import com.arkivanov.mvikotlin.extensions.coroutines.states
 import com.jaltevio.savedarticles.ui.SavedArticlesStore.SavedArticlesIntent
 import kotlinx.coroutines.flow.map
+import com.arkivanov.mvikotlin.main.store.DefaultStoreFactory
+import com.arkivanov.mvikotlin.logging.store.LoggingStoreFactory
 
 class SavedArticlesViewModel(
     savedArticlesExecutor: SavedArticlesExecutor,
@@ -19,7 +21,7 @@ class SavedArticlesViewModel(
      * onCleared.
      */
     private val store = SavedArticlesStoreFactory(
-        n1.d_2(o1.b_2()),
+        LoggingStoreFactory(DefaultStoreFactory()),
         savedArticlesExecutor,
     ).createStore()
 

@@ -5,6 +5,7 @@ import com.jwplayer.pub.api.configuration.PlayerConfig
 import com.jwplayer.pub.api.media.playlists.PlaylistItem
 import com.jaltevio.video.util.VideoInput
 import config.FlavorConfig
+import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineExecutor
 
 /**
  * Turns contract intents into side effects and analytics calls. isPlaying is the only state it
@@ -14,7 +15,7 @@ class JwPlayerExecutor(
     private val mainContext: uq.l0_2,
     private val analytics: ArticleListView,
     private val flavorConfig: FlavorConfig
-) : l1.i_2<PlayerContract.Intent, PlayerAction, PlayerContract.State,
+) : CoroutineExecutor<PlayerContract.Intent, PlayerAction, PlayerContract.State,
         PlayerCommand, PlayerContract.SideEffect>(mainContext),
     ArticleListView by analytics {
     private var isPlaying = false

@@ -2,11 +2,12 @@ package com.jaltevio.welverix.ui
 
 import articles.ArticleItem
 import com.jaltevio.domain.model.ArticleUi
+import com.arkivanov.mvikotlin.core.store.Store
 
 /**
  * Intents come in, State2 is rendered, and Labels carry one-off events for the screen.
  */
-interface WelveRixStore : i1.d_2<Intent2, State2, Label> {
+interface WelveRixStore : Store<Intent2, State2, Label> {
     sealed class Intent2 {
         /**
          * Position values refer to the index in the loaded article list.

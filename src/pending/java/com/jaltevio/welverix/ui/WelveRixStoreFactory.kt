@@ -3,8 +3,12 @@ package com.jaltevio.welverix.ui
 import com.jaltevio.welverix.ui.WelveRixStore.Intent2
 import com.jaltevio.welverix.ui.WelveRixStore.Label
 import com.jaltevio.welverix.ui.WelveRixStore.State2
+import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineBootstrapper
+import com.arkivanov.mvikotlin.core.store.StoreFactory
+import com.arkivanov.mvikotlin.core.store.Store
+import com.arkivanov.mvikotlin.core.store.Reducer
 
-class WelveRixStoreFactory(private val storeFactory: i1.g_2, private val welveRixExecutor: WelveRixExecutor) {
+class WelveRixStoreFactory(private val storeFactory: StoreFactory, private val welveRixExecutor: WelveRixExecutor) {
     /**
      * Each read returns the same injected executor, so every store built by this factory shares
      * one instance.
@@ -12,10 +16,10 @@ class WelveRixStoreFactory(private val storeFactory: i1.g_2, private val welveRi
     val executor get() = welveRixExecutor
 
     /**
-     * Store behaviour is delegated to the store created by i1.g_2.a, starting in Loading and
+     * Store behaviour is delegated to the store created by StoreFactory.create, starting in Loading and
      * bootstrapped with LoadData.
      */
-    private class WelveRixStoreImpl(factory: WelveRixStoreFactory) : WelveRixStore, i1.d_2<Intent2, State2, Label> by factory.storeFactory.a(
+    private class WelveRixStoreImpl(factory: WelveRixStoreFactory) : WelveRixStore, Store<Intent2, State2, Label> by factory.storeFactory.create(
         name = "WelveRixStore",
         initialState = State2.Loading,
         bootstrapper = WelveRixBootstrapper(),
@@ -23,10 +27,10 @@ class WelveRixStoreFactory(private val storeFactory: i1.g_2, private val welveRi
         reducer = WelveRixReducer,
     )
 
-    private object WelveRixReducer : i1.c_2<State2, ListState> {
+    private object WelveRixReducer : Reducer<State2, ListState> {
         // The when is exhaustive over the sealed ListState, so adding a subtype fails to compile
         // until it is mapped here.
-        override fun State2.a(msg: ListState): State2 =
+        override fun State2.reduce(msg: ListState): State2 =
             when (msg) {
                 is ListState.Loading -> State2.Loading
                 is ListState.Empty -> State2.Empty
@@ -35,9 +39,9 @@ class WelveRixStoreFactory(private val storeFactory: i1.g_2, private val welveRi
             }
     }
 
-    private class WelveRixBootstrapper : l1.f_2<ScreenState>() {
+    private class WelveRixBootstrapper : CoroutineBootstrapper<ScreenState>() {
         override fun invoke() {
-            b(ScreenState.LoadData)
+            dispatch(ScreenState.LoadData)
         }
     }
 

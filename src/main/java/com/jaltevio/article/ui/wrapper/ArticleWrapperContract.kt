@@ -3,7 +3,7 @@ package com.jaltevio.article.ui.wrapper
 import errors.ArticleError
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.Topic
-import mvi.Store
+import com.arkivanov.mvikotlin.core.store.Store
 
 interface ArticleWrapperContract : Store<
     ArticleWrapperContract.ArticleAction,

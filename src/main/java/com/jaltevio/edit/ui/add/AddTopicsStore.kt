@@ -1,6 +1,6 @@
 package com.jaltevio.edit.ui.add
 
-import mvi.Store
+import com.arkivanov.mvikotlin.core.store.Store
 
 interface AddTopicsStore : Store<AddTopicsStore.AddTopicIntent, AddTopicsStore.AddTopicState, AddTopicsStore.AddTopicEvent> {
 

@@ -6,7 +6,7 @@ import app.theme.ThemePicker
 import app.theme.ThemePreferences
 import com.jaltevio.domain.model.auth.UserInfo
 import com.jaltevio.domain.util.SubscriptionTrigger
-import mvi.Store
+import com.arkivanov.mvikotlin.core.store.Store
 
 /**
  * Contract for the My Account screen: the UI sends Actions, renders State and handles one-off

@@ -6,10 +6,10 @@ import com.jaltevio.article.ui.wrapper.ArticleContract.ArticleState
 import com.jaltevio.domain.model.ArticleUi
 import app.callbacks.Disposable
 import app.callbacks.Observer
-import bootstrap.Bootstrapper
-import mvi.Reducer
-import mvi.Store
-import mvi.StoreFactory
+import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineBootstrapper as Bootstrapper
+import com.arkivanov.mvikotlin.core.store.Reducer
+import com.arkivanov.mvikotlin.core.store.Store
+import com.arkivanov.mvikotlin.core.store.StoreFactory
 
 class ArticleWrapperStoreFactory(
     private val storeFactory: StoreFactory,

@@ -9,6 +9,8 @@ import com.arkivanov.mvikotlin.extensions.coroutines.labels
 import com.arkivanov.mvikotlin.extensions.coroutines.states
 import com.jaltevio.article.ui.wrapper.ArticleWrapperStore.ArticleAction
 import kotlinx.coroutines.flow.map
+import com.arkivanov.mvikotlin.main.store.DefaultStoreFactory
+import com.arkivanov.mvikotlin.logging.store.LoggingStoreFactory
 
 class ArticleWrapperViewModel(
     articleWrapperExecutor: ArticleWrapperExecutor,
@@ -25,7 +27,7 @@ class ArticleWrapperViewModel(
      * override the starter args so a restored pager position wins over the initial one.
      */
     private val subscription = ArticleWrapperStoreFactory(
-        storeFactory = n1.d_2(o1.b_2()),
+        storeFactory = LoggingStoreFactory(DefaultStoreFactory()),
         executor = articleWrapperExecutor,
     ).create(
         articlesIds = args.articlesIds?.toList(),

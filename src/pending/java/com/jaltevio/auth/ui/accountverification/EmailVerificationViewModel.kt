@@ -5,6 +5,14 @@ import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import com.arkivanov.mvikotlin.extensions.coroutines.events
+import com.arkivanov.mvikotlin.main.store.DefaultStoreFactory
+import com.arkivanov.mvikotlin.logging.store.LoggingStoreFactory
+import com.arkivanov.mvikotlin.extensions.coroutines.states
+import com.arkivanov.mvikotlin.extensions.coroutines.labels
+import com.arkivanov.mvikotlin.extensions.coroutines.bind
+import com.arkivanov.mvikotlin.extensions.coroutines.BindingsBuilder
+import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode
+import com.arkivanov.essenty.lifecycle.Lifecycle
 
 @StabilityInferred(parameters = 0)
 class EmailVerificationViewModel(
@@ -15,13 +23,13 @@ class EmailVerificationViewModel(
      * disposed only in onCleared.
      */
     private val presenter: AuthContract =
-        EmailVerificationPresenter(n1.d_2(o1.b_2()), emailVerificationExecutor).create()
+        EmailVerificationPresenter(LoggingStoreFactory(DefaultStoreFactory()), emailVerificationExecutor).create()
 
     fun onViewCreated(
         view: EmailVerificationFragment,
-        lifecycle: f1.d_2,
+        lifecycle: Lifecycle,
     ) {
-        l1.b_2.c(lifecycle, h1.c_2.CREATE_DESTROY) { bindView(view, this) }
+        bind(lifecycle, BinderLifecycleMode.CREATE_DESTROY) { bindView(view, this) }
     }
 
     override fun onCleared() {
@@ -33,12 +41,14 @@ class EmailVerificationViewModel(
 
     private fun bindView(
         view: EmailVerificationFragment,
-        bindScope: l1.d_2,
+        bindScope: BindingsBuilder,
     ) {
         // Each event is converted one to one as it arrives, so a new EmailVerificationEvent
         // subtype must get a branch here or the when stops compiling.
-        bindScope.a(l1.n_2.b(presenter), view)
-        bindScope.c(mapEvent(view.events), presenter)
+        with(bindScope) {
+            presenter.states bindTo view
+            mapEvent(view.events) bindTo presenter
+        }
     }
 
     private val eventMapper: (EmailVerificationEvent) -> AuthContract.Event = { event ->

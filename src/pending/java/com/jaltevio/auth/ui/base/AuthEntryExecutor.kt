@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import l1.Executor
+import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineExecutor as Executor
 import pg.SocialAuthEvent
 import pg.SocialAuthenticationSdk
 import account.SocialNetwork

@@ -1,7 +1,7 @@
 package com.jaltevio.auth.ui.base
 
 import app.auth.SocialLoginService
-import mvi.Store
+import com.arkivanov.mvikotlin.core.store.Store
 import com.jaltevio.domain.model.auth.AuthException
 import com.jaltevio.domain.model.auth.SsoEventOrigin
 import com.jaltevio.domain.model.auth.UserInfo

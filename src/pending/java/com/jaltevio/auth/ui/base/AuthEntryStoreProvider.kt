@@ -1,8 +1,8 @@
 package com.jaltevio.auth.ui.base
 
-import mvi.Reducer
-import mvi.Store
-import mvi.StoreFactory
+import com.arkivanov.mvikotlin.core.store.Reducer
+import com.arkivanov.mvikotlin.core.store.Store
+import com.arkivanov.mvikotlin.core.store.StoreFactory
 import com.jaltevio.auth.ui.base.AuthEntryStore.State2
 
 class AuthEntryStoreProvider(

@@ -9,6 +9,8 @@ import com.arkivanov.mvikotlin.extensions.coroutines.labels
 import com.arkivanov.mvikotlin.extensions.coroutines.states
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import com.arkivanov.mvikotlin.main.store.DefaultStoreFactory
+import com.arkivanov.mvikotlin.logging.store.LoggingStoreFactory
 
 internal class AuthEntryViewModel(
     authEntryExecutor: AuthEntryExecutor
@@ -17,7 +19,7 @@ internal class AuthEntryViewModel(
     private var bindingHandle: Binder? = null
     private val store =
         authEntryStoreProvider(
-            factory = n1.d_2(o1.b_2()),
+            factory = LoggingStoreFactory(DefaultStoreFactory()),
             authEntryExecutor
         ).create()
 

@@ -1,8 +1,8 @@
 package com.jaltevio.auth.ui.registeremail
 
-import mvi.Reducer
-import mvi.Store
-import mvi.StoreFactory
+import com.arkivanov.mvikotlin.core.store.Reducer
+import com.arkivanov.mvikotlin.core.store.Store
+import com.arkivanov.mvikotlin.core.store.StoreFactory
 
 class RegisterEmailFeature(
     private val storeFactory: StoreFactory,

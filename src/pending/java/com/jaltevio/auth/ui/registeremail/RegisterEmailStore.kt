@@ -1,7 +1,7 @@
 package com.jaltevio.auth.ui.registeremail
 
 import android.os.Bundle
-import mvi.Store
+import com.arkivanov.mvikotlin.core.store.Store
 import com.jaltevio.domain.model.auth.AuthException
 import com.jaltevio.domain.model.auth.SsoEventOrigin
 import fields.FieldValue

@@ -10,6 +10,8 @@ import com.arkivanov.mvikotlin.extensions.coroutines.events
 import com.arkivanov.mvikotlin.extensions.coroutines.labels
 import com.arkivanov.mvikotlin.extensions.coroutines.states
 import kotlinx.coroutines.flow.map
+import com.arkivanov.mvikotlin.main.store.DefaultStoreFactory
+import com.arkivanov.mvikotlin.logging.store.LoggingStoreFactory
 
 class MyAccountViewModel(
     private val myAccountExecutor: MyAccountExecutor,
@@ -19,7 +21,7 @@ class MyAccountViewModel(
      * The store is built once per view model, so its state survives fragment view recreation while
      * this view model lives.
      */
-    private val stateHolder = MyAccountStoreProvider(storeFactory = n1.d_2(o1.b_2()), myAccountExecutor).createStore()
+    private val stateHolder = MyAccountStoreProvider(storeFactory = LoggingStoreFactory(DefaultStoreFactory()), myAccountExecutor).createStore()
 
     // Translates view events into store actions.
     private val mapper: (MyAccountEvent) -> Action = ::mapEvent

@@ -1,8 +1,8 @@
 package com.jaltevio.mynews.ui.latestnews
 
-import mvi.Reducer
-import mvi.Store
-import mvi.StoreFactory
+import com.arkivanov.mvikotlin.core.store.Reducer
+import com.arkivanov.mvikotlin.core.store.Store
+import com.arkivanov.mvikotlin.core.store.StoreFactory
 import com.jaltevio.mynews.ui.latestnews.LatestNewsViewModel.Action
 import com.jaltevio.mynews.ui.latestnews.LatestNewsViewModel.Effect
 import com.jaltevio.mynews.ui.latestnews.LatestNewsViewModel.State

@@ -5,7 +5,7 @@ import com.jaltevio.domain.model.auth.SsoEventOrigin
 import com.jaltevio.domain.util.SubscriptionTrigger
 import teaser.TeaserArticleClick
 import teaser.TeaserItem2
-import mvi.Store
+import com.arkivanov.mvikotlin.core.store.Store
 
 /**
  * The view sends Actions in and observes State2 and Effect out, through the Store contract.

@@ -5,7 +5,7 @@ import com.jaltevio.domain.model.auth.SsoEventOrigin
 import com.jaltevio.domain.util.SubscriptionTrigger
 import feed.FeedPlacementType
 import feed.HomeFeedItem
-import mvi.Store
+import com.arkivanov.mvikotlin.core.store.Store
 import teaser.TeaserArticleClick
 import teaser.TeaserItem2
 

@@ -3,35 +3,35 @@ package com.jaltevio.topic.ui.homefeed
 import com.jaltevio.topic.ui.homefeed.HomeFeedViewModel.HomeFeedEffect
 import com.jaltevio.topic.ui.homefeed.HomeFeedViewModel.HomeFeedIntent
 import com.jaltevio.topic.ui.homefeed.HomeFeedViewModel.HomeFeedState
-import mvi.c_2
-import mvi.d_2
-import mvi.g_2
+import com.arkivanov.mvikotlin.core.store.Reducer
+import com.arkivanov.mvikotlin.core.store.Store
+import com.arkivanov.mvikotlin.core.store.StoreFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
-import l1.f_2
+import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineBootstrapper
 import nc.SubscriptionRepository
 import pg.AppEvent
 import pg.EventBus
 
 class HomeFeedStoreFactory(
-    private val storeFactory: g_2,
+    private val storeFactory: StoreFactory,
     val homeFeedExecutor: HomeFeedExecutor,
 ) {
     /**
      * Fixes the subscription flag when the store is built, so the bootstrap load uses that value
      * even if it changes later.
      */
-    private class SubscriptionBootstrapper(private val isSubscriptionActive: Boolean) : f_2<HomeFeedAction>() {
+    private class SubscriptionBootstrapper(private val isSubscriptionActive: Boolean) : CoroutineBootstrapper<HomeFeedAction>() {
         override fun invoke() {
-            b(HomeFeedAction.LoadTopicsBootstrapIntent(isSubscriptionActive))
+            dispatch(HomeFeedAction.LoadTopicsBootstrapIntent(isSubscriptionActive))
         }
     }
 
-    private object HomeFeedReducer : c_2<HomeFeedState, HomeFeedProcessor> {
-        override fun HomeFeedState.a(msg: HomeFeedProcessor): HomeFeedState =
+    private object HomeFeedReducer : Reducer<HomeFeedState, HomeFeedProcessor> {
+        override fun HomeFeedState.reduce(msg: HomeFeedProcessor): HomeFeedState =
             when (msg) {
                 is HomeFeedProcessor.TopicsLoaded -> copy(
                     teasers = msg.teasers,
@@ -63,8 +63,8 @@ class HomeFeedStoreFactory(
         subscriptionAccessor: SubscriptionRepository,
     ) :
         HomeFeedViewModel,
-        d_2<HomeFeedIntent, HomeFeedState, HomeFeedEffect> by
-        storeFactory.a(
+        Store<HomeFeedIntent, HomeFeedState, HomeFeedEffect> by
+        storeFactory.create(
             "HomeFeedStore",
             shouldBootstrap,
             HomeFeedState(

@@ -6,7 +6,7 @@ import com.jaltevio.domain.model.auth.SsoEventOrigin
 import com.jaltevio.domain.util.SubscriptionTrigger
 import teaser.TeaserArticleClick
 import teaser.TeaserItem2
-import mvi.Store
+import com.arkivanov.mvikotlin.core.store.Store
 
 /**
  * Contract for the topic page: the view sends TopicPageAction values, observes State, and receives

@@ -1,8 +1,8 @@
 package com.jaltevio.topic.ui.page
 
-import mvi.Reducer
-import mvi.Store
-import mvi.StoreFactory
+import com.arkivanov.mvikotlin.core.store.Reducer
+import com.arkivanov.mvikotlin.core.store.Store
+import com.arkivanov.mvikotlin.core.store.StoreFactory
 import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineBootstrapper
 import com.jaltevio.topic.ui.page.TopicPageViewModel.TopicEffect
 import com.jaltevio.topic.ui.page.TopicPageViewModel.TopicIntent

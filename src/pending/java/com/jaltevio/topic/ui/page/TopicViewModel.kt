@@ -5,6 +5,15 @@ import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.map
 import nc.SubscriptionRepository
 import oc.FlavorConfig
+import com.arkivanov.mvikotlin.main.store.DefaultStoreFactory
+import com.arkivanov.mvikotlin.logging.store.LoggingStoreFactory
+import com.arkivanov.mvikotlin.extensions.coroutines.states
+import com.arkivanov.mvikotlin.extensions.coroutines.labels
+import com.arkivanov.mvikotlin.extensions.coroutines.events
+import com.arkivanov.mvikotlin.extensions.coroutines.bind
+import com.arkivanov.mvikotlin.extensions.coroutines.BindingsBuilder
+import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode
+import com.arkivanov.essenty.lifecycle.Lifecycle
 
 class TopicViewModel(
     handle: SavedStateHandle,
@@ -24,7 +33,7 @@ class TopicViewModel(
      * handle changes are not seen.
      */
     private var topicStore = TopicStoreFactory(
-        n1.d_2(o1.b_2()),
+        LoggingStoreFactory(DefaultStoreFactory()),
         topicExecutor
     ).create(topicKey, isSubscriptionRequired, subscriptionAccessor)
 
@@ -62,18 +71,18 @@ class TopicViewModel(
     /**
      * Bindings are set up before start so the first state and side effects reach the fragment.
      */
-    private fun bindViewLifecycle(topicFragment: TopicFragment, viewBinder: l1.d_2) {
-        viewBinder.a(l1.n_2.b(topicStore), topicFragment)
-        viewBinder.b(l1.n_2.a(topicStore), topicFragment::handleSideEffect)
-        viewBinder.c(l1.o.a(topicFragment).map { intentMapper(it) }, topicStore)
+    private fun bindViewLifecycle(topicFragment: TopicFragment, viewBinder: BindingsBuilder) = with(viewBinder) {
+        topicStore.states bindTo topicFragment
+        topicStore.labels bindTo topicFragment::handleSideEffect
+        topicFragment.events.map { intentMapper(it) } bindTo topicStore
         topicStore.start()
     }
 
-    fun onViewCreated(view: TopicFragment, lifecycle: f1.d_2) {
+    fun onViewCreated(view: TopicFragment, lifecycle: Lifecycle) {
         // Binding is tied to the create-destroy span, so it is undone when the view is destroyed
         // and the store survives.
-        l1.b_2.c(lifecycle, h1.c_2.CREATE_DESTROY) {
-            bindViewLifecycle(view, it)
+        bind(lifecycle, BinderLifecycleMode.CREATE_DESTROY) {
+            bindViewLifecycle(view, this)
         }
     }
 

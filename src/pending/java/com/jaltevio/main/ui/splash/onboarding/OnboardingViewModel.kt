@@ -7,6 +7,8 @@ import com.arkivanov.mvikotlin.extensions.coroutines.events
 import com.arkivanov.mvikotlin.extensions.coroutines.labels
 import com.arkivanov.mvikotlin.extensions.coroutines.states
 import kotlinx.coroutines.flow.map
+import com.arkivanov.mvikotlin.main.store.DefaultStoreFactory
+import com.arkivanov.mvikotlin.logging.store.LoggingStoreFactory
 
 internal class OnboardingViewModel(
     onboardingExecutor: OnboardingExecutor,
@@ -16,7 +18,7 @@ internal class OnboardingViewModel(
      * The store is created once per ViewModel, so it survives view recreation and is disposed only
      * in onCleared.
      */
-    private val store = OnboardingStoreFactory(n1.d_2(o1.b_2()), onboardingExecutor).create()
+    private val store = OnboardingStoreFactory(LoggingStoreFactory(DefaultStoreFactory()), onboardingExecutor).create()
 
     private val stateMapper: (OnboardingEvent) -> OnboardingStore.Intent = { mapEvent(it) }
 
