@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.arkivanov.mvikotlin.core.store.Store
 import com.jaltevio.domain.model.auth.AuthException
 import com.jaltevio.domain.model.auth.SsoEventOrigin
-import fields.FieldValue
+import auth.FieldValue
 import registration.RegisterField
 import app.auth2.ErrorMessage
 
