@@ -6,6 +6,16 @@ import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Lifecycle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
@@ -15,6 +25,7 @@ import app.episode.ui.GetEpisodePlaybackStateUseCase
 import app.episode.ui.GetPlayingEpisodeIdUseCase
 import app.episode.ui.PodcastEpisodeViewModel
 import app.news.ConnectivityChecker
+import app.theme2.applyTheme
 import com.jaltevio.domain.model.podcast.MediaData
 import com.jaltevio.data.news.db.config.AppConfigDbo
 import com.jaltevio.data.news.db.config.FeatureTabsDbo
@@ -31,6 +42,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.runBlocking
 import mediaplayer.PlaybackController
+import model.PodcastItem
+import org.robolectric.Robolectric
 import kotlinx.coroutines.test.UnconfinedTestDispatcher
 import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.setMain
@@ -38,6 +51,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -51,6 +65,9 @@ import server.NewsStubServer
 @OptIn(ExperimentalCoroutinesApi::class)
 @RunWith(RobolectricTestRunner::class)
 class PodcastScreensTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
 
     private val server = NewsStubServer().start()
     private val realm = Realm()
@@ -165,5 +182,25 @@ class PodcastScreensTest {
         assertEquals(listOf("pause"), playing.requests)
 
         assertEquals(EpisodeUiState.LoadingFailedState, episodeScreen("no-such-episode", paused).uiState.settled { it != EpisodeUiState.LoadingState })
+    }
+
+    @Test
+    fun theGridShowsEachPodcastToPickAndAFailureOffersARetry() {
+        val picked = mutableListOf<String>()
+        var retries = 0
+        var state by mutableStateOf(PodcastsUiState("Podcasts", "Our shows", podcasts = listOf(PodcastItem("city-hall", "City Hall Weekly", "${server.baseUrl}images/city-hall.png"))))
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            applyTheme(darkTheme = false) {
+                PodcastsGrid(uiState = state, onSelect = { picked += it }, onRefresh = { retries++ })
+            }
+        }
+
+        compose.onNodeWithText("City Hall Weekly").assertIsDisplayed()
+        compose.onNodeWithTag("podcast:city-hall").performClick()
+        assertEquals(listOf("city-hall"), picked)
+
+        state = state.copy(isLoadingFailed = true)
+        compose.onNodeWithText("Retry").performClick()
+        assertEquals(1, retries)
     }
 }
