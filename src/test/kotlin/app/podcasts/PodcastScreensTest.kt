@@ -39,10 +39,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.runBlocking
 import mediaplayer.PlaybackController
 import model.PodcastItem
+import model.toPodcastDetails
 import org.robolectric.Robolectric
 import kotlinx.coroutines.test.UnconfinedTestDispatcher
 import kotlinx.coroutines.test.resetMain
@@ -56,6 +58,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import podcast.episodes.EpisodesUiState
+import podcast.episodes.PodcastEpisodesList
 import podcast.episodes.PodcastEpisodesViewModel
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
@@ -202,5 +205,21 @@ class PodcastScreensTest {
         state = state.copy(isLoadingFailed = true)
         compose.onNodeWithText("Retry").performClick()
         assertEquals(1, retries)
+    }
+
+    @Test
+    fun theEpisodeListShowsThePodcastsEpisodesToPickAndSaysWhenTheyCannotBeLoaded() {
+        val podcast = runBlocking { repository.getPodcasts().first() }.getOrThrow().first { it.id == "city-hall" }
+        val picked = mutableListOf<String>()
+        var state by mutableStateOf<EpisodesUiState>(EpisodesUiState.PodcastWithEpisodes(podcast.toPodcastDetails()))
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            applyTheme(darkTheme = false) { PodcastEpisodesList(state) { picked += it } }
+        }
+
+        compose.onNodeWithText("The budget vote").performClick()
+        assertEquals(listOf("ch-2"), picked)
+
+        state = EpisodesUiState.LoadingFail
+        compose.onNodeWithText("The episodes could not be loaded.").assertIsDisplayed()
     }
 }
