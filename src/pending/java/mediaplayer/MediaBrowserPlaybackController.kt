@@ -107,7 +107,7 @@ internal class MediaBrowserPlaybackController(
             // instead of crashing.
             if (!mediaBrowser.isConnected) mediaBrowser.connect()
         } catch (ex: IllegalStateException) {
-            Logger.e("Media browser is not currently disconnected. Perhaps its state is CONNECT_STATE_CONNECTING")
+            Logger.error("Media browser is not currently disconnected. Perhaps its state is CONNECT_STATE_CONNECTING")
         }
     }
 

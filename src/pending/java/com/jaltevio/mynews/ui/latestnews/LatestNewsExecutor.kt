@@ -200,7 +200,7 @@ class LatestNewsExecutor(
         val key = topicRepository.getTagKey(tg)
         v().launch(ioContext) {
             // The tag is followed only for a cached user, but the topic opens either way.
-            if (loginRepository.isUserCached()) topicRepository.followTag(tg)
+            if (loginRepository.isUserCached()) topicRepository.follow(tg)
             withContext(mainContext) {
                 w(LatestNewsViewModel2.Effect.OpenTopic(key, tg))
             }
@@ -288,7 +288,7 @@ class LatestNewsExecutor(
         v().launch {
             // Failures are dropped on purpose, the screen keeps its previous state
             runCatching {
-                topicRepository.refreshAll(isSignedInBefore)
+                topicRepository.refreshAllSelected(isSignedInBefore)
                 loadLatestNewsContent(cachedAdverts, isSubscriptionActive)
                 if (shouldUpdateChips) {
                     EventBus.emit(AppEvent.TopicsUpdated)

@@ -191,7 +191,7 @@ class HomeFeedExecutor(
         // throws NoSuchElementException.
         val tag = teaserArticleClick.article.tag
             ?: teaserArticleClick.article.tags.first()
-        openTag(tag, topicRepository.getTopicKey(tag), teaserArticleClick.position)
+        openTag(tag, topicRepository.getTagKey(tag), teaserArticleClick.position)
     }
 
     private fun openSingleTopic(topicKey: String, topicName: String, position: Int) {
@@ -287,7 +287,7 @@ class HomeFeedExecutor(
     }
 
     private suspend fun refreshTopics(force: Boolean) {
-        topicRepository.refreshSubscriptions(force)
+        topicRepository.refreshSubscriptionsAndSurfaces(force)
     }
 
     private fun openTag(
@@ -299,7 +299,7 @@ class HomeFeedExecutor(
             // The tag is followed only for verified users. The tag is opened and tracked for
             // everyone.
             if (loginRepository.isVerified()) {
-                topicRepository.followTag(tag)
+                topicRepository.follow(tag)
             }
             trackTagOpened(topicKey, tag)
             withContext(mainContext) {

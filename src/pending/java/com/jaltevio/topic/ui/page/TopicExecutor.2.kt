@@ -401,7 +401,7 @@ class TopicExecutor(
             ?.forEach { it.pause() }
 
         // Pausing the selected topic's page also shows the spinner.
-        if (topicRepository.isTopicSelected(getState().topicKey)) {
+        if (topicRepository.isSelected(getState().topicKey)) {
             emit(ShowSpinner(true))
         }
     }
@@ -503,7 +503,7 @@ class TopicExecutor(
         scope.launch(ioContext) {
             // The tag is followed only for a cached user; the tag page opens either way.
             if (loginRepository.isUserCached()) {
-                topicRepository.followTag(tag)
+                topicRepository.follow(tag)
             }
             withContext(mainContext) {
                 emit(OpenTag(topicKey, tag, position))

@@ -30,7 +30,7 @@ class TopicExecutor :
             val topic = topicRepository.getTopic(topicKey)
                 ?: return@launch
 
-            topicRepository.refreshTopic(topicKey, forceRefresh)
+            topicRepository.refresh(topicKey, forceRefresh)
             // Falls back to an empty list if the article flow can't be created
             val articlesResult =
                 try {

@@ -3,7 +3,7 @@ package app.auth
 import account.LoginResult
 import account.SocialNetwork
 import com.jaltevio.domain.model.auth.LoginParams
-import result.Result
+import com.github.michaelbull.result.Result
 
 /**
  * Pick the network with selectSocialNetwork before calling login.

@@ -1,0 +1,6 @@
+package feed
+
+/** A kind of placement in the feed; app.data.TopicSettingsState keeps its content filter. */
+sealed class FeedPlacementType {
+    class ContentFilterType : FeedPlacementType()
+}

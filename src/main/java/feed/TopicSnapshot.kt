@@ -1,0 +1,4 @@
+package feed
+
+/** What app.data.TopicRepository's topics flow emits. */
+class TopicSnapshot
