@@ -3,7 +3,7 @@ package com.jaltevio.topic.ui.homefeed
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.auth.SsoEventOrigin
 import teaser.TeaserArticleClick
-import placement.FeedPlacementType
+import feed.FeedPlacementType
 
 /**
  * Sealed, so a when over these actions can be exhaustive; adding a subclass makes every such when

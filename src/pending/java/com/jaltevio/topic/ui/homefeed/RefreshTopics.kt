@@ -2,7 +2,7 @@ package com.jaltevio.topic.ui.homefeed
 
 import gi.TeaserItem2
 import kotlinx.coroutines.withContext
-import qc.HomeFeedItem
+import feed.HomeFeedItem
 
 private suspend fun HomeFeedExecutor.refreshTopics(
     topics: List<HomeFeedItem>,
