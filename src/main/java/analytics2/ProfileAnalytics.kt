@@ -27,6 +27,13 @@ internal class ProfileAnalytics(
             )
     }
 
+    override fun trackAuthError() {
+        if (consentFlag.get())
+            analyticsService.trackEvent(
+                eventName = "auth error",
+            )
+    }
+
     /**
      * Records the trigger and provider labels together with the numeric error code; nothing is
      * sent without consent.

@@ -6,6 +6,7 @@ import tracking.LoginTrigger
 /** Tracks the reader's account: sign-in, registration, password and profile events. */
 interface AnalyticsTracker {
     fun trackProfileDeleted()
+    fun trackAuthError()
     fun trackProfileCreateError(trigger: LoginTrigger, provider: LoginProvider, errorCode: Int)
     fun trackPasswordReset()
     fun trackPasswordResetRequested()

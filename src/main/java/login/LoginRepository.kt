@@ -37,6 +37,11 @@ class LoginRepository(
 
     override fun isSignedIn(): Boolean = tokenStore.accessToken.isNotEmpty()
 
+    /** Restores the signed-in user when the app starts: with a stored token, the user is fetched and cached. */
+    suspend fun initialize() {
+        if (isSignedIn()) fetchUserInfo(tokenStore.accessToken).onSuccess { saveUser(it) }
+    }
+
     override suspend fun observeUser(): Flow<Result<UserInfo, Throwable>> = user.filterNotNull()
 
     override suspend fun saveUser(userInfo: UserInfo) {

@@ -82,5 +82,10 @@ interface AppConfig {
 
     val subscriptionStatus: Subscription?
 
+    /** Whether the stored capabilities turn the optional bottom tabs on. */
+    fun isPremiumTabEnabled(): Boolean
+    fun isPodcastTabEnabled(): Boolean
+    fun isPuzzleTabEnabled(): Boolean
+
     suspend fun saveAppConfig(config: AppConfigDbo)
 }

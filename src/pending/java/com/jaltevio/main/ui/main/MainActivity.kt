@@ -34,7 +34,7 @@ import consent.ConsentController
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.MainActivityBinding
 import destination.ArticleDestination
-import events.ActivityResultBus
+import events.EventBus
 import events.AppEvent
 import extensions.getDrawable
 import extensions.gone
@@ -58,12 +58,11 @@ import navigation.navigateTo
 import navigation.navigateWithPopUpTo
 import notification.NotificationsRepository
 import playback.PlaybackService
-import player.MiniPlayerFragment
+import ui.miniplayer.MiniPlayerControlsFragment as MiniPlayerFragment
 import rating.RatePrompt
 import app.callbacks.Disposable
 import app.callbacks.Observer
-import rxsubject.Subject
-import rxsubject.subject
+import app.serial.ClickSubject as Subject
 import sdk.SdkVersionChecker
 import shortcut.Shortcuts
 import snackbar.SnackbarHelper
@@ -123,7 +122,7 @@ class MainActivity :
         LifecycleSetup.register(this)
     }
 
-    private val eventSubject: Subject<MainEvent> = subject()
+    private val eventSubject: Subject<MainEvent> = Subject()
 
     override fun events(observer: Observer<MainEvent>): Disposable = eventSubject.subscribe(observer)
 
@@ -135,7 +134,7 @@ class MainActivity :
     }
 
     private fun updateMediaPlayerState(playerState: MediaPlayerState) {
-        if (playerState.isDisplayed) {
+        if (playerState.displayed) {
             showPlaybackControlsAnimated()
         } else {
             onReset()
@@ -183,7 +182,7 @@ class MainActivity :
         setupUpdateManager()
         showRatePrompt()
         val uiState = viewModel.uiState
-        setupNavigation(uiState.state, savedInstanceState)
+        setupNavigation(uiState.navConfigOptions, savedInstanceState)
         setupRecycledViewPool()
 
         // A pending article id opens the article on top of the freshly built graph, so navigation
@@ -307,7 +306,7 @@ class MainActivity :
             .monitor()
     }
 
-    private fun setupNavigation(state: MainUiState.PlaybackState, savedInstanceState: Bundle?) {
+    private fun setupNavigation(state: UiState.NavConfig, savedInstanceState: Bundle?) {
         // setupNavigation runs once per activity instance; a second call would rebuild the menu
         // and reattach the shortcut handler to a controller that is already wired.
         if (::navController.isInitialized) return
@@ -319,9 +318,9 @@ class MainActivity :
             .entries
             .filter { tabId ->
                 when (tabId.id) {
-                    NavigationR.id.podcastFlow -> state.hasPodcasts
-                    NavigationR.id.premiumFlow -> state.hasPremium
-                    NavigationR.id.puzzlesFlow -> state.hasPuzzles
+                    NavigationR.id.podcastFlow -> state.isPodcastTabEnabled
+                    NavigationR.id.premiumFlow -> state.isPremiumTabEnabled
+                    NavigationR.id.puzzlesFlow -> state.isPuzzleTabEnabled
                     else -> true
                 }
             }
@@ -407,13 +406,13 @@ class MainActivity :
     /**
      * Every tab id added to the bottom bar must map here; an unmapped id throws when selected.
      */
-    private fun MenuItem.toTabId(): NavigationTab = when (itemId) {
-        NavigationR.id.homeFeedFlow -> NavigationTab.HOME
-        NavigationR.id.myNewsFlow -> NavigationTab.MY_NEWS
-        NavigationR.id.premiumFlow -> NavigationTab.PREMIUM
-        NavigationR.id.podcastFlow -> NavigationTab.PODCASTS
-        NavigationR.id.puzzlesFlow -> NavigationTab.PUZZLES
-        NavigationR.id.myAccountFlow -> NavigationTab.SETTINGS
+    private fun MenuItem.toTabId(): MainTab = when (itemId) {
+        NavigationR.id.homeFeedFlow -> MainTab.HOME
+        NavigationR.id.myNewsFlow -> MainTab.MY_NEWS
+        NavigationR.id.premiumFlow -> MainTab.PREMIUM
+        NavigationR.id.podcastFlow -> MainTab.PODCASTS
+        NavigationR.id.puzzlesFlow -> MainTab.PUZZLES
+        NavigationR.id.myAccountFlow -> MainTab.SETTINGS
         else -> throw IllegalStateException("Unknown item")
     }
 
@@ -468,7 +467,7 @@ class MainActivity :
         when {
             intent.action == Intent.ACTION_VIEW -> {
                 Timber.d("onPostCreate -> dispatch link")
-                linkDispatcherDelegate.dispatch(this, intent)
+                linkDispatcherDelegate.handleIntent(this, intent)
             }
 
             isShortcutIntent(intent) -> {
@@ -482,7 +481,7 @@ class MainActivity :
         lifecycleScope.launch {
             // Only the first metadata emission is used; a null value means nothing is playing and
             // no navigation happens.
-            audioPlayback.metadata.first()?.let { metadata ->
+            audioPlayback.getMetadata().first()?.let { metadata ->
                 val description = descriptionCompat ?: metadata.description
                 when (metadata.getString("media_data_type")) {
                     "podcast" -> {
@@ -650,7 +649,7 @@ class MainActivity :
         super.onNewIntent(intent)
         when {
             intent.action == Intent.ACTION_VIEW -> {
-                linkDispatcherDelegate.dispatch(this, intent)
+                linkDispatcherDelegate.handleIntent(this, intent)
             }
 
             PlaybackService.isPlaybackIntent(intent) -> {
@@ -679,7 +678,7 @@ class MainActivity :
         // update manager.
         if (requestCode == 200) {
             lifecycleScope.launch {
-                ActivityResultBus.send(
+                EventBus.emit(
                     AppEvent.ActivityEvent.Result(
                         requestCode,
                         resultCode,

@@ -11,12 +11,13 @@ import com.arkivanov.essenty.lifecycle.Lifecycle
 import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode
 import com.arkivanov.mvikotlin.extensions.coroutines.BindingsBuilder
 import com.arkivanov.mvikotlin.extensions.coroutines.bind
-import com.arkivanov.mvikotlin.extensions.coroutines.events
+import mvi.events
 import com.arkivanov.mvikotlin.extensions.coroutines.states
 import app.data.ReadCounter
 import app.data.SyncController
-import app.data.UserSession
-import episode.getMediaId
+import app.config.AppConfig
+import app.episode.ui.getMediaId
+import idling.IdlingResource
 import idling.launchWithIdlingResource
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.SharingStarted
@@ -24,6 +25,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import login.LoginRepository
 import mediaplayer.PlaybackController
 import network.NetworkChecker
 
@@ -31,12 +33,12 @@ class MainViewModel(
     private val store: MainStore,
     savedStateHandle: SavedStateHandle,
     networkChecker: NetworkChecker,
-    configRepository: UserSession,
+    configRepository: AppConfig,
     initializeUseCase: LoginRepository,
     audioPlayerMediaController: PlaybackController,
     private val loginRepository: SessionManager,
     private val registrationAnalytics: AnalyticsTracker,
-    private val mainIdlingResource: ArticleWrapperExecutor,
+    private val mainIdlingResource: IdlingResource,
     private val migrationRepository: SyncController,
     private val articleSwipeCounter: ReadCounter,
     private val ioContext: CoroutineDispatcher,
@@ -72,9 +74,11 @@ class MainViewModel(
                 configRepository.isPuzzleTabEnabled()
             ),
             isMiniPlayerDisplayed = savedStateHandle["miniPlayer"] ?: false,
-            isNetworkAvailable = networkChecker.isNetworkAvailable(),
+            isNetworkAvailable = networkChecker.isConnected(),
             allAsyncJobsCompleted = false,
-            authErrorNotification = authErrorNotification
+            authErrorNotification = authErrorNotification,
+            articleId = savedStateHandle["articleId"],
+            requestNotifications = savedStateHandle["requestNotifications"] ?: false,
         )
 
         viewModelScope.launchWithIdlingResource(mainIdlingResource) {
@@ -134,9 +138,8 @@ class MainViewModel(
     private fun bindActivity(view: MainActivity, bind: BindingsBuilder) {
         with(bind) {
             store.states bindTo view
-            // Each TopicStore value becomes the matching store action: Idle to Idle, Loaded to
-            // Loaded, Error to Failed.
-            view.events.map(navConfigMapper) bindTo store
+            // The user's events go to the store as its intents.
+            view.events bindTo store
         }
     }
 

@@ -116,6 +116,12 @@ class RealmAppConfigRepository(
             return dbo?.let { it.meteredWall?.term.orEmpty() }.orEmpty()
         }
 
+    override fun isPremiumTabEnabled(): Boolean = dbo?.capabilities?.premiumTab ?: false
+
+    override fun isPodcastTabEnabled(): Boolean = dbo?.capabilities?.podcastTab ?: false
+
+    override fun isPuzzleTabEnabled(): Boolean = dbo?.capabilities?.puzzleTab ?: false
+
     override val isSearchEnabled: Boolean
         get() {
             return dbo?.let { it.capabilities?.premiumTab ?: false } ?: false

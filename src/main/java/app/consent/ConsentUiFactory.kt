@@ -3,8 +3,8 @@ package app.consent
 import android.app.Activity
 import android.content.Context
 import consent.ConsentManager
-import controller.ConsentController
-import repository.ConsentRepository
+import consent.ConsentController
+import consent.ConsentRepository
 
 object ConsentUiFactory {
 

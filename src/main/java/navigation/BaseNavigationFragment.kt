@@ -17,7 +17,7 @@ open class BaseNavigationFragment(@LayoutRes contentLayoutId: Int): Fragment(con
 
     open fun navigateToDirections(action: NavDirections) {
         navigated = true
-        findNavController().navigateByDirections(action)
+        findNavController().navigate(action)
     }
 
     open fun navigateToDestination(destination: Destination) {
@@ -27,7 +27,7 @@ open class BaseNavigationFragment(@LayoutRes contentLayoutId: Int): Fragment(con
 
     open fun navigateToFlow(flow: FlowEvents) {
         navigated = true
-        (requireActivity() as EventSink).sendFlow(flow)
+        (requireActivity() as EventSink).navigateToFlow(flow)
     }
 
     companion object {
@@ -42,7 +42,7 @@ open class BaseNavigationFragment(@LayoutRes contentLayoutId: Int): Fragment(con
             if (initialRootDestination != null) {
                 // The double bang is safe here because the same id was just checked to be
                 // non-null.
-                fragment.findNavController().popUpToInclusive(currentNavController.currentBackStackEntry?.destination?.id!!, true)
+                fragment.findNavController().popBackStack(currentNavController.currentBackStackEntry?.destination?.id!!, true)
                 val currentRootDestination2 = currentNavController.currentBackStackEntry?.destination?.id
                 if (currentRootDestination2 == null) {
                     fragment.requireActivity().finish()

@@ -1,0 +1,13 @@
+package consent
+
+/** Brings up the consent form when the user still has to answer it. */
+interface ConsentController {
+    fun navigate()
+
+    /** The screen under the consent form: it shows progress while the form's state is fetched. */
+    interface ConsentParentView {
+        fun showPrivacyProgress()
+
+        fun hidePrivacyProgress()
+    }
+}

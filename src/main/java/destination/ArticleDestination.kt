@@ -1,0 +1,13 @@
+package destination
+
+import we.Destination
+
+/**
+ * The article screens, opened by article id: the article pager from a launch or shortcut, an
+ * article from text-to-speech playback, and a podcast episode's page.
+ */
+sealed class ArticleDestination(url: String) : Destination(url) {
+    class Initial(articleId: String) : ArticleDestination("app://article/$articleId")
+    class Dest(articleId: String) : ArticleDestination("app://article/$articleId")
+    class Podcast(articleId: String) : ArticleDestination("app://podcast/$articleId")
+}

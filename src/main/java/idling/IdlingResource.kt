@@ -1,0 +1,33 @@
+package idling
+
+import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+/** Counts the app's background jobs in flight; it is idle when none is running. */
+open class IdlingResource {
+    private val running = AtomicInteger()
+
+    val isIdle: Boolean get() = running.get() == 0
+
+    fun increment() {
+        running.incrementAndGet()
+    }
+
+    fun decrement() {
+        running.decrementAndGet()
+    }
+}
+
+/** Launches [block] and counts it in [idlingResource] until it ends, however it ends. */
+fun CoroutineScope.launchWithIdlingResource(idlingResource: IdlingResource, block: suspend CoroutineScope.() -> Unit): Job {
+    idlingResource.increment()
+    return launch {
+        try {
+            block()
+        } finally {
+            idlingResource.decrement()
+        }
+    }
+}
