@@ -9,4 +9,5 @@ class EditionFlavorConfig(context: Context) : FlavorConfig {
     override val apiKey: String = context.getString(R.string.news_api_key)
     override val defaultImageUrl: String = context.getString(R.string.default_image_url)
     override val sectionId: String = context.getString(R.string.edition_section_id)
+    override val fallbackDrawableRes: Int = R.drawable.ic_app_logo_no_background
 }

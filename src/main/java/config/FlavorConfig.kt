@@ -16,4 +16,7 @@ interface FlavorConfig {
 
     /** The section that the edition's articles are filed under. */
     val sectionId: String
+
+    /** The image shown for a media item that has none of its own. */
+    val fallbackDrawableRes: Int
 }

@@ -6,6 +6,6 @@ import android.support.v4.media.MediaDescriptionCompat
  * Callbacks for changes of the playing item and for a reset.
  */
 interface PlaybackListener {
-    fun onItemChanged(mediaDescription: MediaDescriptionCompat)
+    fun onItemChanged(mediaDescription: MediaDescriptionCompat?)
     fun onReset()
 }

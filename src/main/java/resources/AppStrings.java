@@ -9,6 +9,7 @@ public final class AppStrings {
   public static int button_connection_retry = R.string.button_connection_retry;
   public static int error_podcast_load_episodes = R.string.error_podcast_load_episodes;
   public static int error_podcast_load_podcast = R.string.error_podcast_load_podcast;
+  public static int error_podcast_no_connection_description_text = R.string.error_podcast_no_connection_description_text;
   public static int error_podcast_play_no_connection = R.string.error_podcast_play_no_connection;
   public static int trinity_mirror_error_generic_error = R.string.trinity_mirror_error_generic_error;
 }

@@ -9,6 +9,11 @@ import com.google.android.material.snackbar.Snackbar
  */
 object SnackbarHelper {
 
+    /** A message in [root] with no bar to keep clear of. */
+    fun show(root: View, message: String) {
+        Snackbar.make(root, message, Snackbar.LENGTH_LONG).show()
+    }
+
     fun show(root: View, anchor: View, message: String) {
         make(root, anchor, message, Snackbar.LENGTH_LONG).show()
     }

@@ -74,7 +74,7 @@ class MiniPlayerViewModel(
         override fun onMetadataChanged(metadata: MediaMetadataCompat) {
         }
 
-        override fun onPlaybackStateChanged(state: PlaybackStateCompat?) {
+        override fun onPlaybackStateChanged(state: PlaybackStateCompat) {
         }
 
         override fun onPositionChanged(currentPosition: Int) {
@@ -89,10 +89,10 @@ class MiniPlayerViewModel(
             PlayerIntent.OnSeekBarStartTouched -> onSeekBarStarted()
             is PlayerIntent.OnSeekBarStopTouched -> seekToProgress(intent.progress)
             PlayerIntent.OnSeekForwardClicked -> seekForward()
-            PlayerIntent.Play -> audioPlayerMediaController.transportControls?.play()
-            PlayerIntent.Pause -> audioPlayerMediaController.transportControls?.pause()
+            PlayerIntent.Play -> audioPlayerMediaController.getTransportControls()?.play()
+            PlayerIntent.Pause -> audioPlayerMediaController.getTransportControls()?.pause()
             is PlayerIntent.SeekTo -> {
-                audioPlayerMediaController.transportControls?.seekTo(intent.position)
+                audioPlayerMediaController.getTransportControls()?.seekTo(intent.position)
             }
         }
     }
@@ -100,7 +100,7 @@ class MiniPlayerViewModel(
     private fun togglePlayPause() {
         // Play also restarts position ticking, and pause stops it, so the seek bar does not keep
         // moving while paused.
-        val transportControls = audioPlayerMediaController.transportControls ?: return
+        val transportControls = audioPlayerMediaController.getTransportControls() ?: return
         when (playbackState.state) {
             PlaybackStateCompat.STATE_PAUSED,
             PlaybackStateCompat.STATE_STOPPED -> {
@@ -119,7 +119,7 @@ class MiniPlayerViewModel(
     }
 
     private fun seekBackward() {
-        val transportControls = audioPlayerMediaController.transportControls ?: return
+        val transportControls = audioPlayerMediaController.getTransportControls() ?: return
         // Steps back 10 s, clamped at zero. For example, 4000 ms becomes -6000 and is sent as 0.
         val newPosition = playbackState.position - 10_000L
         transportControls.seekTo(if (newPosition < 0L) 0L else newPosition)
@@ -131,14 +131,14 @@ class MiniPlayerViewModel(
     }
 
     private fun seekToProgress(progress: Int) {
-        val transportControls = audioPlayerMediaController.transportControls ?: return
+        val transportControls = audioPlayerMediaController.getTransportControls() ?: return
         // Restarts the updates that were stopped when the drag began.
         transportControls.seekTo(progress.toLong())
         playerMediaBrowser.startPositionUpdates()
     }
 
     private fun seekForward() {
-        val transportControls = audioPlayerMediaController.transportControls ?: return
+        val transportControls = audioPlayerMediaController.getTransportControls() ?: return
         // Steps forward 10 s. No upper bound is applied here.
         transportControls.seekTo(playbackState.position + 10_000L)
     }

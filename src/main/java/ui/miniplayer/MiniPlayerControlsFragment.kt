@@ -20,27 +20,28 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import mediaplayer.MediaDefaults
+import mediaplayer.defaultPlaybackState
 import mediaplayer.PlaybackListener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
-import ff.DimenRes
-import ff.DrawableRes2
-import ff.IdRes
-import ff.LayoutRes
-import fh.viewBinding
-import fn.RoundedCornersTransform
-import gf.ImageUrlProcessor
-import hf.FragmentMiniplayerBinding
+import com.solrodor.news.R.dimen as DimenRes
+import com.solrodor.news.R.drawable as DrawableRes2
+import com.solrodor.news.R.id as IdRes
+import com.solrodor.news.R.layout as LayoutRes
+import extensions.viewBinding
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation as RoundedCornersTransform
+import image.ImageUrlProcessor
+import databinding.FragmentMiniplayerBinding
 import javax.inject.Inject
-import jh.SnackbarHelper
+import snackbar.SnackbarHelper
 import kotlinx.coroutines.launch
 import app.episode.ui.getMediaId
-import oc.FlavorConfig
+import config.FlavorConfig
 import logging.Logger
-import yb.NetworkChecker
+import network.NetworkChecker
+import navigation.BaseNavigationFragment
 
-class MiniPlayerControlsFragment : BaseFragment(LayoutRes.fragment_miniplayer) {
+class MiniPlayerControlsFragment : BaseNavigationFragment(LayoutRes.fragment_miniplayer) {
 
     @Inject
     lateinit var imageUrlProcessor: ImageUrlProcessor
@@ -102,7 +103,7 @@ class MiniPlayerControlsFragment : BaseFragment(LayoutRes.fragment_miniplayer) {
 
     private fun handlePlayPause(view: View) {
         // Used until a playback state has been received.
-        val playbackState = playerState?.playbackState?.state ?: MediaDefaults.defaultPlaybackState
+        val playbackState = playerState?.playbackState?.state ?: defaultPlaybackState.state
         Logger.debug("Button pressed, in state %s", playbackState)
         // All three handlers act only when the view id matches their own button.
         if (view.id == IdRes.btnMiniPlayerPlayPause) {
@@ -111,12 +112,12 @@ class MiniPlayerControlsFragment : BaseFragment(LayoutRes.fragment_miniplayer) {
                 playbackState == PlaybackStateCompat.STATE_STOPPED ||
                 playbackState == PlaybackStateCompat.STATE_NONE
             ) {
-                sendPauseRequest()
+                sendPlayRequest()
             } else if (playbackState == PlaybackStateCompat.STATE_PLAYING ||
                 playbackState == PlaybackStateCompat.STATE_BUFFERING ||
                 playbackState == PlaybackStateCompat.STATE_CONNECTING
             ) {
-                sendPlayRequest()
+                sendPauseRequest()
             }
         }
     }
@@ -192,13 +193,13 @@ class MiniPlayerControlsFragment : BaseFragment(LayoutRes.fragment_miniplayer) {
         binding.seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {}
             override fun onStartTrackingTouch(seekBar: SeekBar) {
-                viewModel.handleIntent(PlayerIntent.SeekBarStart)
+                viewModel.handleIntent(PlayerIntent.OnSeekBarStartTouched)
             }
 
             override fun onStopTrackingTouch(seekBar: SeekBar) {
                 // The final progress is sent in the seek bar's scale, the same scale that
                 // updateProgress uses.
-                viewModel.handleIntent(PlayerIntent.SeekBarStop(seekBar.progress))
+                viewModel.handleIntent(PlayerIntent.OnSeekBarStopTouched(seekBar.progress))
             }
         })
     }

@@ -14,6 +14,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 class PlayerMediaBrowser(
     private val audioPlayerMediaController: PlaybackController
@@ -40,12 +41,12 @@ class PlayerMediaBrowser(
         scope = CoroutineScope(Job())
 
         scope?.launch {
-            audioPlayerMediaController.metadata.stateIn(this)
+            audioPlayerMediaController.getMetadata().stateIn(this)
                 .collect(this@PlayerMediaBrowser::dispatchMetadata)
         }
 
         scope?.launch {
-            audioPlayerMediaController.playbackState.stateIn(this)
+            audioPlayerMediaController.getPlaybackState().stateIn(this)
                 .collect { state ->
                     dispatchPlaybackState(state)
                     // Emits a position straight after each state change so listeners need not wait
@@ -121,7 +122,7 @@ class PlayerMediaBrowser(
             PlaybackStateCompat.STATE_BUFFERING,
             PlaybackStateCompat.STATE_CONNECTING,
             -> stopPositionUpdates()
-            else -> wt.a_2.a.a("Unhandled state %s", state.state)
+            else -> Timber.d("Unhandled state %s", state.state)
         }
 
         callback?.onPlaybackStateChanged(state)
