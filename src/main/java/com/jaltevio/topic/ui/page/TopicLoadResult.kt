@@ -1,7 +1,7 @@
 package com.jaltevio.topic.ui.page
 
 import com.jaltevio.domain.model.Topic
-import gi.TeaserItem
+import teaser.TeaserItem
 
 /**
  * Results the store reduces into page state: teasers with their ad teasers, the loaded topic with

@@ -1,7 +1,7 @@
 package com.jaltevio.topic.ui.page
 
 import com.jaltevio.domain.model.ArticleUi
-import gi.TeaserArticleClick
+import teaser.TeaserArticleClick
 
 /**
  * Raw view events; the view model maps each one to a page action for the store, adding the gate

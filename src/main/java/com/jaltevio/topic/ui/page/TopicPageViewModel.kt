@@ -5,7 +5,7 @@ import com.jaltevio.domain.model.Topic
 import com.jaltevio.domain.model.auth.SsoEventOrigin
 import com.jaltevio.domain.util.SubscriptionTrigger
 import teaser.TeaserArticleClick
-import teaser.TeaserItem2
+import teaser.TeaserItem as TeaserItem2
 import com.arkivanov.mvikotlin.core.store.Store
 
 /**

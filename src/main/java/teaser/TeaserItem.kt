@@ -1,0 +1,22 @@
+package teaser
+
+import com.jaltevio.domain.model.ArticleUi
+
+/** The rows of a teaser list: article teasers, and the slots that adverts fill between them. */
+sealed class TeaserItem {
+    /** An article's teaser. */
+    data class Article(val article: ArticleUi) : TeaserItem()
+
+    /** A slot that an advert fills once one is loaded. It also holds the helpers over teaser lists. */
+    data object Placeholder : TeaserItem() {
+        /** The articles of a teaser list, in list order. */
+        val List<TeaserItem>.articlesOf: List<ArticleUi>
+            get() = filterIsInstance<Article>().map { it.article }
+
+        /** The ids of a teaser list's articles, in list order, as the article pager takes them. */
+        fun List<TeaserItem>.toArticleIds(): List<String> = articlesOf.map { it.articleId }
+    }
+
+    /** Whether opening this teaser needs a subscription: an article behind the paywall does. */
+    fun isSubscriptionRequired(): Boolean = this is Article && article.paywallStatus
+}
