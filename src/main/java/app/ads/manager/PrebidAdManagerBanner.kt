@@ -14,7 +14,7 @@ class PrebidAdManagerBanner internal constructor(
      */
     override fun pause() {
         if (resumed) {
-            prebidAdUnit?.h()
+            prebidAdUnit?.stopAutoRefresh()
         }
         super.pause()
     }
@@ -24,7 +24,7 @@ class PrebidAdManagerBanner internal constructor(
      */
     override fun resume() {
         if (!resumed) {
-            prebidAdUnit?.f()
+            prebidAdUnit?.resumeAutoRefresh()
         }
         super.resume()
     }
