@@ -4,8 +4,17 @@ import android.content.Intent
 
 /** Events that one part of the app publishes on [EventBus] for any other part to act on. */
 sealed class AppEvent {
+    /** A topic's articles are being refreshed ([isLoading]) or have been. */
+    data class TopicUpdated(val topicKey: String, val isLoading: Boolean) : AppEvent()
+
+    /** The reader's subscription started or ended. */
+    data class SubscriptionChanged(val isSubscriptionActive: Boolean) : AppEvent()
+
     sealed class ActivityEvent : AppEvent() {
         /** An activity result that the activity hands on to the screens waiting for it. */
         data class Result(val requestCode: Int, val resultCode: Int, val data: Intent?) : ActivityEvent()
     }
 }
+
+/** Whether this update is about the topic of [topicKey]. */
+fun AppEvent.TopicUpdated.isForTopic(topicKey: String): Boolean = this.topicKey == topicKey

@@ -1,11 +1,15 @@
 package teaser
 
+import ads.AdLoadError
 import com.jaltevio.domain.model.ArticleUi
 
 /** The rows of a teaser list: article teasers, and the slots that adverts fill between them. */
 sealed class TeaserItem {
     /** An article's teaser. */
     data class Article(val article: ArticleUi) : TeaserItem()
+
+    /** A loaded advert, in the slot of a [Placeholder]. */
+    data class Ad(val adView: AdLoadError) : TeaserItem()
 
     /** A slot that an advert fills once one is loaded. It also holds the helpers over teaser lists. */
     data object Placeholder : TeaserItem() {

@@ -7,10 +7,14 @@ import feed.HomeFeedItem
 import feed.PageSet
 import feed.TopicSnapshot
 import kotlinx.coroutines.flow.Flow
+import teaser.TeaserItem
 
 interface TopicRepository {
     suspend fun getTopics(): List<Topic>
     suspend fun getTopic(topicKey: String): Topic?
+
+    /** The teaser rows of a topic's page, fetched anew first when [forceRefresh] is set. */
+    suspend fun getTeasers(topicKey: String, forceRefresh: Boolean): List<TeaserItem>
     fun getTopicsFlow(): Flow<TopicSnapshot>
     suspend fun refreshTopics(force: Boolean)
     suspend fun moveTopic(from: Int, to: Int)

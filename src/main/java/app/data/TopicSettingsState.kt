@@ -28,6 +28,9 @@ interface TopicSettingsState {
 
     fun getState(): Boolean
 
+    /** Whether in-feed placements are turned on. */
+    fun hasChanges(): Boolean
+
     /**
      * Set here and read back through isOfflineMode.
      */

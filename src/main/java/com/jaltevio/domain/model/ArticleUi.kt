@@ -22,4 +22,11 @@ data class ArticleUi(
     val paywallStatus: Boolean,
     val containsAffiliateLinks: Boolean,
     val imageUrl: String?,
+    val isSaved: Boolean = false,
+    val isPuzzle: Boolean = false,
+    val requiresLogin: Boolean = false,
+    val puzzleId: String? = null,
+    val contentId: String? = null,
+    /** Filled in from the comments service after the article is loaded, so it can change. */
+    var commentCount: Int = 0,
 ) : Parcelable

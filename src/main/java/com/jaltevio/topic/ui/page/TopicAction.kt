@@ -4,6 +4,6 @@ package com.jaltevio.topic.ui.page
  * Store-level action for reloading one topic, carrying whether the subscription is currently
  * active.
  */
-internal sealed class TopicAction {
+sealed class TopicAction {
     data class Refresh(val topicKey: String, val isSubscriptionActive: Boolean) : TopicAction()
 }

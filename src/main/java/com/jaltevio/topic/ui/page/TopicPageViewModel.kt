@@ -10,7 +10,7 @@ import com.arkivanov.mvikotlin.core.store.Store
 
 /**
  * Contract for the topic page: the view sends TopicPageAction values, observes State, and receives
- * one-shot TopicPageEffect values, which it acknowledges through clearEffect.
+ * one-shot TopicPageEffect values.
  */
 interface TopicPageViewModel : Store<TopicPageViewModel.TopicPageAction, TopicPageViewModel.State, TopicPageViewModel.TopicPageEffect> {
 
@@ -74,14 +74,14 @@ interface TopicPageViewModel : Store<TopicPageViewModel.TopicPageAction, TopicPa
         ) : TopicPageAction()
         data object RemoveAdsClicked : TopicPageAction()
         data class PercentageViewed(val percentage: Int) : TopicPageAction()
-        data class RefreshAfterSubscription(val active: Boolean) : TopicPageAction()
+        data class RefreshAfterSubscription(val isSubscriptionActive: Boolean) : TopicPageAction()
         data class Refresh(val force: Boolean) : TopicPageAction()
         data class RequestMantisData(val articles: List<ArticleUi>) : TopicPageAction()
     }
 
     /**
-     * Call after handling an effect so it is not replayed when the view reattaches or the state is
-     * collected again.
+     * Starts following the app's topic and subscription updates, so the page reloads when they
+     * change; dispose stops it.
      */
-    fun clearEffect()
+    fun listenToTopicUpdateEvents()
 }

@@ -1,7 +1,7 @@
 package com.jaltevio.topic.ui.page
 
-import admanager.AdViewException
-import admanager.AdViewWrapper
+import app.ads.manager.AdViewException
+import app.ads.manager.AdManagerBanner as AdViewWrapper
 import ads.AdFormat
 import advert.AdLoader
 import advert.AdvertData
@@ -15,22 +15,24 @@ import app.data.TopicRepository
 import app.data.TopicSettingsState
 import app.data.UserSession
 import app.saved.articles.SavedArticlesRepository
-import article.ArticleMapper
+import article.toAnalyticsData
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.Tag
 import com.jaltevio.domain.model.Topic
 import com.jaltevio.domain.model.auth.SsoEventOrigin
 import com.jaltevio.domain.model.auth.Trigger
 import com.jaltevio.domain.util.SubscriptionTrigger
-import com.jaltevio.teaser.model.TeaserArticleClick
-import com.jaltevio.teaser.model.TeaserItem
-import com.jaltevio.teaser.model.TeaserItem.Placeholder.articlesOf
-import com.jaltevio.teaser.model.TeaserItem.Placeholder.toArticleIds
+import teaser.TeaserArticleClick
+import teaser.TeaserItem
+import teaser.TeaserItem.Placeholder.articlesOf
+import teaser.TeaserItem.Placeholder.toArticleIds
 import com.jaltevio.topic.ui.page.TopicPageViewModel.TopicPageAction
 import com.jaltevio.topic.ui.page.TopicPageViewModel.TopicPageAction.*
 import com.jaltevio.topic.ui.page.TopicPageViewModel.TopicPageEffect
 import com.jaltevio.topic.ui.page.TopicPageViewModel.TopicPageEffect.*
-import com.jaltevio.topic.ui.page.TopicPageViewModel.TopicPageState
+import com.jaltevio.topic.ui.page.TopicPageViewModel.State as TopicPageState
+import com.jaltevio.topic.ui.page.TopicAction as TopicViewModelAction
+import com.jaltevio.topic.ui.page.TopicLoadResult as TopicPageStateMutate
 import config.FlavorConfig
 import device.DeviceConfig
 import engagement.ArticleEngagementTracker
@@ -45,8 +47,8 @@ import kotlinx.coroutines.withContext
 import mapper.TopicMapper
 import network.NetworkChecker
 import prebid.PrebidParams
-import publication.BulkCommentCount
-import publication.SiteInfo
+import publication.BulkCommentCountResponseItem as BulkCommentCount
+import publication.ViaFouraSiteInfo as SiteInfo
 import result.ApiResult
 import result.Failure
 import store.BaseStore
@@ -72,7 +74,7 @@ class TopicExecutor(
     val ioContext: CoroutineDispatcher,
     private val ozoneConfigIdProvider: PrebidParams
 ) : BaseStore<
-        TopicPageViewModel.TopicPageState,
+        TopicPageViewModel.State,
         TopicViewModelAction,
         TopicPageViewModel.TopicPageAction,
         TopicPageViewModel.TopicPageEffect
@@ -100,7 +102,7 @@ class TopicExecutor(
             // dispatched teaser list and the comment load below work on the same merged list.
             val teaserItems = teasers.mergeAdverts(adverts)
             withContext(mainContext) {
-                dispatch(TopicPageStateMutate.TeasersLoaded(teaserItems, adverts))
+                dispatch(TopicPageStateMutate.TeasersListWithAds(teaserItems, adverts))
             }
             // Any comment-count load still running for the previous teaser list is cancelled, so
             // stale counts are not written onto the new items.
@@ -122,14 +124,14 @@ class TopicExecutor(
                 is Failure -> Timber.e(result.value)
             }
             // ArticleRemoved is emitted even when removal fails; the failure is only logged.
-            withContext(mainContext) { emit(ArticleRemoved) }
+            withContext(mainContext) { emit(ShowSavedArticleSnackbar(false)) }
         }
     }
 
 
     private fun requestMantisData(articles: List<ArticleUi>) {
         scope.launch(ioContext) {
-            mantisRepository.syncArticles(articles)
+            mantisRepository.syncNewArticles(articles)
         }
     }
 
@@ -159,9 +161,9 @@ class TopicExecutor(
         // engagement is tracked.
         event.article.apply {
             if (isSaved) {
-                removeSavedArticle(id)
+                removeSavedArticle(articleId)
             } else {
-                addSavedArticle(id)
+                addSavedArticle(articleId)
                 articleEngagementTracker.track(this)
             }
         }
@@ -180,7 +182,7 @@ class TopicExecutor(
                 is Failure -> Timber.e(result.value)
             }
             // ArticleSaved is emitted even when saving fails; the failure is only logged.
-            withContext(mainContext) { emit(ArticleSaved) }
+            withContext(mainContext) { emit(ShowSavedArticleSnackbar(true)) }
         }
     }
 
@@ -193,14 +195,14 @@ class TopicExecutor(
 
     private fun getAdsUnitId(topic: Topic?): String {
         // A missing topic or ad setup gives an empty unit id, which is still passed on to loadAd.
-        return topic?.ads?.adUnitId ?: ""
+        return topic?.ads?.unit ?: ""
     }
 
 
     private fun buildSiteUrl(): String {
-        // Builds an "https" URL whose host is the value from getRefreshToken(), with an empty
+        // Builds an "https" URL whose host is the value from refreshToken, with an empty
         // path.
-        return URL("https", configRepository.getRefreshToken(), "").toString()
+        return URL("https", configRepository.refreshToken, "").toString()
     }
 
     private fun initializeAnalytics(topicKey: String) {
@@ -208,7 +210,7 @@ class TopicExecutor(
             val topic = withContext(ioContext) { topicRepository.getTopic(topicKey) }
             topic?.let {
                 analyticsTracker = topicAnalyticsFactory.create(TopicMapper.map(it))
-                analyticsTracker?.onTopicLoaded()
+                analyticsTracker?.trackTopicViewed()
             }
         }
     }
@@ -262,7 +264,7 @@ class TopicExecutor(
         if (teaserList.isEmpty()) return
 
         val articleList = teaserList.articlesOf
-            .filter { configRepository.isPremium() && it.commentsEnabled }
+            .filter { configRepository.isPremium && it.commentsEnabled }
 
         articleList.loadBulkCommentCounts().also {
             processBulkCommentCountResponse(teaserList, it)
@@ -273,7 +275,7 @@ class TopicExecutor(
     private suspend fun List<ArticleUi>.loadBulkCommentCounts(): List<ArticleUi> {
         // The host is taken from the first article's URL only; all articles are assumed to share
         // one site. An empty list gives an empty URL.
-        val websiteUrl = if (!isEmpty()) this[0].url else ""
+        val websiteUrl = if (!isEmpty()) this[0].canonicalUrl else ""
         val host = try {
             Uri.parse(websiteUrl).host
         } catch (e: NullPointerException) {
@@ -284,12 +286,12 @@ class TopicExecutor(
 
     internal suspend fun getBulkCommentsCount(articleUis: List<ArticleUi>, host: String?): List<ArticleUi> {
         // With no site info the articles are returned unchanged, with no counts applied.
-        val siteInfo = commentRepository.getSiteInfo(host) ?: return articleUis
+        val siteInfo = commentRepository.findSiteInfo(host.orEmpty()) ?: return articleUis
         // Comment containers are keyed as "<publication>-prod-<article id>"
-        val articlesByContainerId = articleUis.associateBy { siteInfo.publicationId + "-prod-" + it.id }
+        val articlesByContainerId = articleUis.associateBy { siteInfo.publicationId + "-prod-" + it.articleId }
         val result = try {
-            val websiteUrl = articleUis.getOrNull(0)?.url ?: ""
-            ApiResult(commentRepository.getBulkCommentCount(siteInfo, articlesByContainerId, websiteUrl))
+            val websiteUrl = articleUis.getOrNull(0)?.canonicalUrl ?: ""
+            ApiResult(commentRepository.findArticleSummaries(siteInfo, articlesByContainerId, websiteUrl))
         } catch (e: Throwable) {
             Failure(e)
         }
@@ -311,7 +313,7 @@ class TopicExecutor(
     ): List<ArticleUi> {
         // LinkedHashMap keeps the input order; a repeated article id keeps only its last entry.
         val articleMap =
-            articleUis.asSequence().associateBy { it.id }.toMap(LinkedHashMap())
+            articleUis.asSequence().associateBy { it.articleId }.toMap(LinkedHashMap())
         val commentMap =
             responseItems.asSequence().associateBy { it.containerId }.toMap(LinkedHashMap())
         val result: MutableMap<String, ArticleUi> = LinkedHashMap()
@@ -333,14 +335,14 @@ class TopicExecutor(
         teaserList: List<TeaserItem>,
         result: List<ArticleUi>
     ) {
-        val articlesById = result.associateBy { it.id }
+        val articlesById = result.associateBy { it.articleId }
         // Indexes are taken from the full teaser list, ads and placeholders included, so they
         // match the adapter positions that NotifyArticleUpdated refers to.
         val articleItems = teaserList.withIndex().asSequence()
             .filter { it.value is TeaserItem.Article }
         for (indexed in articleItems) {
             val article = (indexed.value as TeaserItem.Article).article
-            val commentCount = articlesById[article.id]?.commentCount ?: 0
+            val commentCount = articlesById[article.articleId]?.commentCount ?: 0
             // Each count is written and announced on the main dispatcher, one item at a time, so
             // the UI never sees a count change without a matching update.
             withContext(mainContext) {
@@ -373,9 +375,7 @@ class TopicExecutor(
     ) = scope.launch {
         // The collector stays active after the first matching event, so onLogin runs on every
         // later matching event until loginJob is cancelled.
-        loginRepository.observeAuthEvents()
-            .authEventFlow
-            .ssoOriginFilter(origin)
+        SsoOriginFlow(LoginEventFlow(loginRepository.observeAuthEvents()), origin)
             .collect { onLogin.invoke() }
     }
 
@@ -420,11 +420,11 @@ class TopicExecutor(
             event.article.puzzleId?.takeIf { it.isNotEmpty() }
                 ?: event.article.contentId
 
-        emit(StartPuzzleArticle(event.article.url, puzzleId))
+        emit(StartPuzzleArticle(event.article.canonicalUrl, puzzleId))
     }
 
     private fun resumeAdViews(getState: () -> TopicPageState) {
-        analyticsTracker?.onTopicResumed()
+        analyticsTracker?.trackPageViewed()
         getState().cachedAdverts?.mapNotNull {
             if (it is TeaserItem.Ad) {
                 it.adView
@@ -506,7 +506,7 @@ class TopicExecutor(
                 topicRepository.follow(tag)
             }
             withContext(mainContext) {
-                emit(OpenTag(topicKey, tag, position))
+                emit(OpenTag(topicKey, tag.name, position))
             }
         }
     }
@@ -547,7 +547,7 @@ class TopicExecutor(
         }
 
         is CommentsClicked -> with(intent) {
-            analyticsTracker?.onArticleData(ArticleMapper.fromArticleUi(teaserArticleClick.article))
+            analyticsTracker?.onArticleData(toAnalyticsData(teaserArticleClick.article))
             emit(OpenComments(teaserArticleClick))
         }
         is PercentageViewed -> {}
@@ -576,6 +576,6 @@ class TopicExecutor(
             reloadState(getState, intent.force)
         }
 
-        is RequestMantisData -> requestMantisData(intent.articles)
+        is TopicPageAction.RequestMantisData -> requestMantisData(intent.articles)
     }
 }

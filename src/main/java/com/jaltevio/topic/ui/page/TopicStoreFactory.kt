@@ -4,11 +4,11 @@ import com.arkivanov.mvikotlin.core.store.Reducer
 import com.arkivanov.mvikotlin.core.store.Store
 import com.arkivanov.mvikotlin.core.store.StoreFactory
 import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineBootstrapper
-import com.jaltevio.topic.ui.page.TopicPageViewModel.TopicEffect
-import com.jaltevio.topic.ui.page.TopicPageViewModel.TopicIntent
-import com.jaltevio.topic.ui.page.TopicPageViewModel.TopicState
-import events.Signal
-import events.SignalBus
+import com.jaltevio.topic.ui.page.TopicPageViewModel.TopicPageEffect as TopicEffect
+import com.jaltevio.topic.ui.page.TopicPageViewModel.TopicPageAction as TopicIntent
+import com.jaltevio.topic.ui.page.TopicPageViewModel.State as TopicState
+import events.AppEvent as Signal
+import events.EventBus as SignalBus
 import events.isForTopic
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -40,8 +40,8 @@ internal class TopicStoreFactory(
 
     private object StateReducer : Reducer<TopicState, TopicLoadResult> {
         override fun TopicState.reduce(msg: TopicLoadResult): TopicState {
-            // TeaserItemsResult is the only result that clears isLoading. TeasersListWithAds shows
-            // the ad-filled list and keeps the plain list in cachedAdverts.
+            // Both lists of teasers end loading. TeasersListWithAds shows the ad-filled list and
+            // keeps the adverts in cachedAdverts, where the executor pauses, resumes and reuses them.
             return when (msg) {
                 is TopicLoadResult.TeaserItemsResult -> copy(
                     teaserItems = msg.teaserItems,
@@ -50,8 +50,9 @@ internal class TopicStoreFactory(
                 )
 
                 is TopicLoadResult.TeasersListWithAds -> copy(
-                    teaserItems = msg.adTeaserItems,
-                    cachedAdverts = msg.teaserItems,
+                    teaserItems = msg.teaserItems,
+                    cachedAdverts = msg.adTeaserItems,
+                    isLoading = false
                 )
 
                 is TopicLoadResult.RefreshAfterSubscription -> {
@@ -64,12 +65,12 @@ internal class TopicStoreFactory(
     }
 
     /**
-     * subscriptionAccessor.isActive() is called separately for the initial state and for the
+     * subscriptionAccessor.isSubscribed() is called separately for the initial state and for the
      * bootstrap action, both during construction.
      */
     inner class TopicStoreWrapper(autoInit: Boolean, private val topicKey: String, isSubscriptionRequired: Boolean, subscriptionAccessor: SubscriptionRepository) :
         TopicPageViewModel,
-        Store<TopicIntent, TopicState, TopicEffect> by storeFactory.create("TopicStore", autoInit, TopicState(topicKey, isSubscriptionRequired = isSubscriptionRequired, isSubscriptionActive = subscriptionAccessor.isActive()), TopicBootstrapAction(topicKey, subscriptionAccessor.isActive()), { topicExecutor }, StateReducer) {
+        Store<TopicIntent, TopicState, TopicEffect> by storeFactory.create("TopicStore", autoInit, TopicState(topicKey, isSubscriptionRequired = isSubscriptionRequired, isSubscriptionActive = subscriptionAccessor.isSubscribed()), TopicBootstrapAction(topicKey, subscriptionAccessor.isSubscribed()), { topicExecutor }, StateReducer) {
 
         // The handle to the signal listener, so dispose() can stop it.
         var job: Job? = null
@@ -78,7 +79,7 @@ internal class TopicStoreFactory(
         override fun listenToTopicUpdateEvents() {
             job =
                 CoroutineScope(topicExecutor.mainContext).launch {
-                    SignalBus.signals.filter {
+                    SignalBus.events().filter {
                         it is Signal.TopicUpdated ||
                             it is Signal.SubscriptionChanged
                     }.collectLatest {
@@ -91,7 +92,7 @@ internal class TopicStoreFactory(
                             it.isForTopic(topicKey) &&
                             job?.isActive == true
                         ) {
-                            accept(TopicIntent.TopicUpdated(topic = it.topic))
+                            accept(TopicIntent.TopicUpdated(isLoading = it.isLoading))
                         }
                     }
                 }
