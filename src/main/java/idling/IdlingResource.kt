@@ -20,14 +20,11 @@ open class IdlingResource {
     }
 }
 
-/** Launches [block] and counts it in [idlingResource] until it ends, however it ends. */
+/**
+ * Launches [block] and counts it in [idlingResource] until the job completes, however it ends
+ * (cancelled before it started too).
+ */
 fun CoroutineScope.launchWithIdlingResource(idlingResource: IdlingResource, block: suspend CoroutineScope.() -> Unit): Job {
     idlingResource.increment()
-    return launch {
-        try {
-            block()
-        } finally {
-            idlingResource.decrement()
-        }
-    }
+    return launch(block = block).also { job -> job.invokeOnCompletion { idlingResource.decrement() } }
 }
