@@ -82,5 +82,13 @@ object ArticleMapper {
             paywallStatus = isPaid,
             containsAffiliateLinks = article.commercial != null,
             imageUrl = defaultImageUrl,
+            leadText = article.leadText,
+            articleStyle = article.articleStyle,
+            teaserStyle = article.teaserStyle,
+            megaphone = article.megaphone,
+            mediaType = article.leadMedia?.type.orEmpty(),
+            isSponsored = article.sponsored,
+            isAdvertorial = article.advertorial,
+            isRead = article.isRead,
         )
 }

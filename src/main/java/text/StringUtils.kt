@@ -4,4 +4,8 @@ package text
 object StringUtils {
     /** [value] ending in [suffix], adding it when missing. */
     fun ensureSuffix(value: String, suffix: String): String = if (value.endsWith(suffix)) value else value + suffix
+
+    /** A tag or label as the teasers show it: words split on dashes and underscores, each capitalised. */
+    fun toDisplayText(value: String): String =
+        value.split('-', '_', ' ').filter { it.isNotEmpty() }.joinToString(" ") { word -> word.replaceFirstChar { it.uppercase() } }
 }

@@ -29,4 +29,23 @@ data class ArticleUi(
     val contentId: String? = null,
     /** Filled in from the comments service after the article is loaded, so it can change. */
     var commentCount: Int = 0,
+    val leadText: String? = null,
+    val articleStyle: String? = null,
+    val teaserStyle: String? = null,
+    val megaphone: String? = null,
+    /** The lead media's kind: "video", "image" or "gallery". */
+    val mediaType: String = "",
+    val isSponsored: Boolean = false,
+    val isAdvertorial: Boolean = false,
+    val isRead: Boolean = false,
+    /** Teaser labels that the stored articles do not carry; they keep these defaults. */
+    val imageUrlFormat: String? = null,
+    val isLive: Boolean = false,
+    val isAdFeature: Boolean = false,
+    val isOpinion: Boolean = false,
+    val isBreaking: Boolean = false,
+    val isExclusive: Boolean = false,
+    val label: String? = null,
+    val isLabelHidden: Boolean = false,
+    val isSavingDisabled: Boolean = false,
 ) : Parcelable

@@ -22,12 +22,12 @@ internal class ArticlePresenter(
 
     private fun updateCommentCount(commentCount: Int) {
         // Writes the count back into the stored article. Before any bind this is skipped, and
-        // areCommentsEnabled falls back to false.
+        // commentsEnabled falls back to false.
         this.article?.commentCount = commentCount
-        view.showComments(isCommentingEnabled, this.article?.areCommentsEnabled ?: false, commentCount)
+        view.showComments(isCommentingEnabled, this.article?.commentsEnabled ?: false, commentCount)
     }
 
-    fun isArticleCommentsEnabled(articleUi: ArticleUi?): Boolean = articleUi?.areCommentsEnabled ?: false
+    fun isArticleCommentsEnabled(articleUi: ArticleUi?): Boolean = articleUi?.commentsEnabled ?: false
 
     fun bind(article: ArticleUi) {
         // Must be stored before syncing, so that updateCommentCount writes into this article and

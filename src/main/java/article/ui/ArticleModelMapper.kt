@@ -91,7 +91,7 @@ interface ArticleModelMapper {
                 this.isAdFeature -> Subtype.Label("ad feature")
                 this.isSponsored -> Subtype.Label("sponsored")
                 this.isAdvertorial -> Subtype.Label("advertorial")
-                this.isPremium && isSubscriptionEnabled -> Subtype.Premium("premium")
+                this.paywallStatus && isSubscriptionEnabled -> Subtype.Premium("premium")
                 this.isOpinion -> Subtype.Opinion("opinion")
                 this.isLive -> Subtype.Live("live | updates")
                 this.isBreaking -> Subtype.Breaking("breaking")
@@ -114,7 +114,7 @@ interface ArticleModelMapper {
         private fun ArticleUi.getFormattedDate(): String {
             // Lowercased with a fixed UK locale so the result does not depend on the device
             // locale.
-            return getTeaserDate(this.createdAt)
+            return getTeaserDate(this.contentPublishDate)
                 .lowercase(Locale.UK)
         }
 
@@ -133,7 +133,7 @@ interface ArticleModelMapper {
         override fun map(articleUi: ArticleUi): ArticleContent {
             // Surrounding whitespace is trimmed from the headline only; leadText passes through
             // unchanged.
-            val headline = articleUi.headline.trim()
+            val headline = articleUi.heading.orEmpty().trim()
             val leadText = articleUi.leadText
             val tag = mapTag(articleUi)
             val articleStyle = articleUi.articleStyle
@@ -147,13 +147,13 @@ interface ArticleModelMapper {
             val timestamp = articleUi.getFormattedDate()
             // -1 marks the count as not applicable when either the app or the article disables
             // comments. A real count of 0 stays 0.
-            val commentsCount = if (isCommentingEnabled && articleUi.areCommentsEnabled) {
+            val commentsCount = if (isCommentingEnabled && articleUi.commentsEnabled) {
                 articleUi.commentCount
             } else -1
 
             val commentsData = createCommentsModel(
                 isCommentingEnabled,
-                articleUi.areCommentsEnabled,
+                articleUi.commentsEnabled,
                 commentsCount
             )
             val isSaved: Boolean = articleUi.isSaved
