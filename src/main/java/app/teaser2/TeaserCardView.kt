@@ -1,6 +1,6 @@
 package app.teaser2
 
-import dimens.DimenResources
+import resources.DimenResources
 import databinding.TeaserBinding
 import android.content.Context
 import android.util.AttributeSet
@@ -22,7 +22,7 @@ import touch.TouchDelegateFactory
 import viewclicks.clicks
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.merge
-import welverix.WelveRixDimens
+import com.solrodor.news.R.dimen as WelveRixDimens
 
 @Suppress("TooManyFunctions")
 internal class TeaserCardView(
@@ -176,11 +176,11 @@ internal class TeaserCardView(
         setHeadline(teaserArticleModel.body.headline)
         setLeadText(teaserArticleModel.body.leadText)
         showComments(
-            teaserArticleModel.bottom.commentData.isAppCommentingEnabled,
-            teaserArticleModel.bottom.commentData.areArticleCommentsEnabled,
-            teaserArticleModel.bottom.commentData.commentCount,
+            teaserArticleModel.bottom.comments.isAppCommentingEnabled,
+            teaserArticleModel.bottom.comments.areArticleCommentsEnabled,
+            teaserArticleModel.bottom.comments.commentsCount,
         )
-        setSavedState(teaserArticleModel.bottom.isArticleSaved)
+        setSavedState(teaserArticleModel.bottom.isSaved)
         setReadState(teaserArticleModel.isRead)
     }
 

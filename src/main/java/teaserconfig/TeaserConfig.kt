@@ -1,0 +1,19 @@
+package teaserconfig
+
+import android.graphics.drawable.Drawable
+import teaserstyle.TeaserStyles
+
+/** How a teaser card is set up. */
+interface TeaserConfig {
+    /** Whether the card shows its bottom row (save button, comment count, thumbnail). */
+    val isBottomViewsEnabled: Boolean
+}
+
+/** A card in [style], showing [emptyPlaceHolder] while its image loads, with or without a subtype. */
+class TeaserConfigImpl(
+    val style: TeaserStyles,
+    val emptyPlaceHolder: Drawable,
+    val hasSubtype: Boolean,
+) : TeaserConfig {
+    override val isBottomViewsEnabled: Boolean = style == TeaserStyles.Default
+}
