@@ -7,7 +7,7 @@ import com.jaltevio.domain.model.ArticleUi
  * Holds the last bound article so refresh can re-push its comment count without mapping the
  * article again.
  */
-internal class ArticlePresenter(
+class ArticlePresenter(
     private val view: ArticleView,
     private val articleModelMapper: ArticleModelMapper,
     private val isCommentingEnabled: Boolean

@@ -2,15 +2,15 @@ package teaser.adapter.holder
 
 import android.os.Bundle
 import android.view.View
-import binding.clicks
-import flow.throttleFirst
+import viewclicks.clicks
+import belrabex.coroutines.throttleFirst
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import article.ui.ArticlePresenter
-import teaser.adapter.view.article.TeaserArticleView
+import app.teaser2.TeaserView as TeaserArticleView
 import teaser.model.TeaserClick
-import teaser.model.TeaserItem
-import teaser.model.TeaserListItem
+import teaser.TeaserItem
+import teaser.TeaserItem as TeaserListItem
 
 open class TeaserArticleViewHolder(
     view: View,

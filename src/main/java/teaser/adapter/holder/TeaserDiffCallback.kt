@@ -2,8 +2,8 @@ package teaser.adapter.holder
 
 import androidx.recyclerview.widget.DiffUtil
 import teaser.adapter.delegate.TeaserListCallback
-import teaser.model.TeaserItem
-import teaser.model.TeaserListItem
+import teaser.TeaserItem
+import teaser.TeaserItem as TeaserListItem
 
 class TeaserDiffCallback(private val syleRioDelegate: TeaserListCallback) :
     DiffUtil.ItemCallback<TeaserListItem>() {
@@ -11,7 +11,7 @@ class TeaserDiffCallback(private val syleRioDelegate: TeaserListCallback) :
     override fun areItemsTheSame(oldItem: TeaserListItem, newItem: TeaserListItem): Boolean = when {
         // Articles match by id, so an edited article is treated as the same item and only its
         // contents are compared.
-        oldItem is TeaserItem.Article && newItem is TeaserItem.Article -> oldItem.article.id == newItem.article.id
+        oldItem is TeaserItem.Article && newItem is TeaserItem.Article -> oldItem.article.articleId == newItem.article.articleId
         else -> oldItem == newItem
     }
 
@@ -28,14 +28,14 @@ class TeaserDiffCallback(private val syleRioDelegate: TeaserListCallback) :
     ): Boolean {
         val oldArticle = oldItem.article
         val newArticle = newItem.article
-        val isSameTitle = oldArticle.title == newArticle.title
+        val isSameTitle = oldArticle.heading == newArticle.heading
         // Position comes from the delegate's current list, so an article that moved is reported as
         // changed and rebound.
         val isSameIndex =
             syleRioDelegate.positionOf(oldItem) == syleRioDelegate.positionOf(newItem)
         val isSameCommentsCount = oldArticle.commentCount == newArticle.commentCount
         val isSameSaved = oldArticle.isSaved == newArticle.isSaved
-        val isSameTag = oldArticle.isTagged == newArticle.isTagged
+        val isSameTag = oldArticle.primaryTag == newArticle.primaryTag
 
         // Fields not compared here, for example the image, do not trigger a rebind when they
         // change.
@@ -47,6 +47,6 @@ class TeaserDiffCallback(private val syleRioDelegate: TeaserListCallback) :
      * pairing counts as changed.
      */
     private fun isSameItemType(oldItem: TeaserListItem, newItem: TeaserListItem): Boolean =
-        oldItem is TeaserItem.Advert && newItem is TeaserItem.Advert ||
-            oldItem is TeaserItem.AdPlaceholder && newItem is TeaserItem.AdPlaceholder
+        oldItem is TeaserItem.Ad && newItem is TeaserItem.Ad ||
+            oldItem is TeaserItem.Placeholder && newItem is TeaserItem.Placeholder
 }

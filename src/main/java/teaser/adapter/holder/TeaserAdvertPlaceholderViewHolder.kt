@@ -4,18 +4,18 @@ import ads.inHouseAdLayouts
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import binding.clicks
+import viewclicks.clicks
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.jaltevio.domain.util.SubscriptionTrigger
 import extensions.gone
 import extensions.visible
-import flow.throttleFirst
+import belrabex.coroutines.throttleFirst
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import teaser.R
 import teaser.model.SubscriptionClickItem
-import teaser.model.TeaserListItem
+import teaser.TeaserItem as TeaserListItem
 
 /**
  * Holder for the in-house ad slot; each bind swaps in the next layout of a rotation shared by all
@@ -26,7 +26,7 @@ class TeaserAdvertPlaceholderViewHolder(
     subscriptionEnabled: Boolean
 ) : TeaserBaseViewHolder(itemView = view) {
 
-    private val mpuCard = itemView.findViewById<MaterialCardView>(R.id.mcvAdView)
+    private val mpuCard = itemView.findViewById<MaterialCardView>(R.id.mcvAdView)!!
     /**
      * Lazy, so the button is looked up and shown or hidden only when selectToRemoveClicks is first
      * read.
@@ -36,7 +36,7 @@ class TeaserAdvertPlaceholderViewHolder(
     }
 
     init {
-        itemView.findViewById<View>(R.id.tvAdTitle).visibility = View.VISIBLE
+        itemView.findViewById<View>(R.id.tvAdTitle)!!.visibility = View.VISIBLE
     }
 
     private fun setAdView(parentView: MaterialCardView, inHouseAdView: View) {
@@ -108,7 +108,7 @@ class TeaserAdvertPlaceholderViewHolder(
         }
 
         private fun View.configureSubscriptionButton(subscribed: Boolean): MaterialButton {
-            return (findViewById<MaterialButton>(R.id.btnSubscription)).apply {
+            return (findViewById<MaterialButton>(R.id.btnSubscription)!!).apply {
                 if (subscribed) visible() else gone()
             }
         }
