@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 
 import com.solrodor.news.R;
 
@@ -66,19 +65,9 @@ public final class FragmentMiniplayerBinding implements ViewBinding {
   @NonNull
   public static FragmentMiniplayerBinding bind(@NonNull View rootView) {
     return new FragmentMiniplayerBinding((LinearLayout) rootView,
-        required(rootView, R.id.sbMiniPlayer), required(rootView, R.id.ivMiniPlayerImage),
-        required(rootView, R.id.tvMiniPlayerTitle), required(rootView, R.id.tvMiniPlayerSubtitle),
-        required(rootView, R.id.btnMiniPlayerRewind), required(rootView, R.id.btnMiniPlayerPlayPause),
-        required(rootView, R.id.btnMiniPlayerSkip), required(rootView, R.id.btnMiniPlayerOpenFull));
-  }
-
-  @NonNull
-  private static <T extends View> T required(@NonNull View rootView, int id) {
-    T view = ViewBindings.findChildViewById(rootView, id);
-    if (view == null) {
-      throw new NullPointerException("Missing required view with ID: "
-          + rootView.getResources().getResourceName(id));
-    }
-    return view;
+        Bindings.required(rootView, R.id.sbMiniPlayer), Bindings.required(rootView, R.id.ivMiniPlayerImage),
+        Bindings.required(rootView, R.id.tvMiniPlayerTitle), Bindings.required(rootView, R.id.tvMiniPlayerSubtitle),
+        Bindings.required(rootView, R.id.btnMiniPlayerRewind), Bindings.required(rootView, R.id.btnMiniPlayerPlayPause),
+        Bindings.required(rootView, R.id.btnMiniPlayerSkip), Bindings.required(rootView, R.id.btnMiniPlayerOpenFull));
   }
 }

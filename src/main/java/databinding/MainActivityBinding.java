@@ -8,7 +8,6 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -55,18 +54,8 @@ public final class MainActivityBinding implements ViewBinding {
   @NonNull
   public static MainActivityBinding bind(@NonNull View rootView) {
     return new MainActivityBinding((LinearLayout) rootView,
-        required(rootView, R.id.clMain), required(rootView, R.id.bnvMain),
-        required(rootView, R.id.pbMainMyPrivacy),
-        MiniPlayerBinding.bind(required(rootView, R.id.miniPlayer)));
-  }
-
-  @NonNull
-  private static <T extends View> T required(@NonNull View rootView, int id) {
-    T view = ViewBindings.findChildViewById(rootView, id);
-    if (view == null) {
-      throw new NullPointerException("Missing required view with ID: "
-          + rootView.getResources().getResourceName(id));
-    }
-    return view;
+        Bindings.required(rootView, R.id.clMain), Bindings.required(rootView, R.id.bnvMain),
+        Bindings.required(rootView, R.id.pbMainMyPrivacy),
+        MiniPlayerBinding.bind(Bindings.required(rootView, R.id.miniPlayer)));
   }
 }

@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 
@@ -31,11 +30,7 @@ public final class MiniPlayerBinding implements ViewBinding {
 
   @NonNull
   public static MiniPlayerBinding bind(@NonNull View rootView) {
-    View container = ViewBindings.findChildViewById(rootView, R.id.mcvMediaMiniPlayer);
-    if (container == null) {
-      throw new NullPointerException("Missing required view with ID: "
-          + rootView.getResources().getResourceName(R.id.mcvMediaMiniPlayer));
-    }
-    return new MiniPlayerBinding((MaterialCardView) rootView, container);
+    return new MiniPlayerBinding((MaterialCardView) rootView,
+        Bindings.required(rootView, R.id.mcvMediaMiniPlayer));
   }
 }

@@ -12,7 +12,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 
 import com.jaltevio.teaser.view.AnimatedButton;
 import com.solrodor.news.R;
@@ -75,19 +74,9 @@ public final class TeaserBinding implements ViewBinding {
 
   @NonNull
   public static TeaserBinding bind(@NonNull View rootView) {
-    return new TeaserBinding((ConstraintLayout) rootView, required(rootView, R.id.tagView),
-        required(rootView, R.id.readIcon), required(rootView, R.id.headlineView),
-        required(rootView, R.id.leadView), required(rootView, R.id.savedButton),
-        required(rootView, R.id.thumbnailView), required(rootView, R.id.commentCountView));
-  }
-
-  @NonNull
-  private static <T extends View> T required(@NonNull View rootView, int id) {
-    T view = ViewBindings.findChildViewById(rootView, id);
-    if (view == null) {
-      throw new NullPointerException("Missing required view with ID: "
-          + rootView.getResources().getResourceName(id));
-    }
-    return view;
+    return new TeaserBinding((ConstraintLayout) rootView, Bindings.required(rootView, R.id.tagView),
+        Bindings.required(rootView, R.id.readIcon), Bindings.required(rootView, R.id.headlineView),
+        Bindings.required(rootView, R.id.leadView), Bindings.required(rootView, R.id.savedButton),
+        Bindings.required(rootView, R.id.thumbnailView), Bindings.required(rootView, R.id.commentCountView));
   }
 }
