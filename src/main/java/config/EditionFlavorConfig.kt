@@ -10,4 +10,8 @@ class EditionFlavorConfig(context: Context) : FlavorConfig {
     override val defaultImageUrl: String = context.getString(R.string.default_image_url)
     override val sectionId: String = context.getString(R.string.edition_section_id)
     override val fallbackDrawableRes: Int = R.drawable.ic_app_logo_no_background
+    override val placeholder: Int = R.drawable.ic_app_logo_no_background
+    override val isLargeDevice: Boolean = context.resources.getBoolean(R.bool.is_tablet)
+    private val subscriptionEnabled = context.resources.getBoolean(R.bool.subscription_enabled)
+    override fun isSubscriptionEnabled(): Boolean = subscriptionEnabled
 }

@@ -19,4 +19,13 @@ interface FlavorConfig {
 
     /** The image shown for a media item that has none of its own. */
     val fallbackDrawableRes: Int
+
+    /** The image a teaser shows while its own loads. */
+    val placeholder: Int
+
+    /** Whether the device is large enough for the wide teaser grid. */
+    val isLargeDevice: Boolean
+
+    /** Whether the edition sells subscriptions, so premium content is gated. */
+    fun isSubscriptionEnabled(): Boolean
 }

@@ -1,6 +1,9 @@
 package navigation
 
 import androidx.navigation.NavController
+import destination.ArticleDestination
+import destination.SignInDestination
+import destination.SubscriptionDestination
 import destination.TopicDestination
 
 /**
@@ -18,6 +21,12 @@ class ArticleListHandle {
         val controller = navController ?: return
         when (flow) {
             is FlowEvents.Topic -> controller.navigateWithPopUpTo(TopicDestination(flow.topicKey, flow.title))
+            is FlowEvents.Article -> controller.navigateWithPopUpTo(ArticleDestination.Initial(flow.article.articleId))
+            is FlowEvents.ArticleList -> flow.articleIds.getOrNull(flow.startAt)?.let {
+                controller.navigateWithPopUpTo(ArticleDestination.Initial(it))
+            }
+            is FlowEvents.SsoEvent -> controller.navigateWithPopUpTo(SignInDestination())
+            is FlowEvents.SubscriptionRequested -> controller.navigateWithPopUpTo(SubscriptionDestination(flow.trigger.name))
         }
     }
 }

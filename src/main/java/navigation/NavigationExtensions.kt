@@ -3,6 +3,7 @@ package navigation
 import android.net.Uri
 import androidx.navigation.NavController
 import androidx.navigation.NavDeepLinkRequest
+import androidx.navigation.NavDirections
 import androidx.navigation.NavOptions
 import we.Destination
 
@@ -40,4 +41,14 @@ fun NavController.navigateWithPopUpTo(
         request = buildDeepLinkRequest(deepLinkDestination),
         navOptions = navOptionsBuilder.build()
     )
+}
+
+/**
+ * Takes [directions] when the current destination has that action, so a second tap while the first
+ * navigation is under way does nothing.
+ */
+fun NavController.navigateSafe(directions: NavDirections) {
+    if (currentDestination?.getAction(directions.actionId) != null || graph.getAction(directions.actionId) != null) {
+        navigate(directions)
+    }
 }

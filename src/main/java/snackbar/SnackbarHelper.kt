@@ -14,6 +14,16 @@ object SnackbarHelper {
         Snackbar.make(root, message, Snackbar.LENGTH_LONG).show()
     }
 
+    /** An error in [root]: it stays until the user swipes it away. */
+    fun showError(root: View, message: String) {
+        Snackbar.make(root, message, Snackbar.LENGTH_INDEFINITE).show()
+    }
+
+    /** A short note in [root]. */
+    fun showMessage(root: View, message: String) {
+        Snackbar.make(root, message, Snackbar.LENGTH_SHORT).show()
+    }
+
     fun show(root: View, anchor: View, message: String) {
         make(root, anchor, message, Snackbar.LENGTH_LONG).show()
     }

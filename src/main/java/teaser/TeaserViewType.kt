@@ -6,11 +6,12 @@ package teaser
  */
 enum class TeaserViewType {
     ARTICLE,
-    ADVERT_PLACEHOLDER;
+    ADVERT_PLACEHOLDER,
+    ADVERT;
 
     data class PoolSize(val viewType: TeaserViewType, val maxRecycledViews: Int)
 
     companion object {
-        fun poolSizes(): List<PoolSize> = listOf(PoolSize(ARTICLE, 20), PoolSize(ADVERT_PLACEHOLDER, 5))
+        fun poolSizes(): List<PoolSize> = listOf(PoolSize(ARTICLE, 20), PoolSize(ADVERT_PLACEHOLDER, 5), PoolSize(ADVERT, 5))
     }
 }

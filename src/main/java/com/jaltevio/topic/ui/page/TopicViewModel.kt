@@ -3,13 +3,13 @@ package com.jaltevio.topic.ui.page
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.map
-import nc.SubscriptionRepository
-import oc.FlavorConfig
+import subscription.SubscriptionRepository
+import config.FlavorConfig
 import com.arkivanov.mvikotlin.main.store.DefaultStoreFactory
 import com.arkivanov.mvikotlin.logging.store.LoggingStoreFactory
 import com.arkivanov.mvikotlin.extensions.coroutines.states
 import com.arkivanov.mvikotlin.extensions.coroutines.labels
-import com.arkivanov.mvikotlin.extensions.coroutines.events
+import mvi.events
 import com.arkivanov.mvikotlin.extensions.coroutines.bind
 import com.arkivanov.mvikotlin.extensions.coroutines.BindingsBuilder
 import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode
@@ -36,6 +36,12 @@ class TopicViewModel(
         LoggingStoreFactory(DefaultStoreFactory()),
         topicExecutor
     ).create(topicKey, isSubscriptionRequired, subscriptionAccessor)
+
+    init {
+        // The store follows topic and subscription updates for as long as this view model lives;
+        // onCleared's dispose stops it.
+        topicStore.listenToTopicUpdateEvents()
+    }
 
     private val intentMapper = { event: TopicEvent -> event.mapEventToState() }
 
@@ -75,7 +81,7 @@ class TopicViewModel(
         topicStore.states bindTo topicFragment
         topicStore.labels bindTo topicFragment::handleSideEffect
         topicFragment.events.map { intentMapper(it) } bindTo topicStore
-        topicStore.start()
+        topicStore.init()
     }
 
     fun onViewCreated(view: TopicFragment, lifecycle: Lifecycle) {

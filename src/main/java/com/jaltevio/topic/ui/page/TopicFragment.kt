@@ -33,55 +33,56 @@ import com.jaltevio.domain.model.auth.UserInfo
 import com.jaltevio.domain.util.SubscriptionTrigger
 import com.jaltevio.sharedui.view.GeneralErrorView
 import com.jaltevio.topic.R
+import com.jaltevio.topic.ui.page.TopicPageViewModel as TopicContract
 import app.ui.AuthErrorHandler
 import app.ui.ScrollPositionViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentTopicBinding
-import flavor.FlavorConfig
-import image.ImageRatioResolver
+import config.FlavorConfig
+import images.ImageRatioResolver
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import lifecycle.LifecycleScopes
+import mvilifecycle.lifecycleOf
 import logging.Logger
 import authcallback.LoginCallback
-import model.TeaserAdapterClick
-import model.TeaserAdapterEvent
-import model.TeaserArticleClick
-import model.TeaserDialogEvent
-import model.TeaserItem
-import mvi.PresenterHolder
-import mvi.TopicViewStateHolder
+import teaser.TeaserAdapterClick
+import teaser.TeaserAdapterEvent
+import teaser.TeaserArticleClick
+import teaser.TeaserDialogEvent
+import teaser.TeaserItem
+import mvi.PresenterContract as PresenterHolder
+import mvi.ViewContract as TopicViewStateHolder
 import navgraph.NavGraphDirections
-import navigation.FlowEvent
-import navigation.ToFlowNavigatable
+import navigation.FlowEvents as FlowEvent
+import navigation.EventSink as ToFlowNavigatable
 import navigation.navigateSafe
+import navigation.BaseNavigationFragment
 import network.NetworkChecker
 import notifications.NotificationsRepository
 import analytics3.ArticleOrigin
-import repository.ConfigRepository
-import repository.InFeedPlacementRepository
+import app.data.UserSession as ConfigRepository
+import app.data.TopicSettingsState as InFeedPlacementRepository
 import scroll.PositionScrollListener
 import snackbar.SnackbarHelper
-import subjects.PublishSubject
-import subjects.Subject
+import app.serial.ClickSubject as PublishSubject
+import app.serial.ClickSubject as Subject
 import teaser.TeaserAdapterBase
 import teaser.TeaserItemAdapter
 import teaser.TeaserListAdapter
 import teaser.TeaserListConfig
 import time.TimeFormatter
-import ui.TeaserListView
+import teaserlist.TeaserListView
 import ui.TopicIdlingResource
 import util.AnalyticsHelper
 import util.isValidPosition
-import util.viewBinding
-import viewmodel.ViewModelAdapter
+import extensions.viewBinding
 
 @AndroidEntryPoint
-class TopicFragment : BaseFragment(R.layout.fragment_topic),
-    TopicViewStateHolder<TopicContract.ViewState>, PresenterHolder<TopicEvent> {
+class TopicFragment : BaseNavigationFragment(R.layout.fragment_topic),
+    TopicViewStateHolder<TopicContract.State>, PresenterHolder<TopicEvent> {
 
     @Inject lateinit var notificationsRepository: NotificationsRepository
     @Inject lateinit var inFeedPlacementRepository: InFeedPlacementRepository
@@ -129,7 +130,7 @@ class TopicFragment : BaseFragment(R.layout.fragment_topic),
         val item = teaserListAdapter.getTeaserItem(position)
         // Click mapping requires an article row. Any other item type throws
         // IllegalArgumentException.
-        require(item is TeaserItem.ArticleItem) {
+        require(item is TeaserItem.Article) {
             "Position $position is not an article"
         }
         return item.article
@@ -256,7 +257,7 @@ class TopicFragment : BaseFragment(R.layout.fragment_topic),
         val layoutManager = createLayoutManager(activity)
         binding.rvTopicFragment.layoutManager = layoutManager
 
-        (activity as TeaserListView).getRecycledViewPool()?.let { recycledViewPool ->
+        (activity as TeaserListView).recycledViewPool?.let { recycledViewPool ->
             binding.rvTopicFragment.setRecycledViewPool(recycledViewPool)
             // Without this, views held by a detached layout manager would not be returned to the
             // shared pool.
@@ -318,7 +319,7 @@ class TopicFragment : BaseFragment(R.layout.fragment_topic),
     }
 
     private fun dispatchRefreshEvent() {
-        dispatchEvent(TopicEvent.RefreshEvent(true))
+        dispatchEvent(TopicEvent.Refresh(true))
     }
 
     private fun onPullToRefreshWithDelay() {
@@ -522,7 +523,7 @@ class TopicFragment : BaseFragment(R.layout.fragment_topic),
         // lifecycleScope drops it.
         lifecycleScope.launch {
             delay(500)
-            dispatchEvent(TopicEvent.Resumed)
+            dispatchEvent(TopicEvent.Resume)
         }
     }
 
@@ -530,8 +531,8 @@ class TopicFragment : BaseFragment(R.layout.fragment_topic),
         Logger.d("[${topicKey}] #onPause")
         // The scroll position is sent before Paused so the presenter receives it while still
         // active. Without a scroll listener set it is 0.
-        dispatchEvent(TopicEvent.ScrollPositionChanged(getScrollPosition()))
-        dispatchEvent(TopicEvent.Paused)
+        dispatchEvent(TopicEvent.PercentageViewed(getScrollPosition()))
+        dispatchEvent(TopicEvent.Pause)
         super.onPause()
     }
 
@@ -539,7 +540,7 @@ class TopicFragment : BaseFragment(R.layout.fragment_topic),
         super.onConfigurationChanged(newConfig)
         // A rotation sends a refresh with false, unlike the true sent by the user's pull to
         // refresh.
-        dispatchEvent(TopicEvent.RefreshEvent(false))
+        dispatchEvent(TopicEvent.Refresh(false))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -593,13 +594,7 @@ class TopicFragment : BaseFragment(R.layout.fragment_topic),
 
         // The view model is bound before the finishing check, so it is bound even when setup below
         // is skipped.
-        viewModel.onViewCreated(
-            this,
-            ViewModelAdapter.create(
-                LifecycleScopes.of(viewLifecycleOwner),
-                500L,
-            )
-        )
+        viewModel.onViewCreated(this, lifecycleOf(viewLifecycleOwner))
 
         val activity = activity
 
@@ -618,14 +613,14 @@ class TopicFragment : BaseFragment(R.layout.fragment_topic),
         addScrollListener(scrollListener)
     }
 
-    override fun subscribe(observer: Observer<TopicEvent>): Disposable =
+    override fun events(observer: Observer<TopicEvent>): Disposable =
         pendingScrollPositionResult.subscribe(observer)
 
-    override fun render(state: TopicContract.ViewState) {
+    override fun render(state: TopicContract.State) {
         renderModel(state)
     }
 
-    fun renderModel(state: TopicContract.ViewState) {
+    fun renderModel(state: TopicContract.State) {
         // Renders that arrive before the adapter exists, after the activity starts finishing, or
         // with no view are dropped. Nothing is queued for later.
         if (!isViewReady()) return
@@ -653,51 +648,51 @@ class TopicFragment : BaseFragment(R.layout.fragment_topic),
         }
     }
 
-    fun handleSideEffect(sideEffect: TopicContract.SideEffect) {
+    fun handleSideEffect(sideEffect: TopicContract.TopicPageEffect) {
         when (sideEffect) {
-            is TopicContract.SideEffect.OpenArticles ->
-                openArticles(sideEffect.position, sideEffect.articleIds)
+            is TopicContract.TopicPageEffect.StartArticleDetail ->
+                openArticles(sideEffect.position, sideEffect.articlesIds)
 
-            is TopicContract.SideEffect.ShowSavedMessage ->
-                showSavedToast(sideEffect.isSaved)
+            is TopicContract.TopicPageEffect.ShowSavedArticleSnackbar ->
+                showSavedToast(sideEffect.showSavedArticle)
 
-            is TopicContract.SideEffect.OpenPremiumArticle ->
-                openPremiumArticle(sideEffect.teaserClick.article)
+            is TopicContract.TopicPageEffect.OpenComments ->
+                openPremiumArticle(sideEffect.teaserArticleClick.article)
 
-            is TopicContract.SideEffect.OpenTopic ->
+            is TopicContract.TopicPageEffect.OpenTag ->
                 openTagTopic(sideEffect.topicKey, sideEffect.tagName, sideEffect.position)
 
-            is TopicContract.SideEffect.NotifyItemChanged ->
-                notifyItemChangedAt(sideEffect.position)
+            is TopicContract.TopicPageEffect.NotifyArticleUpdated ->
+                notifyItemChangedAt(sideEffect.originalPosition)
 
-            is TopicContract.SideEffect.SetLoading ->
+            is TopicContract.TopicPageEffect.ShowSpinner ->
                 setLoadingSpinner(sideEffect.isLoading)
 
-            is TopicContract.SideEffect.OpenSignIn ->
+            is TopicContract.TopicPageEffect.ShowLoginDialog ->
                 openSignIn(sideEffect.eventOrigin)
 
-            is TopicContract.SideEffect.OpenPuzzle ->
-                openPuzzle(sideEffect.puzzleUrl, sideEffect.puzzleName)
+            is TopicContract.TopicPageEffect.StartPuzzleArticle ->
+                openPuzzle(sideEffect.puzzleUrl.orEmpty(), sideEffect.puzzleName.orEmpty())
 
-            is TopicContract.SideEffect.UpdateCommentCount ->
-                notifyCommentCountChanged(sideEffect.position, sideEffect.commentCount)
+            is TopicContract.TopicPageEffect.CommentCountUpdated ->
+                notifyCommentCountChanged(sideEffect.adapterPosition, sideEffect.commentCount)
 
             // This entry is an object, not a class, so it is matched by equality rather than by
             // is.
-            TopicContract.SideEffect.NotifyDataSetChanged ->
+            TopicContract.TopicPageEffect.NotifyUserLoggedIn ->
                 notifyAllItemsChanged()
 
-            is TopicContract.SideEffect.OpenArticle ->
-                openArticle(sideEffect.position, sideEffect.article)
+            is TopicContract.TopicPageEffect.StartSingleArticleDetail ->
+                openArticle(sideEffect.position, sideEffect.articleUi)
 
-            is TopicContract.SideEffect.OpenSubscription ->
+            is TopicContract.TopicPageEffect.OpenSubscription ->
                 openSubscriptionFlow(sideEffect.trigger)
 
-            is TopicContract.SideEffect.OpenAccountCreated ->
+            is TopicContract.TopicPageEffect.ShowUnVerifyDialog ->
                 openAccountEdit(sideEffect.email)
 
-            is TopicContract.SideEffect.RelayEvent ->
-                dispatchEvent(TopicEvent.Relayed(sideEffect.value))
+            is TopicContract.TopicPageEffect.RequestMantisData ->
+                dispatchEvent(TopicEvent.RequestMantisData(sideEffect.articles))
         }
     }
 
@@ -722,7 +717,7 @@ class TopicFragment : BaseFragment(R.layout.fragment_topic),
         // The tapped position is kept so the list can scroll back to it on return, unless a
         // fragment result replaces it first.
         pendingScrollPosition = articlesIdsPosition
-        (requireActivity() as ToFlowNavigatable).navigate(
+        (requireActivity() as ToFlowNavigatable).navigateToFlow(
             FlowEvent.ArticleList(
                 articlesIds,
                 false,
@@ -735,7 +730,7 @@ class TopicFragment : BaseFragment(R.layout.fragment_topic),
     private fun openArticle(position: Int, article: ArticleUi) {
         if (AnalyticsHelper.isFinishing(activity)) return
         pendingScrollPosition = position
-        (requireActivity() as ToFlowNavigatable).navigate(
+        (requireActivity() as ToFlowNavigatable).navigateToFlow(
             FlowEvent.Article(article, false, origin = ArticleOrigin.TEASER.value)
         )
     }
@@ -749,33 +744,33 @@ class TopicFragment : BaseFragment(R.layout.fragment_topic),
         if (AnalyticsHelper.isFinishing(activity)) return
         // The position is converted to adapter space before it is sent to the child topic.
         val adapterPosition = teaserListAdapter.toAdapterPosition(position)
-        (requireActivity() as ToFlowNavigatable).navigate(
+        (requireActivity() as ToFlowNavigatable).navigateToFlow(
             FlowEvent.Topic(topicKey, tagName, adapterPosition)
         )
     }
 
     private fun openPremiumArticle(article: ArticleUi) {
         if (AnalyticsHelper.isFinishing(activity)) return
-        (requireActivity() as ToFlowNavigatable).navigate(
+        (requireActivity() as ToFlowNavigatable).navigateToFlow(
             FlowEvent.Article(article, true, origin = ArticleOrigin.TEASER.value)
         )
     }
 
     private fun openSignIn(eventOrigin: SsoEventOrigin) {
-        (requireActivity() as ToFlowNavigatable).navigate(
-            FlowEvent.SignIn(eventOrigin)
+        (requireActivity() as ToFlowNavigatable).navigateToFlow(
+            FlowEvent.SsoEvent(eventOrigin)
         )
     }
 
     private fun openSubscriptionFlow(trigger: SubscriptionTrigger) {
-        (requireActivity() as ToFlowNavigatable).navigate(
-            FlowEvent.Subscription(trigger)
+        (requireActivity() as ToFlowNavigatable).navigateToFlow(
+            FlowEvent.SubscriptionRequested(trigger)
         )
     }
 
     private fun openAccountEdit(email: String) {
-        (requireActivity() as ToFlowNavigatable).navigate(
-            FlowEvent.SignIn(
+        (requireActivity() as ToFlowNavigatable).navigateToFlow(
+            FlowEvent.SsoEvent(
                 SsoEventOrigin.Edit(Trigger.Edit),
                 AuthEntry.AccountCreated(email)
             )

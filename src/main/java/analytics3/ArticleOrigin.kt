@@ -1,0 +1,6 @@
+package analytics3
+
+/** Where the reader opened an article from, as the analytics name it. */
+enum class ArticleOrigin(val value: String) {
+    TEASER("teaser"),
+}
