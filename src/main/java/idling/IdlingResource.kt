@@ -9,8 +9,6 @@ import kotlinx.coroutines.launch
 open class IdlingResource {
     private val running = AtomicInteger()
 
-    val isIdle: Boolean get() = running.get() == 0
-
     fun increment() {
         running.incrementAndGet()
     }

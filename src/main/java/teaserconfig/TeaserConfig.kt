@@ -11,9 +11,9 @@ interface TeaserConfig {
 
 /** A card in [style], showing [emptyPlaceHolder] while its image loads, with or without a subtype. */
 class TeaserConfigImpl(
-    val style: TeaserStyles,
-    val emptyPlaceHolder: Drawable,
-    val hasSubtype: Boolean,
+    style: TeaserStyles,
+    emptyPlaceHolder: Drawable,
+    hasSubtype: Boolean,
 ) : TeaserConfig {
     override val isBottomViewsEnabled: Boolean = style == TeaserStyles.Default
 }
