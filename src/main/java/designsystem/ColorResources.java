@@ -31,4 +31,6 @@ public final class ColorResources {
   public static int SurfaceLayer_Fill = R.color.surface_layer_fill;
   public static int SurfaceLayer_Foreground = R.color.surface_layer_foreground;
   public static int SurfaceLayer_HighlightedForeground = R.color.surface_layer_highlighted_foreground;
+  public static int TertiaryLayer_Fill = R.color.tertiary_layer_fill;
+  public static int TertiaryLayer_Foreground = R.color.tertiary_layer_foreground;
 }

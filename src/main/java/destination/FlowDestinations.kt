@@ -1,5 +1,6 @@
 package destination
 
+import com.jaltevio.navigation.model.WebContentType
 import we.Destination
 
 /** The sign-in flow. */
@@ -7,3 +8,6 @@ class SignInDestination : Destination("app://signin")
 
 /** The subscription offer, with the name of what asked for it. */
 class SubscriptionDestination(trigger: String) : Destination("app://subscription/$trigger")
+
+/** A page of the site's own content, such as its privacy policy. */
+class WebContentDestination(type: WebContentType) : Destination("app://web/${type.name}")

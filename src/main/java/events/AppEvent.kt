@@ -1,6 +1,7 @@
 package events
 
 import android.content.Intent
+import com.jaltevio.domain.util.SubscriptionTrigger
 
 /** Events that one part of the app publishes on [EventBus] for any other part to act on. */
 sealed class AppEvent {
@@ -9,6 +10,12 @@ sealed class AppEvent {
 
     /** The reader's subscription started or ended. */
     data class SubscriptionChanged(val isSubscriptionActive: Boolean) : AppEvent()
+
+    /** The reader's subscription changed after the offer that [trigger] opened. */
+    data class ResubscribeEvent(val isSubscriptionActive: Boolean, val trigger: SubscriptionTrigger) : AppEvent()
+
+    /** The home feed's topics changed, so it reloads them. */
+    data object HomeFeedEvent : AppEvent()
 
     sealed class ActivityEvent : AppEvent() {
         /** An activity result that the activity hands on to the screens waiting for it. */

@@ -1,6 +1,24 @@
 package feed
 
-/** A kind of placement in the feed; app.data.TopicSettingsState keeps its content filter. */
+/**
+ * A kind of in-feed placement on the home feed: the prompt to turn notifications on, the
+ * subscription offer, the offer to sign in, and a header. app.data.TopicSettingsState keeps which
+ * are shown and after which topic.
+ */
 sealed class FeedPlacementType {
-    class ContentFilterType : FeedPlacementType()
+    data object Notifications : FeedPlacementType()
+
+    data object Subscription : FeedPlacementType()
+
+    data object Header : FeedPlacementType()
+
+    /** Made anew where it is compared, so any two are equal. */
+    class Login : FeedPlacementType() {
+        override fun equals(other: Any?): Boolean = other is Login
+
+        override fun hashCode(): Int = Login::class.hashCode()
+    }
+
+    /** The content filter of the topic settings; it is not a placement of its own. */
+    class ContentFilterType
 }

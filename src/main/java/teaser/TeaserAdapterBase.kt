@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.TextView
 import app.teaser2.TeaserViewFactory
 import article.ui.ArticleModelMapper
 import article.ui.ArticlePresenter
@@ -13,10 +14,13 @@ import images.ImageRatioResolver
 import teaser.adapter.holder.TeaserAdvertPlaceholderViewHolder
 import teaser.adapter.holder.TeaserArticleViewHolder
 import teaser.adapter.holder.TeaserBaseViewHolder
+import teaser.adapter.holder.TeaserPlacementViewHolder
+import teaser.adapter.holder.TeaserTopicViewHolder
 
 /**
- * The topic page's rows: article teaser cards, advert slots (an in-house advert until one loads)
- * and loaded adverts. View types are TeaserViewType ordinals, as the shared view pool is sized.
+ * The rows of the topic page and the home feed: article teaser cards, advert slots (an in-house
+ * advert until one loads), loaded adverts, and the home feed's topic headings and ends, in-feed
+ * placements and gaps. View types are TeaserViewType ordinals, as the shared view pool is sized.
  */
 class TeaserAdapterBase(
     private val config: TeaserListConfig,
@@ -28,6 +32,9 @@ class TeaserAdapterBase(
         is TeaserItem.Article -> TeaserViewType.ARTICLE
         TeaserItem.Placeholder -> TeaserViewType.ADVERT_PLACEHOLDER
         is TeaserItem.Ad -> TeaserViewType.ADVERT
+        is TeaserItem.TopicHeader, is TeaserItem.TopicFooter -> TeaserViewType.TOPIC_LABEL
+        TeaserItem.InFeedAds, TeaserItem.VideoTeaser, TeaserItem.MenuTeaser, TeaserItem.BreakingTeaser -> TeaserViewType.PLACEMENT
+        TeaserItem.Spacer -> TeaserViewType.SPACER
     }.ordinal
 
     override fun createViewHolder(parent: ViewGroup, viewType: Int): TeaserBaseViewHolder =
@@ -49,6 +56,20 @@ class TeaserAdapterBase(
                 !config.isPremiumUser(),
             )
             TeaserViewType.ADVERT -> AdViewHolder(FrameLayout(parent.context))
+            TeaserViewType.TOPIC_LABEL -> TeaserTopicViewHolder(
+                LayoutInflater.from(parent.context).inflate(R.layout.teaser_topic_label, parent, false) as TextView,
+            )
+            TeaserViewType.PLACEMENT -> TeaserPlacementViewHolder(
+                LayoutInflater.from(parent.context).inflate(R.layout.teaser_placement, parent, false),
+            )
+            TeaserViewType.SPACER -> GapViewHolder(
+                View(parent.context).apply {
+                    layoutParams = ViewGroup.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT,
+                        parent.resources.getDimensionPixelSize(R.dimen.viewMarginSmall),
+                    )
+                },
+            )
         }
 
     /** A loaded advert: its view, moved into this row's frame. */
@@ -60,5 +81,10 @@ class TeaserAdapterBase(
             frame.removeAllViews()
             frame.addView(adView)
         }
+    }
+
+    /** A gap between rows: an empty view. */
+    private class GapViewHolder(view: View) : TeaserBaseViewHolder(view) {
+        override fun bind(item: TeaserItem, position: Int, payloads: List<Any>) = Unit
     }
 }

@@ -21,6 +21,29 @@ sealed class TeaserItem {
         fun List<TeaserItem>.toArticleIds(): List<String> = articlesOf.map { it.articleId }
     }
 
+    /** A gap between rows. */
+    data object Spacer : TeaserItem()
+
+    /** The home feed's heading of a topic's rows; [position] is its row in the list shown. */
+    data class TopicHeader(val name: String, val key: String) : TeaserItem() {
+        var position: Int = 0
+    }
+
+    /** The end of a topic's rows on the home feed, which opens the whole topic. */
+    data class TopicFooter(val name: String, val key: String) : TeaserItem()
+
+    /**
+     * The rows of the home feed's in-feed placements (feed.FeedPlacementType), each after the topic
+     * that the settings give it: notifications, the subscription offer, the header, signing in.
+     */
+    data object InFeedAds : TeaserItem()
+
+    data object VideoTeaser : TeaserItem()
+
+    data object MenuTeaser : TeaserItem()
+
+    data object BreakingTeaser : TeaserItem()
+
     /** Whether opening this teaser needs a subscription: an article behind the paywall does. */
     fun isSubscriptionRequired(): Boolean = this is Article && article.paywallStatus
 }

@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.data.TopicSettingsState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import teaser.adapter.delegate.TeaserListCallback
@@ -17,6 +19,8 @@ import teaser.adapter.holder.TeaserAdvertPlaceholderViewHolder
 import teaser.adapter.holder.TeaserArticleViewHolder
 import teaser.adapter.holder.TeaserBaseViewHolder
 import teaser.adapter.holder.TeaserDiffCallback
+import teaser.adapter.holder.TeaserPlacementViewHolder
+import teaser.adapter.holder.TeaserTopicViewHolder
 
 /**
  * A teaser list: its rows come from [parent], and the taps on them come out as flows, one per kind
@@ -43,6 +47,8 @@ class TeaserListAdapter(
     private val tagClicks = MutableSharedFlow<TeaserAdapterEvent>(extraBufferCapacity = 8)
     private val removeAdsClicks = MutableSharedFlow<Unit>(extraBufferCapacity = 8)
     private val dialogs = MutableSharedFlow<TeaserDialogEvent>(extraBufferCapacity = 8)
+    private val topicTaps = MutableSharedFlow<TeaserAdapterEvent>(extraBufferCapacity = 8)
+    private val placementTaps = MutableSharedFlow<InFeedPlacementClick>(extraBufferCapacity = 8)
 
     val events: Flow<TeaserAdapterEvent> = teaserClicks
     val commentEvents: Flow<TeaserAdapterEvent> = commentClicks
@@ -50,6 +56,20 @@ class TeaserListAdapter(
     val tagEvents: Flow<TeaserAdapterEvent> = tagClicks
     val removeAdsEvents: Flow<Unit> = removeAdsClicks
     val dialogEvents: Flow<TeaserDialogEvent> = dialogs
+
+    /** The home feed's taps: a topic's end, and its in-feed placements by kind. */
+    val topicClicks: Flow<TeaserAdapterEvent> = topicTaps
+    val subscriptionOfferClicks: Flow<InFeedPlacementClick> = placementTaps.filter { it is InFeedPlacementClick.SubscriptionOffer }
+    val registrationOfferClicks: Flow<InFeedPlacementClick> = placementTaps.filter { it is InFeedPlacementClick.RegistrationOffer }
+    val notificationsClicks: Flow<InFeedPlacementClick> = placementTaps.filter {
+        it is InFeedPlacementClick.NotificationsPrompt || it is InFeedPlacementClick.NotificationsSettings
+    }
+    val whatsAppGroupClicks: Flow<InFeedPlacementClick> = placementTaps.filter { it is InFeedPlacementClick.WhatsAppGroup }
+    val dismissClicks: Flow<InFeedPlacementClick> = placementTaps.filter { it is InFeedPlacementClick.Dismiss }
+
+    /** No row of these lists offers a retry or the privacy policy, so these stay silent. */
+    val retryClicks: Flow<Unit> = emptyFlow()
+    val privacyPolicyClicks: Flow<Unit> = emptyFlow()
 
     fun submitList(items: List<TeaserItem>) = differ.submitList(items)
 
@@ -71,6 +91,8 @@ class TeaserListAdapter(
             }
             is TeaserAdvertPlaceholderViewHolder ->
                 holder.selectToRemoveClicks.onEach { removeAdsClicks.emit(Unit) }.launchIn(scope)
+            is TeaserTopicViewHolder -> holder.topicClicks.onEach { topicTaps.emit(it) }.launchIn(scope)
+            is TeaserPlacementViewHolder -> holder.placementClicks.onEach { placementTaps.emit(it) }.launchIn(scope)
         }
         return holder
     }

@@ -7,7 +7,10 @@ package teaser
 enum class TeaserViewType {
     ARTICLE,
     ADVERT_PLACEHOLDER,
-    ADVERT;
+    ADVERT,
+    TOPIC_LABEL,
+    PLACEMENT,
+    SPACER;
 
     data class PoolSize(val viewType: TeaserViewType, val maxRecycledViews: Int)
 

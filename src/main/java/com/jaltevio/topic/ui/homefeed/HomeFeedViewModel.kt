@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import com.arkivanov.essenty.lifecycle.Lifecycle
 import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode
 import com.arkivanov.mvikotlin.extensions.coroutines.bind
-import com.arkivanov.mvikotlin.extensions.coroutines.events
+import mvi.events
 import com.arkivanov.mvikotlin.extensions.coroutines.labels
 import com.arkivanov.mvikotlin.extensions.coroutines.states
 import com.arkivanov.mvikotlin.logging.store.LoggingStoreFactory
@@ -23,85 +23,91 @@ class HomeFeedViewModel(
      * The logging factory wraps the default factory, so every store action and state change is
      * logged.
      */
-    private val store: HomeFeedStore = AuthStore(
-        authRepository = LoggingStoreFactory(DefaultStoreFactory()),
-        actor = homeFeedExecutor,
+    private val store: HomeFeedStore = HomeFeedStoreFactory(
+        storeFactory = LoggingStoreFactory(DefaultStoreFactory()),
+        homeFeedExecutor = homeFeedExecutor,
     ).create(subscriptionAccessor)
+
+    init {
+        // The store follows the feed's reload events for as long as this view model lives;
+        // onCleared's dispose stops it.
+        store.listenToUpdateEvents()
+    }
 
     /**
      * Kept as a function value so the event mapping in onViewCreated stays a single call.
      */
-    private val stateMapper: (HomeFeedAction) -> HomeFeedStore.HomeFeedAction = { homeFeedAction: HomeFeedAction ->
+    private val stateMapper: (HomeFeedAction) -> HomeFeedStore.HomeFeedIntent = { homeFeedAction: HomeFeedAction ->
         homeFeedAction.mapToViewAction()
     }
 
     // An article is locked only for non-subscribers, and only when the flavor requires a subscription.
     private fun isArticleLocked(isArticleSubscriptionRequired: Boolean): Boolean {
-        return !subscriptionAccessor.isSubscribed() && isArticleSubscriptionRequired && flavorConfig.requiresSubscription()
+        return !subscriptionAccessor.isSubscribed() && isArticleSubscriptionRequired && flavorConfig.isSubscriptionEnabled()
     }
 
     /**
      * Only teaser and tag clicks carry a locked flag; saved-article and comment clicks pass
      * through without a subscription check.
      */
-    private fun HomeFeedAction.mapToViewAction(): HomeFeedStore.HomeFeedAction = when (this) {
+    private fun HomeFeedAction.mapToViewAction(): HomeFeedStore.HomeFeedIntent = when (this) {
         HomeFeedAction.Refresh ->
-            HomeFeedStore.HomeFeedAction.Refresh
+            HomeFeedStore.HomeFeedIntent.Refresh
 
         is HomeFeedAction.TeaserClicked ->
-            HomeFeedStore.HomeFeedAction.TeaserClicked(
+            HomeFeedStore.HomeFeedIntent.TeaserClicked(
                 teaserArticleClick = teaserArticleClick,
-                isArticleLocked = isArticleLocked(
-                    isArticleSubscriptionRequired = teaserArticleClick.article().isSubscriptionRequired(),
+                isSubscriptionRequired = isArticleLocked(
+                    isArticleSubscriptionRequired = teaserArticleClick.teaserItem.isSubscriptionRequired(),
                 ),
             )
 
         is HomeFeedAction.SavedArticleClicked ->
-            HomeFeedStore.HomeFeedAction.SavedArticleClicked(
+            HomeFeedStore.HomeFeedIntent.SavedArticleClicked(
                 teaserArticleClick = teaserArticleClick,
             )
 
         is HomeFeedAction.TagClicked ->
-            HomeFeedStore.HomeFeedAction.TagClicked(
+            HomeFeedStore.HomeFeedIntent.TagClicked(
                 teaserArticleClick = teaserArticleClick,
                 isArticleLocked(
-                    isArticleSubscriptionRequired = teaserArticleClick.article().isSubscriptionRequired(),
+                    isArticleSubscriptionRequired = teaserArticleClick.teaserItem.isSubscriptionRequired(),
                 ),
             )
 
         is HomeFeedAction.CommentsClicked ->
-            HomeFeedStore.HomeFeedAction.CommentsClicked(
+            HomeFeedStore.HomeFeedIntent.CommentsClicked(
                 teaserArticleClick = teaserArticleClick,
             )
 
         is HomeFeedAction.RemoveAdsClicked ->
-            HomeFeedStore.HomeFeedAction.RemoveAdsClicked
+            HomeFeedStore.HomeFeedIntent.RemoveAdsClicked
 
         is HomeFeedAction.ContinueToTopicClicked ->
-            HomeFeedStore.HomeFeedAction.ContinueToTopicClicked(
+            HomeFeedStore.HomeFeedIntent.ContinueToTopicClicked(
                 topicKey = topicKey,
                 topicName = topicName,
                 position = position,
             )
 
         is HomeFeedAction.TrackHeaderDisplayed ->
-            HomeFeedStore.HomeFeedAction.TrackHeaderDisplayed(
+            HomeFeedStore.HomeFeedIntent.TrackHeaderDisplayed(
                 topicKey = topicKey,
             )
 
         is HomeFeedAction.RequestMantisData ->
-            HomeFeedStore.HomeFeedAction.RequestMantisData(
+            HomeFeedStore.HomeFeedIntent.RequestMantisData(
                 articles = articles,
             )
 
-        HomeFeedAction.Pause -> HomeFeedStore.HomeFeedAction.Pause
+        HomeFeedAction.Pause -> HomeFeedStore.HomeFeedIntent.Pause
 
-        HomeFeedAction.Resume -> HomeFeedStore.HomeFeedAction.Resume
+        HomeFeedAction.Resume -> HomeFeedStore.HomeFeedIntent.Resume
 
-        is HomeFeedAction.InFeedPlacementDismissed -> HomeFeedStore.HomeFeedAction.InFeedPlacementDismissed(type)
+        is HomeFeedAction.InFeedPlacementDismissed -> HomeFeedStore.HomeFeedIntent.InFeedPlacementDismissed(type)
 
         is HomeFeedAction.OpenAuthFlow ->
-            HomeFeedStore.HomeFeedAction.OpenAuthFlow(ssoEventOrigin)
+            HomeFeedStore.HomeFeedIntent.OpenAuthFlow(ssoEventOrigin)
 
     }
 
@@ -127,7 +133,7 @@ class HomeFeedViewModel(
      */
     override fun onCleared() {
         super.onCleared()
-        store.accept(HomeFeedStore.HomeFeedAction.Destroy)
+        store.accept(HomeFeedStore.HomeFeedIntent.Destroy)
         store.dispose()
     }
 }

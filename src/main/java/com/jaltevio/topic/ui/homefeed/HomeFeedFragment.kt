@@ -26,21 +26,22 @@ import com.jaltevio.domain.model.auth.Trigger
 import com.jaltevio.domain.util.SubscriptionTrigger
 import com.jaltevio.navigation.model.WebContentType
 import com.jaltevio.sharedui.view.GeneralErrorView
+import com.jaltevio.topic.ui.homefeed.HomeFeedAction as HomeFeedUiEvent
 import com.jaltevio.topic.view.SnappedGridLayoutManager
 import common.R as CommonR
+import app.callbacks.Disposable
+import app.callbacks.Observer
+import app.serial.ClickSubject
+import designsystem.ColorResources
 import config.FlavorConfig
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentHomeFeedBinding
 import design.R as DesignR
-import extensions.blendColors
+import androidx.core.graphics.ColorUtils.blendARGB as blendColors
 import extensions.gone
-import extensions.isFinishingOrDestroyed
-import extensions.isNullOrFinishing
-import extensions.isValid
-import extensions.isViewAvailable
 import extensions.viewBinding
 import extensions.visible
-import features.FeatureFlags
+import app.featureflags.FeatureFlags
 import images.ImageRatioResolver
 import javax.inject.Inject
 import kotlin.math.roundToInt
@@ -49,32 +50,40 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import links.LinkDispatcherNavigatable
-import navigation.FlowDestination
-import navigation.ToFlowNavigatable
+import mvi.PresenterContract
+import mvi.ViewContract
+import mvilifecycle.lifecycleOf
+import navigation.BaseNavigationFragment as BaseHomeFeedFragment
+import navigation.FlowEvents as FlowDestination
+import navigation.EventSink as ToFlowNavigatable
 import network.NetworkChecker
 import notifications.NotificationsRepository
-import repository.ConfigRepository
-import repository.InFeedPlacementRepository
-import sylerio.DefaultTeaserItemDecoration
-import sylerio.TeaserItemDecoration
-import sylerio.TeaserListAdapter
-import sylerio.TeaserListConfig
+import app.data.UserSession as ConfigRepository
+import app.data.TopicSettingsState as InFeedPlacementRepository
+import teaser.TeaserAdapterBase as DefaultTeaserItemDecoration
+import teaser.TeaserItemAdapter as TeaserItemDecoration
+import teaser.TeaserListAdapter
+import teaser.TeaserListConfig
 import teaserlist.R as TeaserListR
-import teasermodel.InFeedPlacementClick
-import teasermodel.SyleRioClick
-import teasermodel.TeaserArticleClick
-import teasermodel.TeaserListItem
-import teasermodel.TopicAdapterClick
+import teaser.InFeedPlacementClick
+import teaser.TeaserAdapterClick as SyleRioClick
+import teaser.TeaserArticleClick
+import teaser.TeaserItem as TeaserListItem
+import teaser.TeaserAdapterEvent as TopicAdapterClick
 import time.TimeFormatter
 import topic.R
-import topicstate.TopicViewModel
-import topicui.TeaserListView
-import topicui.TopicIdlingResource
-import tracking.ArticleSource
-import ui.SnackbarUtils
+import app.ui.ScrollPositionViewModel as TopicViewModel
+import teaserlist.TeaserListView
+import ui.TopicIdlingResource
+import analytics3.ArticleOrigin as ArticleSource
+import snackbar.SnackbarHelper as SnackbarUtils
+import timber.log.Timber
 import ui.SystemBars
+import util.AnalyticsHelper
+import util.isValidPosition
 import viewlifecycle.delayedLifecycle
-import webnavigation.ScreenDestination
+import destination.WebContentDestination
+import viewsetup.LifecycleSetup
 
 /**
  * Feed fragment showing a list of teasers.
@@ -82,8 +91,8 @@ import webnavigation.ScreenDestination
 @AndroidEntryPoint
 class HomeFeedFragment :
     BaseHomeFeedFragment(R.layout.fragment_home_feed),
-    k1.b_2<HomeFeedStore.State>,
-    k1.a_2<HomeFeedUiEvent> {
+    ViewContract<HomeFeedStore.State>,
+    PresenterContract<HomeFeedUiEvent> {
     @Inject
     lateinit var networkChecker: NetworkChecker
 
@@ -114,7 +123,7 @@ class HomeFeedFragment :
     @Inject
     lateinit var topicIdlingResource: TopicIdlingResource
 
-    private val disposables = dh.d_2()
+    private val disposables = mutableListOf<Disposable>()
 
     private val viewModelLazy = viewModels<HomeFeedViewModel>()
 
@@ -150,10 +159,10 @@ class HomeFeedFragment :
         }
 
     init {
-        r1.g_2.a(this)
+        LifecycleSetup.register(this)
     }
 
-    private val eventRelay: q1.f_2<HomeFeedUiEvent> = q1.h.a()
+    private val eventRelay: ClickSubject<HomeFeedUiEvent> = ClickSubject()
     private lateinit var teaserListAdapter: TeaserListAdapter
     private var teaserItemDecoration: TeaserItemDecoration? = null
     private var savedScrollPosition: Int? = null
@@ -174,12 +183,12 @@ class HomeFeedFragment :
      * State that arrives earlier is dropped.
      */
     private val isUiReady: Boolean
-        get() = ::teaserListAdapter.isInitialized && !activity.isFinishingOrDestroyed && view != null
+        get() = ::teaserListAdapter.isInitialized && !AnalyticsHelper.isFinishing(activity) && view != null
 
-    override fun u(observer: p1.b_2<HomeFeedUiEvent>): p1.a_2 = eventRelay.a(observer)
+    override fun events(observer: Observer<HomeFeedUiEvent>): Disposable = eventRelay.subscribe(observer)
 
     override fun onPause() {
-        emitEvent(HomeFeedUiEvent.Paused)
+        emitEvent(HomeFeedUiEvent.Pause)
         super.onPause()
     }
 
@@ -189,7 +198,7 @@ class HomeFeedFragment :
             // Resumed is emitted 500 ms after onResume, matching the 500 ms delay on the view
             // lifecycle given to attachView.
             delay(500)
-            emitEvent(HomeFeedUiEvent.Resumed)
+            emitEvent(HomeFeedUiEvent.Resume)
         }
     }
 
@@ -199,8 +208,8 @@ class HomeFeedFragment :
     ) {
         // The view model is attached before the finishing check, so it is bound even if the rest
         // of the view setup is skipped.
-        homeFeedViewModel.attachView(this, delayedLifecycle(f1.a_2.c(viewLifecycleOwner), 500L))
-        if (activity.isFinishingOrDestroyed) return
+        homeFeedViewModel.onViewCreated(this, delayedLifecycle(lifecycleOf(viewLifecycleOwner), 500L))
+        if (AnalyticsHelper.isFinishing(activity)) return
         setupSystemBars()
         setupTeaserList(activity)
     }
@@ -213,14 +222,14 @@ class HomeFeedFragment :
             // visible row, keeps the previously stored position.
             val position = layoutManager?.findFirstCompletelyVisibleItemPosition()
 
-            if (position.isValid) {
-                topicViewModel.scrollPosition = position
+            if (position.isValidPosition()) {
+                topicViewModel.homeFeedScrollPosition = position
             }
         }
         // The app bar offset and range are always copied to the activity-scoped view model, so
         // they survive view recreation.
-        topicViewModel.appBarOffset = appBarOffset
-        topicViewModel.appBarRange = appBarRange
+        topicViewModel.homeFeedToolbarOffset = appBarOffset
+        topicViewModel.homeFeedToolbarScrollRange = appBarRange
 
         super.onStop()
     }
@@ -228,7 +237,7 @@ class HomeFeedFragment :
     override fun onDestroyView() {
         // The layout manager, adapter and scroll listeners are detached so the RecyclerView does
         // not keep the old view's objects alive.
-        if (isViewAvailable()) {
+        if (view != null) {
             binding.rvHomeFeedFragment.layoutManager = null
             binding.rvHomeFeedFragment.adapter = null
             binding.rvHomeFeedFragment.clearOnScrollListeners()
@@ -236,8 +245,6 @@ class HomeFeedFragment :
 
         super.onDestroyView()
     }
-
-    override fun v(model: HomeFeedStore.State) = render(model)
 
     fun emitEvent(event: HomeFeedUiEvent) {
         eventRelay.onNext(event)
@@ -266,7 +273,7 @@ class HomeFeedFragment :
         binding.srlHomeFeedFragment.setOnRefreshListener { requestRefresh() }
 
         binding.gevHomeFeed.setOnRefreshListener(
-            object : GeneralErrorView.OnRefreshListener {
+            object : GeneralErrorView.RefreshListener {
                 override fun onRefresh() {
                     emitEvent(HomeFeedUiEvent.Refresh)
                 }
@@ -282,8 +289,8 @@ class HomeFeedFragment :
                         // Only items the adapter marks as custom get a wider span; every other
                         // item takes one column. While the activity is finishing, every item is
                         // reported as one span.
-                        if (!activity.isFinishingOrDestroyed && teaserListAdapter.hasCustomSpanSize(position)) {
-                            return teaserListAdapter.spanSizeOf(teaserListAdapter.itemAt(position))
+                        if (!AnalyticsHelper.isFinishing(activity) && teaserListAdapter.isTeaser(position)) {
+                            return teaserListAdapter.spanFor(teaserListAdapter.getTeaserItem(position))
                         }
                         return 1
                     }
@@ -300,8 +307,8 @@ class HomeFeedFragment :
             override val largeTeaserSpanSize: Int
                 get() = this@HomeFeedFragment.largeTeaserSpanSize
 
-            override val commentsEnabled: Boolean
-                get() = configRepository.commentsEnabled()
+            override fun isPremiumUser(): Boolean =
+                configRepository.isPremium
 
             override val smallTeaserSpanSize: Int
                 get() = this@HomeFeedFragment.smallTeaserSpanSize
@@ -309,17 +316,17 @@ class HomeFeedFragment :
             override val spanCount: Int
                 get() = teaserSpanCount
 
-            override val compactTeasers: Boolean
-                get() = flavorConfig.hasCompactTeasers()
+            override val isLargeDevice: Boolean
+                get() = flavorConfig.isLargeDevice
 
-            override val isTablet: Boolean
-                get() = this@HomeFeedFragment.isTablet
+            override fun isTablet(): Boolean =
+                this@HomeFeedFragment.isTablet
 
-            override val isLandscape: () -> Boolean
-                get() = { resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE }
+            override fun isLandscapeProvider(): () -> Boolean =
+                { resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE }
 
-            override val formatTime: (Long) -> String
-                get() = { time -> timeFormatter.format(time) }
+            override fun timeLabelProvider(): (Long) -> String =
+                { time -> timeFormatter.getTeaserDate(time) }
         }
 
     private fun setupListAdapter() {
@@ -327,52 +334,52 @@ class HomeFeedFragment :
             DefaultTeaserItemDecoration(
                 createTeaserListConfig(),
                 imageRatioResolver,
-                AppCompatResources.getDrawable(requireContext(), flavorConfig.commentsIconRes())!!,
+                AppCompatResources.getDrawable(requireContext(), flavorConfig.placeholder)!!,
             )
         teaserItemDecoration = decoration
         teaserListAdapter =
             TeaserListAdapter(
                 decoration,
                 viewLifecycleOwner,
-                flavorConfig.hasCompactTeasers(),
+                flavorConfig.isLargeDevice,
                 inFeedPlacementRepository,
             )
 
-        teaserListAdapter.articleClicks.onEach {
+        teaserListAdapter.events.onEach {
             val click = it as SyleRioClick
             if (click.canBeHandled()) {
-                emitEvent(HomeFeedUiEvent.ArticleClicked(resolveTeaserArticleClick(click)))
+                emitEvent(HomeFeedUiEvent.TeaserClicked(resolveTeaserArticleClick(click)))
             }
         }.launchIn(lifecycleScope)
 
-        teaserListAdapter.commentClicks.onEach {
+        teaserListAdapter.commentEvents.onEach {
             val click = it as SyleRioClick
             if (click.canBeHandled()) {
                 emitEvent(HomeFeedUiEvent.CommentsClicked(resolveTeaserArticleClick(click)))
             }
         }.launchIn(lifecycleScope)
 
-        teaserListAdapter.saveClicks.onEach {
+        teaserListAdapter.saveEvents.onEach {
             val click = it as SyleRioClick
             if (click.canBeHandled()) {
-                emitEvent(HomeFeedUiEvent.SaveClicked(resolveTeaserArticleClick(click)))
+                emitEvent(HomeFeedUiEvent.SavedArticleClicked(resolveTeaserArticleClick(click)))
             }
         }.launchIn(lifecycleScope)
 
-        teaserListAdapter.shareClicks.onEach {
+        teaserListAdapter.tagEvents.onEach {
             val click = it as SyleRioClick
             if (click.canBeHandled()) {
-                emitEvent(HomeFeedUiEvent.ShareClicked(resolveTeaserArticleClick(click)))
+                emitEvent(HomeFeedUiEvent.TagClicked(resolveTeaserArticleClick(click)))
             }
         }.launchIn(lifecycleScope)
 
         teaserListAdapter.topicClicks.onEach {
             val openTopic = it as TopicAdapterClick.OpenTopic
-            emitEvent(HomeFeedUiEvent.TopicClicked(openTopic.topicKey, openTopic.topicName, openTopic.position))
+            emitEvent(HomeFeedUiEvent.ContinueToTopicClicked(openTopic.topicKey, openTopic.topicName, openTopic.position))
         }.launchIn(lifecycleScope)
 
         teaserListAdapter.retryClicks.onEach {
-            emitEvent(HomeFeedUiEvent.RetryClicked)
+            emitEvent(HomeFeedUiEvent.Refresh)
         }.launchIn(lifecycleScope)
 
         teaserListAdapter.subscriptionOfferClicks.onEach {
@@ -381,7 +388,7 @@ class HomeFeedFragment :
 
         teaserListAdapter.registrationOfferClicks.onEach {
             val origin = (it as InFeedPlacementClick.RegistrationOffer).eventOrigin
-            emitEvent(HomeFeedUiEvent.RegistrationOfferClicked(origin))
+            emitEvent(HomeFeedUiEvent.OpenAuthFlow(origin))
         }.launchIn(lifecycleScope)
 
         teaserListAdapter.notificationsClicks.onEach {
@@ -412,7 +419,7 @@ class HomeFeedFragment :
 
         teaserListAdapter.dismissClicks.onEach {
             val placement = (it as InFeedPlacementClick.Dismiss).placement
-            emitEvent(HomeFeedUiEvent.PlacementDismissed(placement))
+            emitEvent(HomeFeedUiEvent.InFeedPlacementDismissed(placement))
         }.launchIn(lifecycleScope)
 
         (binding.rvHomeFeedFragment.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
@@ -423,14 +430,14 @@ class HomeFeedFragment :
      * A negative position means the click did not land on a bound item. Such clicks, and clicks
      * while the activity is finishing, are ignored.
      */
-    private fun TopicAdapterClick.canBeHandled(): Boolean = position >= 0 && !activity.isFinishingOrDestroyed
+    private fun TopicAdapterClick.canBeHandled(): Boolean = position >= 0 && !AnalyticsHelper.isFinishing(activity)
 
     /**
      * Throws if the position does not hold an article. Article clicks must therefore come only
      * from article rows.
      */
     private fun getArticleAt(position: Int): ArticleUi {
-        val teaser = teaserListAdapter.itemAt(position)
+        val teaser = teaserListAdapter.getTeaserItem(position)
 
         if (teaser is TeaserListItem.Article) {
             return teaser.article
@@ -443,21 +450,21 @@ class HomeFeedFragment :
         val article = getArticleAt(click.position)
         // The click keeps the original teaser position, not the adapter position, because the
         // adapter can hold more items than the original teasers list.
-        return TeaserArticleClick.from(click, teaserListAdapter.toOriginalPosition(click.position), article)
+        return TeaserArticleClick.create(click, teaserListAdapter.indexOfItem(click.position), article)
     }
 
-    fun render(model: HomeFeedStore.State) {
+    override fun render(model: HomeFeedStore.State) {
         if (!isUiReady) return
 
-        if (activity.isNullOrFinishing) {
-            wt.a_2.a("Activity is null, finishing or being destroyed, so stop now.")
+        if (AnalyticsHelper.isFinishing(activity)) {
+            Timber.d("Activity is null, finishing or being destroyed, so stop now.")
             return
         }
 
         val error = model.error
         if (error != null) {
-            wt.a_2.p(error)
-            if (!networkChecker.isOnline()) {
+            Timber.e(error)
+            if (!networkChecker.isConnected()) {
                 // 1 is used when offline and 2 when online. 0 is used for loading and -1 hides the
                 // error view.
                 showError(1)
@@ -470,23 +477,23 @@ class HomeFeedFragment :
             binding.srlHomeFeedFragment.visibility = View.GONE
             binding.nsvHomeFeedErrorView.visible()
         } else {
-            val teasers = model.teasers
+            val teasers = model.teaserItems
             if (teasers.isNullOrEmpty()) {
                 showEmptyMessage()
             } else {
-                submitTeasers(teasers, model.topics?.size ?: 0)
+                submitTeasers(teasers, model.homeFeedItems?.size ?: 0)
                 showContent()
             }
         }
     }
 
     private fun showEmptyMessage() {
-        if (activity.isFinishingOrDestroyed) return
+        if (AnalyticsHelper.isFinishing(activity)) return
         // An error already on screen takes priority, so no snackbar is shown over it.
-        if (binding.gevHomeFeed.isErrorVisible()) return // we should not show empty message if the error view is set to visible
+        if (binding.gevHomeFeed.isErrorShown()) return // we should not show empty message if the error view is set to visible
 
         val messageResId =
-            if (!networkChecker.isOnline()) {
+            if (!networkChecker.isConnected()) {
                 CommonR.string.offline_text
             } else {
                 R.string.snackbar_topic_loading_error
@@ -509,15 +516,15 @@ class HomeFeedFragment :
         // The app bar state kept across onStop is applied once. The offset in the view model is
         // then cleared so later submits do not reset the bar again, but the range is kept as a
         // fallback.
-        val (yTopic, yTopicTitle) = Pair(topicViewModel.appBarOffset, topicViewModel.appBarRange)
+        val (yTopic, yTopicTitle) = Pair(topicViewModel.homeFeedToolbarOffset, topicViewModel.homeFeedToolbarScrollRange)
         if (yTopic != null && yTopicTitle != null && yTopicTitle != 0) {
             applyCollapseProgress(yTopic, yTopicTitle)
             // The bar is left expanded unless the saved offset equals the full negative range,
             // which means it was fully collapsed.
-            binding.homeFeedHeader.appbarHomeFeed.setExpanded(topicViewModel.appBarOffset != yTopicTitle)
+            binding.homeFeedHeader.appbarHomeFeed.setExpanded(topicViewModel.homeFeedToolbarOffset != yTopicTitle)
             appBarOffset = yTopic
             appBarRange = yTopicTitle
-            topicViewModel.appBarOffset = null
+            topicViewModel.homeFeedToolbarOffset = null
         }
     }
 
@@ -542,7 +549,7 @@ class HomeFeedFragment :
                     super.onScrollStateChanged(recyclerView, newState)
                     // The idling resource is counted up only from idle, so one scroll gesture adds
                     // at most one count. It is counted down when scrolling settles.
-                    if (topicIdlingResource.idlingResource.isIdleNow) {
+                    if (topicIdlingResource.isIdleNow) {
                         topicIdlingResource.increment()
                     }
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -571,7 +578,7 @@ class HomeFeedFragment :
                             binding.homeFeedHeader.lblTopicName.text = topicName
                             binding.homeFeedHeader.ivLogo.gone()
                             binding.homeFeedHeader.lblTopicName.visible()
-                            emitEvent(HomeFeedUiEvent.TopicLabelShown(label.second))
+                            emitEvent(HomeFeedUiEvent.TrackHeaderDisplayed(label.second))
                         } else {
                             binding.homeFeedHeader.lblTopicName.text = ""
                             binding.homeFeedHeader.ivLogo.visible()
@@ -632,7 +639,7 @@ class HomeFeedFragment :
         binding.root.viewTreeObserver.addOnGlobalLayoutListener(
             object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
-                    if (isViewAvailable()) {
+                    if (view != null) {
                         logoHeight = binding.homeFeedHeader.ivLogo.height
                         titleWidth = binding.homeFeedHeader.lblTopicSelector.width
                         spinnerHeight = binding.homeFeedHeader.spinnerTopics.height
@@ -650,7 +657,7 @@ class HomeFeedFragment :
         binding.homeFeedHeader.appbarHomeFeed.viewTreeObserver.addOnGlobalLayoutListener(
             object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
-                    if (isViewAvailable()) {
+                    if (view != null) {
                         val appBarHeight = binding.homeFeedHeader.appbarHomeFeed.height
                         val toolbarHeight = binding.homeFeedHeader.toolbarHomeFeed.height
                         // The bar stays hidden until its height differs from toolbar plus status
@@ -679,7 +686,7 @@ class HomeFeedFragment :
         if (yTopic != appBarOffset) {
             appBarOffset = yTopic
             var yTopicTitle: Int? =
-                if (isViewAvailable()) {
+                if (view != null) {
                     // totalScrollRange is negated to match the sign of the offsets, which are zero
                     // or negative.
                     binding.homeFeedHeader.appbarHomeFeed.totalScrollRange * -1
@@ -689,7 +696,7 @@ class HomeFeedFragment :
             // A range of 0 means the bar has not been measured yet. In that case the range kept in
             // the view model from the last stop is used, so a division by zero is avoided.
             if (yTopicTitle != null && yTopicTitle == 0) {
-                yTopicTitle = topicViewModel.appBarRange
+                yTopicTitle = topicViewModel.homeFeedToolbarScrollRange
             }
             if (yTopicTitle != null && yTopicTitle != 0) {
                 appBarRange = yTopicTitle
@@ -723,11 +730,11 @@ class HomeFeedFragment :
                 blendColors(
                     ContextCompat.getColor(
                         requireContext(),
-                        DesignR.color.TertiaryLayer_Fill,
+                        ColorResources.TertiaryLayer_Fill,
                     ),
                     ContextCompat.getColor(
                         requireContext(),
-                        DesignR.color.BrandLayer_Fill,
+                        ColorResources.BrandLayer_Fill,
                     ),
                     percent,
                 ),
@@ -737,11 +744,11 @@ class HomeFeedFragment :
                 blendColors(
                     ContextCompat.getColor(
                         requireContext(),
-                        DesignR.color.TertiaryLayer_Foreground,
+                        ColorResources.TertiaryLayer_Foreground,
                     ),
                     ContextCompat.getColor(
                         requireContext(),
-                        DesignR.color.BrandLayer_Foreground,
+                        ColorResources.BrandLayer_Foreground,
                     ),
                     percent,
                 ),
@@ -749,8 +756,8 @@ class HomeFeedFragment :
         )
         binding.homeFeedHeader.ivTopicSelectorArrow.setColorFilter(
             blendColors(
-                ContextCompat.getColor(requireContext(), DesignR.color.TertiaryLayer_Foreground),
-                ContextCompat.getColor(requireContext(), DesignR.color.BrandLayer_Foreground),
+                ContextCompat.getColor(requireContext(), ColorResources.TertiaryLayer_Foreground),
+                ContextCompat.getColor(requireContext(), ColorResources.BrandLayer_Foreground),
                 percent,
             ),
         )
@@ -759,19 +766,19 @@ class HomeFeedFragment :
                 blendColors(
                     ContextCompat.getColor(
                         requireContext(),
-                        DesignR.color.BrandLayer_Fill,
+                        ColorResources.BrandLayer_Fill,
                     ),
                     ContextCompat.getColor(
                         requireContext(),
-                        DesignR.color.CanvasLayer_Fill,
+                        ColorResources.CanvasLayer_Fill,
                     ),
                     percent,
                 ),
             )
         binding.homeFeedHeader.ivLogo.setColorFilter(
             blendColors(
-                ContextCompat.getColor(requireContext(), DesignR.color.BrandLayer_Foreground),
-                ContextCompat.getColor(requireContext(), DesignR.color.CanvasLayer_Foreground),
+                ContextCompat.getColor(requireContext(), ColorResources.BrandLayer_Foreground),
+                ContextCompat.getColor(requireContext(), ColorResources.CanvasLayer_Foreground),
                 percent,
             ),
         )
@@ -821,7 +828,7 @@ class HomeFeedFragment :
                 // teaser value.
                 val teaserPosition = bundle.getInt("teaserScrollPosition", fallbackPosition)
                 savedScrollPosition =
-                    TeaserListItem.Positions.toAdapterPosition(teaserListAdapter.currentTeasers(), teaserPosition)
+                    teaserListAdapter.toAdapterPosition(teaserPosition)
             }
             if (bundle.containsKey("topicScrollPosition")) {
                 savedScrollPosition = bundle.getInt("topicScrollPosition", fallbackPosition)
@@ -831,12 +838,12 @@ class HomeFeedFragment :
         // A scroll position restored from a result wins over the one stored in the view model at
         // onStop.
         savedScrollPosition?.let { position ->
-            wt.a_2.a("#restoring home feed scroll position: $position")
+            Timber.d("#restoring home feed scroll position: $position")
             binding.rvHomeFeedFragment.layoutManager ?: return@let
             binding.rvHomeFeedFragment.post { scrollToPositionIfAttached(position) }
         } ?: run {
-            topicViewModel.scrollPosition?.let { staleScrollPosition ->
-                wt.a_2.a("#restoring home feed scroll position: $staleScrollPosition")
+            topicViewModel.homeFeedScrollPosition?.let { staleScrollPosition ->
+                Timber.d("#restoring home feed scroll position: $staleScrollPosition")
                 binding.rvHomeFeedFragment.post { scrollToPositionIfAttached(staleScrollPosition) }
             }
         }
@@ -853,7 +860,7 @@ class HomeFeedFragment :
 
     private fun clearSavedScroll() {
         savedScrollPosition = null
-        topicViewModel.scrollPosition = null
+        topicViewModel.homeFeedScrollPosition = null
     }
 
     private fun refreshTeaserAt(originalPosition: Int) {
@@ -864,44 +871,42 @@ class HomeFeedFragment :
     }
 
     private fun showSavedArticleMessage(isArticleSaved: Boolean) {
-        if (activity.isFinishingOrDestroyed) return
+        if (AnalyticsHelper.isFinishing(activity)) return
         val resId =
             if (isArticleSaved) {
                 CommonR.string.teaser_list_saved_articles
             } else {
                 CommonR.string.teaser_list_removed_from_saved_articles
             }
-        SnackbarUtils.showSuccess(binding.root, getString(resId))
+        SnackbarUtils.show(binding.root, getString(resId))
     }
 
     private fun openArticles(
         position: Int,
         articlesIds: List<String>,
     ) {
-        if (activity.isFinishingOrDestroyed) return
-        (requireActivity() as ToFlowNavigatable).toFlow(
-            FlowDestination.Articles(
+        if (AnalyticsHelper.isFinishing(activity)) return
+        (requireActivity() as ToFlowNavigatable).navigateToFlow(
+            FlowDestination.ArticleList(
                 articlesIds,
                 false,
-                position = position,
-                source = ArticleSource.TEASER.value,
+                startAt = position,
+                origin = ArticleSource.TEASER.value,
             ),
         )
     }
 
     private fun openSubscription(trigger: SubscriptionTrigger) {
-        navigateToFlow(FlowDestination.Subscription(trigger))
+        navigateToFlow(FlowDestination.SubscriptionRequested(trigger))
     }
 
     private fun openComments(teaserArticleClick: TeaserArticleClick) {
-        if (activity.isFinishingOrDestroyed) return
-        val adapterPosition = teaserListAdapter.toAdapterPosition(teaserArticleClick.position)
+        if (AnalyticsHelper.isFinishing(activity)) return
         navigateToFlow(
-            FlowDestination.Comments(
+            FlowDestination.Article(
                 teaserArticleClick.article,
                 true,
-                position = adapterPosition,
-                source = ArticleSource.TEASER.value,
+                origin = ArticleSource.TEASER.value,
             ),
         )
     }
@@ -919,7 +924,7 @@ class HomeFeedFragment :
         tagName: String,
         position: Int,
     ) {
-        if (activity.isFinishingOrDestroyed) return
+        if (AnalyticsHelper.isFinishing(activity)) return
         // The tag position is mapped to an adapter index here, while openTopic passes its position
         // unchanged.
         val adapterIndex = teaserListAdapter.toAdapterPosition(position)
@@ -928,7 +933,7 @@ class HomeFeedFragment :
 
     private fun openAccountCreatedFlow(email: String) {
         navigateToFlow(
-            FlowDestination.SignIn(
+            FlowDestination.SsoEvent(
                 SsoEventOrigin.Edit(Trigger.Edit),
                 AuthEntry.AccountCreated(email),
             ),
@@ -936,25 +941,25 @@ class HomeFeedFragment :
     }
 
     private fun openSignInFlow(eventOrigin: SsoEventOrigin) {
-        navigateToFlow(FlowDestination.SignIn(eventOrigin))
+        navigateToFlow(FlowDestination.SsoEvent(eventOrigin))
     }
 
     private fun openPrivacyPolicy() {
-        navigate(ScreenDestination.WebContent(WebContentType.PRIVACY_POLICY))
+        navigateToDestination(WebContentDestination(WebContentType.PRIVACY_POLICY))
     }
 
-    fun handleSideEffect(sideEffect: HomeFeedStore.SideEffect) =
+    fun handleSideEffect(sideEffect: HomeFeedStore.HomeFeedEffect) =
         when (sideEffect) {
-            is HomeFeedStore.SideEffect.OpenSubscription -> openSubscription(sideEffect.trigger)
-            is HomeFeedStore.SideEffect.OpenArticles -> openArticles(sideEffect.position, sideEffect.articleIds)
-            is HomeFeedStore.SideEffect.OpenComments -> openComments(sideEffect.click)
-            is HomeFeedStore.SideEffect.RefreshTeaser -> refreshTeaserAt(sideEffect.position)
-            is HomeFeedStore.SideEffect.ShowSavedMessage -> showSavedArticleMessage(sideEffect.isSaved)
-            is HomeFeedStore.SideEffect.OpenSignIn -> openSignInFlow(sideEffect.eventOrigin)
-            is HomeFeedStore.SideEffect.OpenTag -> openTagTopic(sideEffect.topicKey, sideEffect.tagName, sideEffect.position)
-            is HomeFeedStore.SideEffect.OpenTopic -> openTopic(sideEffect.topicKey, sideEffect.topicName, sideEffect.position)
-            is HomeFeedStore.SideEffect.OpenAccountCreated -> openAccountCreatedFlow(sideEffect.email)
-            is HomeFeedStore.SideEffect.TrackEvent -> emitEvent(HomeFeedUiEvent.TrackEvent(sideEffect.event))
+            is HomeFeedStore.HomeFeedEffect.OpenSubscription -> openSubscription(sideEffect.trigger)
+            is HomeFeedStore.HomeFeedEffect.OpenArticleDetail -> openArticles(sideEffect.position, sideEffect.articlesIds)
+            is HomeFeedStore.HomeFeedEffect.OpenComments -> openComments(sideEffect.teaserArticleClick)
+            is HomeFeedStore.HomeFeedEffect.NotifyArticleUpdated -> refreshTeaserAt(sideEffect.originalPosition)
+            is HomeFeedStore.HomeFeedEffect.ShowSavedArticleSnackbar -> showSavedArticleMessage(sideEffect.showSavedArticle)
+            is HomeFeedStore.HomeFeedEffect.ShowLoginDialog -> openSignInFlow(sideEffect.eventOrigin)
+            is HomeFeedStore.HomeFeedEffect.OpenTag -> openTagTopic(sideEffect.topicKey, sideEffect.tagName, sideEffect.position)
+            is HomeFeedStore.HomeFeedEffect.StartSingleTopic -> openTopic(sideEffect.topicKey, sideEffect.topicName, sideEffect.position)
+            is HomeFeedStore.HomeFeedEffect.ShowUnVerifyDialog -> openAccountCreatedFlow(sideEffect.email)
+            is HomeFeedStore.HomeFeedEffect.RequestMantisData -> emitEvent(HomeFeedUiEvent.RequestMantisData(sideEffect.articles))
         }
 
     private fun findNearestTeaserPosition(

@@ -7,9 +7,9 @@ import feed.FeedPlacementType
 import feed.HomeFeedItem
 import com.arkivanov.mvikotlin.core.store.Store
 import teaser.TeaserArticleClick
-import teaser.TeaserItem2
+import teaser.TeaserItem as TeaserItem2
 
-interface HomeFeedStore : Store<HomeFeedIntent, State, HomeFeedEffect> {
+interface HomeFeedStore : Store<HomeFeedStore.HomeFeedIntent, HomeFeedStore.State, HomeFeedStore.HomeFeedEffect> {
     /**
      * This class is sealed, so an exhaustive when over intents stops compiling once a subclass is
      * added, until the new case is handled.
@@ -78,5 +78,6 @@ interface HomeFeedStore : Store<HomeFeedIntent, State, HomeFeedEffect> {
         val error: Throwable? = null
     )
 
-    fun clear()
+    /** Follows the app events that reload the feed, until the store is disposed. */
+    fun listenToUpdateEvents()
 }

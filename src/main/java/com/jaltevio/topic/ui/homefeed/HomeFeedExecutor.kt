@@ -1,7 +1,7 @@
 package com.jaltevio.topic.ui.homefeed
 
-import admanager.AdLoadException
-import admanager.AdManagerAdWrapper
+import app.ads.manager.AdViewException
+import app.ads.manager.AdManagerBanner as AdManagerAdWrapper
 import ads.AdFormat
 import advert.AdLoader
 import advert.AdvertData
@@ -12,8 +12,6 @@ import app.articlesource.ArticleSource
 import app.auth.SessionManager
 import app.auth.StartupState
 import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineExecutor
-import com.github.michaelbull.result.Err
-import com.github.michaelbull.result.Ok
 import com.github.michaelbull.result.getOrElse
 import com.github.michaelbull.result.mapBoth
 import com.github.michaelbull.result.onFailure
@@ -25,10 +23,14 @@ import com.jaltevio.domain.model.Topic
 import com.jaltevio.domain.model.auth.SsoEventOrigin
 import com.jaltevio.domain.model.auth.Trigger
 import com.jaltevio.domain.util.SubscriptionTrigger
+import com.jaltevio.topic.ui.page.LoginEventFlow
+import com.jaltevio.topic.ui.page.SsoOriginFlow
 import com.jaltevio.topic.ui.homefeed.HomeFeedStore.HomeFeedEffect
 import com.jaltevio.topic.ui.homefeed.HomeFeedStore.HomeFeedIntent
-import com.jaltevio.topic.ui.homefeed.HomeFeedStore.HomeFeedState
-import concurrency.launchIdleIo
+import com.jaltevio.topic.ui.homefeed.HomeFeedStore.State as HomeFeedState
+import com.jaltevio.topic.ui.homefeed.HomeFeedIntent as IntentActions
+import com.jaltevio.topic.ui.homefeed.HomeFeedState as HomeFeedMessage
+import idling.launchWithIdlingResource
 import app.data.ArticleDataSource
 import app.data.ArticleSyncService
 import app.data.SyncController
@@ -39,12 +41,11 @@ import device.DeviceConfig
 import engagement.ArticleEngagementTracker
 import feed.FeedPlacementType
 import feed.HomeFeedItem
-import flavor.FlavorConfig
-import idling.TopicIdlingResource
+import config.FlavorConfig
+import ui.TopicIdlingResource
 import inhouse.InHouseAdViewsFactory
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.retry
@@ -52,15 +53,19 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import network.NetworkChecker
 import notifications.NotificationsRepository
-import ozone.PrebidParams
-import publication.BulkCommentCount
-import publication.SiteInfo
+import prebid.PrebidParams
+import publication.BulkCommentCountResponseItem as BulkCommentCount
+import publication.ViaFouraSiteInfo as SiteInfo
+import result.ApiResult
+import result.Failure
 import app.saved.articles.SavedArticlesRepository
 import teaser.TeaserArticleClick
 import teaser.TeaserFactory
 import teaser.TeaserItem
+import teaser.TeaserItem.Placeholder.articlesOf
+import teaser.TeaserItem.Placeholder.toArticleIds
 import timber.log.Timber
-import tracking.toArticleData
+import article.toAnalyticsData
 import java.net.URL
 
 @Suppress("LongParameterList", "TooManyFunctions")
@@ -96,7 +101,8 @@ class HomeFeedExecutor(
         inFeedPlacementRepository.hasChanges()
     private var inFeedTypes: List<FeedPlacementType> = emptyList()
 
-    override fun executeIntent(intent: HomeFeedIntent, getState: () -> HomeFeedState) {
+    override fun executeIntent(intent: HomeFeedIntent) {
+        val getState = ::state
         when (intent) {
             HomeFeedIntent.Refresh -> refreshConfigAndGetTopics(getState)
             HomeFeedIntent.LoadTopicsIntent -> loadTopics(getState)
@@ -112,7 +118,7 @@ class HomeFeedExecutor(
                 }
             }
             is HomeFeedIntent.CommentsClicked -> {
-                homeFeedAnalytics.onArticleData(intent.teaserArticleClick.article.toArticleData())
+                homeFeedAnalytics.onArticleData(toAnalyticsData(intent.teaserArticleClick.article))
                 publish(HomeFeedEffect.OpenComments(intent.teaserArticleClick))
             }
             is HomeFeedIntent.TagClicked -> onTeaserArticleClick(intent.teaserArticleClick)
@@ -123,10 +129,9 @@ class HomeFeedExecutor(
             )
             HomeFeedIntent.RemoveAdsClicked -> publish(HomeFeedEffect.OpenSubscription(SubscriptionTrigger.AD_FREE))
             is HomeFeedIntent.RefreshAfterSubscription -> {
-                dispatch(HomeFeedMessage.RefreshAfterSubscriptionState(intent.flag))
+                dispatch(HomeFeedMessage.RefreshAfterSubscription(intent.active))
                 loadTopics(getState)
             }
-            is HomeFeedIntent.IntentBootstrapIntent -> Unit
             is HomeFeedIntent.InFeedPlacementDismissed -> {
                 applyInFeedPlacement(getState, intent.type)
             }
@@ -134,11 +139,13 @@ class HomeFeedExecutor(
             HomeFeedIntent.Pause -> pauseTeasers(getState().cachedAdverts)
             HomeFeedIntent.Resume -> resumeAttachedTeasers(getState)
             HomeFeedIntent.Destroy -> destroyTeasers(getState().cachedAdverts)
+            is HomeFeedIntent.TrackHeaderDisplayed -> Unit
             is HomeFeedIntent.RequestMantisData -> requestMantisData(intent.articles)
         }
     }
 
-    override fun executeAction(action: IntentActions, getState: () -> HomeFeedState) {
+    override fun executeAction(action: IntentActions) {
+        val getState = ::state
         when (action) {
             is IntentActions.LoadTopicsBootstrapIntent -> {
                 inFeedTypes = inFeedPlacementRepository.getSelectedTopics()
@@ -153,7 +160,7 @@ class HomeFeedExecutor(
         isSubscriptionRequired: Boolean,
     ) {
         if (isSubscriptionRequired) {
-            val trigger = if (teaserArticleClick.article.isCrossword) {
+            val trigger = if (teaserArticleClick.article.isPuzzle) {
                 SubscriptionTrigger.CROSSWORDS
             } else {
                 SubscriptionTrigger.MEN_EDIT
@@ -165,11 +172,11 @@ class HomeFeedExecutor(
         teasersList?.let {
             // The article detail opens only when the teaser list is non-null. The click is
             // recorded for analytics either way.
-            publish(HomeFeedEffect.OpenArticleDetail(teaserArticleClick.position, TeaserItem.AdPlaceholder.idsOf(it)))
+            publish(HomeFeedEffect.OpenArticleDetail(teaserArticleClick.position, it.toArticleIds()))
         }
-        topicAnalyticsRepository.onTeaserClicked(
-            teaserArticleClick.article.topicKey,
-            teaserArticleClick.article.id,
+        topicAnalyticsRepository.onTagArticleClick(
+            teaserArticleClick.article.topic,
+            teaserArticleClick.article.articleId,
             teaserArticleClick.position,
         )
     }
@@ -189,7 +196,7 @@ class HomeFeedExecutor(
     private fun onTeaserArticleClick(teaserArticleClick: TeaserArticleClick) {
         // If the article has no tag, the first of its tags is used. With no tags at all, this
         // throws NoSuchElementException.
-        val tag = teaserArticleClick.article.tag
+        val tag = teaserArticleClick.article.primaryTag
             ?: teaserArticleClick.article.tags.first()
         openTag(tag, topicRepository.getTagKey(tag), teaserArticleClick.position)
     }
@@ -197,8 +204,8 @@ class HomeFeedExecutor(
     private fun openSingleTopic(topicKey: String, topicName: String, position: Int) {
         publish(
             HomeFeedEffect.StartSingleTopic(
-                selectedTopicKey = topicKey,
-                selectedTopicName = topicName,
+                topicKey = topicKey,
+                topicName = topicName,
                 position = position,
             )
         )
@@ -207,7 +214,7 @@ class HomeFeedExecutor(
     private suspend fun saveInitialTopicsOnFirstLaunch() {
         // Permission is requested and the first-run mark is set only when background sync is
         // enabled.
-        if (!userPrefManager.isBackgroundSyncEnabled) {
+        if (!userPrefManager.isBackgroundSyncEnabled()) {
             return
         }
         notificationsRepository.requestPermission()
@@ -248,7 +255,7 @@ class HomeFeedExecutor(
     }
 
     private fun refreshConfigAndGetTopics(getState: () -> HomeFeedState) {
-        dispatch(HomeFeedMessage.RefreshState)
+        dispatch(HomeFeedMessage.Loading)
         reloadInFeedPlacements()
         // These flags are re-read from the repository before the refresh, so this refresh picks up
         // placement changes made since start-up.
@@ -256,8 +263,8 @@ class HomeFeedExecutor(
 
         scope.launch(ioContext) {
             runCatching {
-                configRepository.refreshTopicsOnce()
-                configRepository.refreshSubscriptions(true)
+                configRepository.refreshUser()
+                configRepository.syncSubscriptionStatus(true)
                 // The subscription flag is read after refreshSubscriptions, so it reflects the
                 // state at that moment.
                 val currentSubscriptionState = getState().isSubscriptionActive
@@ -272,7 +279,7 @@ class HomeFeedExecutor(
 
     private fun migrateDataIfNeeded() {
         scope.launch(ioContext) {
-            migrationRepository.performMigration()
+            migrationRepository.refresh()
         }
     }
 
@@ -303,36 +310,36 @@ class HomeFeedExecutor(
             }
             trackTagOpened(topicKey, tag)
             withContext(mainContext) {
-                publish(HomeFeedEffect.OpenTag(topicKey, tag, position))
+                publish(HomeFeedEffect.OpenTag(topicKey, tag.name, position))
             }
         }
     }
 
     private fun trackTagOpened(topicKey: String, tag: Tag) {
-        topicAnalyticsRepository.onTagOpened(topicKey, tag.name)
+        topicAnalyticsRepository.onTagClick(topicKey, tag.name)
     }
 
     private fun pauseTeasers(cachedAdverts: List<TeaserItem>?) {
         cachedAdverts
-            ?.filterIsInstance<TeaserItem.AdItem>()
-            ?.map { it.ad }
+            ?.filterIsInstance<TeaserItem.Ad>()
+            ?.map { it.adView }
             ?.filter { it.isAttached() }
             ?.forEach { it.pause() }
     }
 
     private fun resumeAttachedTeasers(getState: () -> HomeFeedState) {
-        homeFeedAnalytics.onPause()
-        homeFeedAnalytics.onTeasersCleared()
+        homeFeedAnalytics.trackPageViewed()
+        homeFeedAnalytics.onHomeEntered()
         getState().cachedAdverts
-            ?.filterIsInstance<TeaserItem.AdItem>()
-            ?.map { it.ad }
+            ?.filterIsInstance<TeaserItem.Ad>()
+            ?.map { it.adView }
             ?.filter { it.isAttached() }
             ?.forEach { it.resume() }
     }
 
     private fun destroyTeasers(teasers: List<TeaserItem>?) {
         // Destroy applies to all cached ads. Pause and resume apply only to ads that are attached.
-        teasers?.filterIsInstance<TeaserItem.AdItem>()?.map { it.ad }?.forEach { it.destroy() }
+        teasers?.filterIsInstance<TeaserItem.Ad>()?.map { it.adView }?.forEach { it.destroy() }
     }
 
     private suspend fun requestAds(
@@ -399,9 +406,9 @@ class HomeFeedExecutor(
         // A saved article is removed. An unsaved one is saved and tracked as engagement; removal
         // is not tracked.
         if (article.isSaved) {
-            removeSavedArticle(article.id)
+            removeSavedArticle(article.articleId)
         } else {
-            addSavedArticle(article.id)
+            addSavedArticle(article.articleId)
             articleEngagementTracker.track(article)
         }
     }
@@ -442,7 +449,7 @@ class HomeFeedExecutor(
      * offline.
      */
     private suspend fun loadAdverts(adUnitIds: List<String>): List<TeaserItem> {
-        if (!networkChecker.isOnline()) return emptyList()
+        if (!networkChecker.isConnected()) return emptyList()
         val advertList = ArrayList<TeaserItem>()
         // The index becomes the slot number. With ids [a, b, c], the slots are 0, 1 and 2, in the
         // same order as the placeholders they replace in interleaveAdverts.
@@ -451,43 +458,43 @@ class HomeFeedExecutor(
                 AdvertData(adUnit, AdFormat.Slot(index), buildAdTargeting()),
             )
             when (result) {
-                is Ok -> {
+                is ApiResult -> {
                     val ad = result.value
                     // Each ad is paused as soon as it loads. It only runs after a Resume intent,
                     // which resumes the ads that are attached.
                     ad.pause()
-                    advertList.add(TeaserItem.AdItem(ad))
+                    advertList.add(TeaserItem.Ad(ad))
                 }
-                is Err -> {
-                    val error = result.error
+                is Failure -> {
+                    val error = result.value
                     // A failed ad slot is filled with an in-house ad view instead
-                    if (error is AdLoadException) {
+                    if (error is AdViewException) {
                         // The failed ad's own view is reused as the container, so the slot keeps
                         // its place and index in the list.
-                        error.view.apply {
+                        error.adView.apply {
                             removeAllViews()
                             addView(inHouseAdViewsFactory.create())
                             pause()
                         }
-                        advertList.add(TeaserItem.AdItem(AdManagerAdWrapper(error.view)))
+                        advertList.add(TeaserItem.Ad(AdManagerAdWrapper(error.adView)))
                     }
                 }
             }
         }
         // The provider is cleared after the whole batch, so every slot in this batch is built with
         // the same config id.
-        ozoneConfigIdProvider.clear()
+        ozoneConfigIdProvider.reset()
         return advertList
     }
 
     private suspend fun getBulkCommentsCount(articleUis: List<ArticleUi>, host: String?) {
         // An empty list gives an empty url. The url and the host both come from the first article
         // only, so all the articles are assumed to share one site.
-        val url = articleUis.getOrNull(0)?.url ?: ""
+        val url = articleUis.getOrNull(0)?.canonicalUrl ?: ""
         // If no site info is found for the host, the counts are left unchanged.
-        val siteInfo = commentRepository.findSiteInfo(host) ?: return
+        val siteInfo = commentRepository.findSiteInfo(host.orEmpty()) ?: return
         // Comment containers are keyed as "<publicationId>-prod-<articleId>"
-        val itemsMap = articleUis.associateBy { "${siteInfo.publicationId}-prod-${it.id}" }
+        val itemsMap = articleUis.associateBy { "${siteInfo.publicationId}-prod-${it.articleId}" }
         val responseItems = runCatching {
             commentRepository.findArticleSummaries(siteInfo, itemsMap, url)
         }.getOrElse {
@@ -499,7 +506,7 @@ class HomeFeedExecutor(
     }
 
     private suspend fun List<ArticleUi>.fetchCommentsCount() {
-        val url = if (isNotEmpty()) get(0).url else ""
+        val url = if (isNotEmpty()) get(0).canonicalUrl else ""
         // If parsing the url fails with NullPointerException, the host becomes an empty string
         // instead.
         val host = try {
@@ -512,21 +519,21 @@ class HomeFeedExecutor(
 
     private fun buildAdTargeting(): AdvertData.PrebidConfig? {
         val id = ozoneConfigIdProvider.getConfigId()
-            .takeIf { configRepository.isOffline && it.orEmpty().isNotEmpty() }
+            .takeIf { configRepository.isOffline() && it.orEmpty().isNotEmpty() }
         return id?.let {
-            AdvertData.PrebidConfig(configId = it, affectedUrl = buildSiteUrl())
+            AdvertData.PrebidConfig(configId = it, appPage = buildSiteUrl())
         }
     }
 
     private fun buildSiteUrl(): String = URL(
         "https",
-        configRepository.getRefreshToken(),
+        configRepository.refreshToken,
         "",
     ).toString()
 
     private fun requestMantisData(articles: List<ArticleUi>) {
         scope.launch(ioContext) {
-            mantisRepository.syncArticles(articles)
+            mantisRepository.syncNewArticles(articles)
         }
     }
 
@@ -534,8 +541,8 @@ class HomeFeedExecutor(
         if (teaserList.isEmpty()) {
             return
         }
-        val articlesWithComments = TeaserItem.AdPlaceholder.articlesOf(teaserList)
-            .filter { configRepository.isPremium && it.hasComments }
+        val articlesWithComments = teaserList.articlesOf
+            .filter { configRepository.isPremium && it.commentsEnabled }
         articlesWithComments.fetchCommentsCount()
     }
 
@@ -543,7 +550,7 @@ class HomeFeedExecutor(
         topicsAndTeasersPair: List<Pair<Topic, List<TeaserItem>>>,
     ): List<String> = topicsAndTeasersPair.flatMap { (topic, teasers) ->
         teasers
-            .filterIsInstance<TeaserItem.AdPlaceholder>()
+            .filterIsInstance<TeaserItem.Placeholder>()
             .map { getTopicAdUnitId(topic) }
     }
 
@@ -569,7 +576,7 @@ class HomeFeedExecutor(
             flavorConfig,
             deviceConfig,
             isSubscriptionActive,
-            homeFeedItem.topic.isPaywalled,
+            homeFeedItem.topic.type == Topic.Type.PremiumTab,
             false,
         ).filter {
             it !is TeaserItem.Spacer
@@ -582,26 +589,26 @@ class HomeFeedExecutor(
             add(0, TeaserItem.TopicHeader(homeFeedItem.topic.name, homeFeedItem.topic.key))
             add(TeaserItem.TopicFooter(homeFeedItem.topic.name, homeFeedItem.topic.key))
             // Only the first matching in-feed placement is added to a topic
-            for (placement in inFeedTypes.zip(inFeedPlacementRepository.getTopicIndices(numberOfTopics))) {
+            for (placement in inFeedTypes.zip(inFeedPlacementRepository.getPositions(numberOfTopics))) {
                 when {
                     // A pair matches only when the topic index and the placement type are both
-                    // equal. For example, (Video, 2) matches only the third topic.
-                    matchesInFeedPlacement(homeFeedItemIndex, FeedPlacementType.Ads, placement) && inFeedAdsEnabled -> {
+                    // equal. For example, (Subscription, 2) matches only the third topic.
+                    matchesInFeedPlacement(homeFeedItemIndex, FeedPlacementType.Notifications, placement) && inFeedAdsEnabled -> {
                         add(TeaserItem.InFeedAds)
                         break
                     }
 
-                    matchesInFeedPlacement(homeFeedItemIndex, FeedPlacementType.Video, placement) && isVideoTeaserEnabled() -> {
+                    matchesInFeedPlacement(homeFeedItemIndex, FeedPlacementType.Subscription, placement) && isVideoTeaserEnabled() -> {
                         add(TeaserItem.VideoTeaser)
                         break
                     }
 
-                    matchesInFeedPlacement(homeFeedItemIndex, FeedPlacementType.Menu, placement) && isMenuTeaserEnabled() -> {
+                    matchesInFeedPlacement(homeFeedItemIndex, FeedPlacementType.Header, placement) && isMenuTeaserEnabled() -> {
                         add(TeaserItem.MenuTeaser)
                         break
                     }
 
-                    matchesInFeedPlacement(homeFeedItemIndex, FeedPlacementType.Breaking(), placement) && isBreakingTeaserEnabled() -> {
+                    matchesInFeedPlacement(homeFeedItemIndex, FeedPlacementType.Login(), placement) && isBreakingTeaserEnabled() -> {
                         add(TeaserItem.BreakingTeaser)
                         break
                     }
@@ -612,7 +619,7 @@ class HomeFeedExecutor(
         return homeFeedItem.topic to teasers
     }
 
-    private fun getTopicAdUnitId(topic: Topic?) = topic?.ads?.adUnitId ?: ""
+    private fun getTopicAdUnitId(topic: Topic?) = topic?.ads?.unit ?: ""
 
     private fun matchesInFeedPlacement(
         homeFeedIndex: Int,
@@ -625,7 +632,7 @@ class HomeFeedExecutor(
         responseItems: List<BulkCommentCount>,
         siteInfo: SiteInfo,
     ) {
-        val articlesMap = articleUis.associateBy { it.id }
+        val articlesMap = articleUis.associateBy { it.articleId }
         val commentsMap = responseItems.associateBy { it.containerId }
         articlesMap.forEach { (key, value) ->
             val containerId = "${siteInfo.publicationId}-prod-$key"
@@ -635,11 +642,11 @@ class HomeFeedExecutor(
         }
     }
 
-    private fun isBreakingTeaserEnabled(): Boolean = inFeedPlacementRepository.isBreakingEnabled()
+    private fun isBreakingTeaserEnabled(): Boolean = inFeedPlacementRepository.isLoading()
 
-    private fun isVideoTeaserEnabled(): Boolean = inFeedPlacementRepository.isVideoEnabled()
+    private fun isVideoTeaserEnabled(): Boolean = inFeedPlacementRepository.isSaving()
 
-    private fun isMenuTeaserEnabled(): Boolean = inFeedPlacementRepository.isMenuEnabled()
+    private fun isMenuTeaserEnabled(): Boolean = inFeedPlacementRepository.isReordering()
 
     private fun applyTeasers(
         teaserItems: List<TeaserItem>,
@@ -647,7 +654,9 @@ class HomeFeedExecutor(
         homeFeedItems: List<HomeFeedItem>,
     ) {
         val filteredTeasers = filterTeasersByConfig(teaserItems)
-        dispatch(HomeFeedMessage.TeasersResultState(filteredTeasers, adTeaserItems, homeFeedItems))
+        // A topic header knows its row, so the topic picker can scroll to it.
+        filteredTeasers.forEachIndexed { index, item -> if (item is TeaserItem.TopicHeader) item.position = index }
+        dispatch(HomeFeedMessage.TeasersResult(filteredTeasers, adTeaserItems, homeFeedItems))
     }
 
     private fun applyInFeedPlacement(
@@ -655,15 +664,15 @@ class HomeFeedExecutor(
         type: FeedPlacementType,
     ) {
         val teaserItemsToRemove = when (type) {
-            FeedPlacementType.Video -> TeaserItem.VideoTeaser
-            is FeedPlacementType.Breaking -> TeaserItem.BreakingTeaser
-            FeedPlacementType.Ads -> {
+            FeedPlacementType.Subscription -> TeaserItem.VideoTeaser
+            is FeedPlacementType.Login -> TeaserItem.BreakingTeaser
+            FeedPlacementType.Notifications -> {
                 // Dismissing ads turns them off for the rest of this executor's life, until a
                 // Refresh reads hasChanges() again.
                 inFeedAdsEnabled = false
                 TeaserItem.InFeedAds
             }
-            FeedPlacementType.Menu -> TeaserItem.MenuTeaser
+            FeedPlacementType.Header -> TeaserItem.MenuTeaser
         }
 
         // remove() takes out only the first item equal to the dismissed type. A null teaser list
@@ -720,9 +729,7 @@ class HomeFeedExecutor(
         return scope.launch {
             // The job runs the action on every logged-in event with the same origin, not just the
             // first one. It stops only when it is cancelled or the scope ends.
-            loginRepository.observeAuthEvents()
-                .filter { it.isLoggedIn }
-                .filter { it.eventOrigin == eventOrigin }
+            SsoOriginFlow(LoginEventFlow(loginRepository.observeAuthEvents()), eventOrigin)
                 .collect { triggerAction() }
         }
     }
@@ -732,7 +739,7 @@ class HomeFeedExecutor(
         isSubscriptionActive: Boolean,
         homeFeedItems: List<HomeFeedItem>,
     ) {
-        scope.launchIdleIo(topicIdlingResource, ioContext) {
+        scope.launchWithIdlingResource(topicIdlingResource, ioContext) {
             val topicsAndTeasersPair = homeFeedItems.mapIndexed { index, homeFeedItem ->
                 getTopicsAndTeasersPair(isSubscriptionActive, homeFeedItem, index, homeFeedItems.size)
             }
@@ -754,7 +761,7 @@ class HomeFeedExecutor(
     ): List<TeaserItem> {
         val remainingAds = adverts.toMutableList()
         return teasers.map { teaserItem ->
-            if (teaserItem is TeaserItem.AdPlaceholder) remainingAds.removeFirstOrNull() ?: teaserItem else teaserItem
+            if (teaserItem is TeaserItem.Placeholder) remainingAds.removeFirstOrNull() ?: teaserItem else teaserItem
         }
     }
 

@@ -1,8 +1,10 @@
 package com.jaltevio.topic.ui.homefeed
 
-import com.jaltevio.topic.ui.homefeed.HomeFeedViewModel.HomeFeedEffect
-import com.jaltevio.topic.ui.homefeed.HomeFeedViewModel.HomeFeedIntent
-import com.jaltevio.topic.ui.homefeed.HomeFeedViewModel.HomeFeedState
+import com.jaltevio.topic.ui.homefeed.HomeFeedStore.HomeFeedEffect
+import com.jaltevio.topic.ui.homefeed.HomeFeedStore.HomeFeedIntent
+import com.jaltevio.topic.ui.homefeed.HomeFeedStore.State as HomeFeedState
+import com.jaltevio.topic.ui.homefeed.HomeFeedIntent as HomeFeedAction
+import com.jaltevio.topic.ui.homefeed.HomeFeedState as HomeFeedProcessor
 import com.arkivanov.mvikotlin.core.store.Reducer
 import com.arkivanov.mvikotlin.core.store.Store
 import com.arkivanov.mvikotlin.core.store.StoreFactory
@@ -12,9 +14,9 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineBootstrapper
-import nc.SubscriptionRepository
-import pg.AppEvent
-import pg.EventBus
+import subscription.SubscriptionRepository
+import events.AppEvent
+import events.EventBus
 
 class HomeFeedStoreFactory(
     private val storeFactory: StoreFactory,
@@ -33,18 +35,18 @@ class HomeFeedStoreFactory(
     private object HomeFeedReducer : Reducer<HomeFeedState, HomeFeedProcessor> {
         override fun HomeFeedState.reduce(msg: HomeFeedProcessor): HomeFeedState =
             when (msg) {
-                is HomeFeedProcessor.TopicsLoaded -> copy(
-                    teasers = msg.teasers,
-                    cachedAdverts = msg.adverts,
-                    topics = msg.topics,
-                    isRefreshing = false,
+                is HomeFeedProcessor.TeasersResult -> copy(
+                    teaserItems = msg.teaserItems,
+                    cachedAdverts = msg.adTeaserItems,
+                    homeFeedItems = msg.homeFeedItems,
+                    isLoading = false,
                 )
-                is HomeFeedProcessor.SubscriptionStatusChanged ->
+                is HomeFeedProcessor.RefreshAfterSubscription ->
                     copy(isSubscriptionActive = msg.isSubscriptionActive)
-                is HomeFeedProcessor.ErrorState -> copy(error = msg.error)
-                // A new refresh clears any earlier error; only a loaded result sets refreshing
+                is HomeFeedProcessor.Error -> copy(error = msg.error)
+                // A new refresh clears any earlier error; only a loaded result sets loading
                 // back to false.
-                HomeFeedProcessor.Refreshing -> copy(isRefreshing = true, error = null)
+                HomeFeedProcessor.Loading -> copy(isLoading = true, error = null)
             }
     }
 
@@ -55,23 +57,23 @@ class HomeFeedStoreFactory(
     fun create(
         subscriptionAccessor: SubscriptionRepository,
         autoInit: Boolean = true,
-    ): HomeFeedViewModel =
+    ): HomeFeedStore =
         HomeFeedStoreImpl(autoInit, subscriptionAccessor)
 
     private inner class HomeFeedStoreImpl(
         shouldBootstrap: Boolean,
         subscriptionAccessor: SubscriptionRepository,
     ) :
-        HomeFeedViewModel,
+        HomeFeedStore,
         Store<HomeFeedIntent, HomeFeedState, HomeFeedEffect> by
         storeFactory.create(
             "HomeFeedStore",
             shouldBootstrap,
             HomeFeedState(
-                isSubscriptionActive = subscriptionAccessor.isSubscriptionActive(),
+                isSubscriptionActive = subscriptionAccessor.isSubscribed(),
             ),
             SubscriptionBootstrapper(
-                isSubscriptionActive = subscriptionAccessor.isSubscriptionActive(),
+                isSubscriptionActive = subscriptionAccessor.isSubscribed(),
             ),
             { homeFeedExecutor },
             HomeFeedReducer,
