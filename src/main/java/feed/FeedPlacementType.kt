@@ -19,6 +19,14 @@ sealed class FeedPlacementType {
         override fun hashCode(): Int = Login::class.hashCode()
     }
 
+    /** The placement's name in the settings and the analytics. */
+    fun getKey(): String = when (this) {
+        Notifications -> "notifications"
+        Subscription -> "subscription"
+        Header -> "header"
+        is Login -> "login"
+    }
+
     /** The content filter of the topic settings; it is not a placement of its own. */
     class ContentFilterType
 }

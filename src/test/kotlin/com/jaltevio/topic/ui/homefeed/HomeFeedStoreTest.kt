@@ -14,7 +14,7 @@ import com.jaltevio.topic.ui.homefeed.HomeFeedStore.HomeFeedIntent
 import config.EditionFlavorConfig
 import feed.FeedPlacementType
 import feed.HomeFeedItem
-import java.lang.reflect.Proxy
+import fakes.fake
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.emptyFlow
@@ -146,19 +146,4 @@ class HomeFeedStoreTest {
         id, "Jaltevio", "article", "news", "http://localhost/news/$id", null, "Heading $id",
         emptyList(), "news", 1765620000000, null, emptyList(), true, false, false, null,
     )
-
-    /** An implementation of [T] that answers the named members and gives empty defaults to the rest. */
-    private inline fun <reified T : Any> fake(vararg answers: Pair<String, () -> Any?>): T {
-        val byName = answers.toMap()
-        return Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->
-            byName[method.name]?.invoke() ?: when (method.returnType) {
-                java.lang.Boolean.TYPE -> false
-                Integer.TYPE -> 0
-                java.lang.Long.TYPE -> 0L
-                String::class.java -> ""
-                List::class.java -> emptyList<Any>()
-                else -> if (method.name == "toString") T::class.java.simpleName else null
-            }
-        } as T
-    }
 }

@@ -5,14 +5,14 @@ import app.analytics.InFeedPlacementAnalytics
 import app.auth.SessionManager
 import app.data.TopicSettingsState
 import app.data.UserSession
-import app.device.DeviceConfig
-import app.device.Subscription
+import device.DeviceConfig
+import entitlement.Subscription
 import app.featureflags.FeatureFlags
-import app.flavor.FlavorConfig
-import app.notifications.NotificationsRepository
-import app.placement.FeedPlacementType
+import config.FlavorConfig
+import notification.NotificationsRepository
+import feed.FeedPlacementType
 import app.prefs.InFeedPlacementPrefs
-import app.subscription.SubscriptionRepository
+import subscription.SubscriptionRepository
 import com.jaltevio.domain.model.Tag
 
 class InFeedPlacementController(
@@ -31,8 +31,8 @@ class InFeedPlacementController(
     private fun isPlacementAllowed(): Boolean {
         // All three checks must hold. The subscription id has to parse as a valid URL.
         return !deviceConfig.isLowEndDevice() &&
-                URLUtil.isValidUrl(getSelectedTopicKey()) &&
-                configRepository.isTrial()
+                URLUtil.isValidUrl(getType()) &&
+                configRepository.isTrial
     }
 
     private fun hasSavedPlacementType(): Boolean {
@@ -41,13 +41,13 @@ class InFeedPlacementController(
     }
 
     private fun isConfigReady(): Boolean {
-        return configRepository.isNotificationsEnabled() && !deviceConfig.isLowEndDevice()
+        return configRepository.isNotificationsEnabled && !deviceConfig.isLowEndDevice()
     }
     //endregion
 
     //region Tags
     private fun shouldSkipTag(tag: Tag): Boolean {
-        return !loginRepository.isSignedIn() || !tag.isFollowed
+        return !loginRepository.isSignedIn() || !tag.isSelected
     }
 
     fun isTypeHidden(type: FeedPlacementType): Boolean {
@@ -61,11 +61,13 @@ class InFeedPlacementController(
     override fun setOfflineMode(isOn: Boolean) {
         notificationsRepository.setOfflineMode(isOn)
     }
+
+    override fun isOfflineMode(): Boolean = notificationsRepository.isOfflineMode()
     //endregion
 
     //region Configuration
-    override fun getSelectedTopicKey(): String {
-        return configRepository.getSubscriptionId()
+    override fun getType(): String {
+        return configRepository.redirectionToken
     }
 
     override fun clearSelection() {
@@ -78,7 +80,7 @@ class InFeedPlacementController(
         inFeedPlacementPrefs.dismiss()
     }
 
-    override fun setFilter(type: FeedPlacementType.Filter) {
+    override fun setFilter(type: FeedPlacementType.ContentFilterType) {
         inFeedPlacementPrefs.setFilter(type)
     }
 
@@ -86,11 +88,11 @@ class InFeedPlacementController(
         inFeedPlacementPrefs.reload()
     }
 
-    override fun getFilter(): FeedPlacementType.Filter {
+    override fun getFilter(): FeedPlacementType.ContentFilterType {
         return inFeedPlacementPrefs.getFilter()
     }
 
-    override fun addType(type: FeedPlacementType) {
+    override fun add(type: FeedPlacementType) {
         inFeedPlacementPrefs.addType(type)
     }
 
@@ -98,16 +100,15 @@ class InFeedPlacementController(
         inFeedPlacementPrefs.save()
     }
 
-    override fun cancel() {
+    override fun reset() {
         if (isConfigReady()) {
             inFeedPlacementPrefs.cancel()
         }
     }
 
-    override val entitlementStatus: Subscription
-        get() {
-            return configRepository.getSubscription()
-        }
+    override fun getEntitlementStatus(): Subscription? {
+        return configRepository.subscription
+    }
     //endregion
 
     //region Getters
@@ -119,8 +120,8 @@ class InFeedPlacementController(
     //endregion
 
     //region State
-    override val isEditing: Boolean
-        get() = isPlacementAllowed() && !inFeedPlacementPrefs.isDismissed() && inFeedPlacementPrefs.isPlacementEnabled()
+    override fun isEditing(): Boolean =
+        isPlacementAllowed() && !inFeedPlacementPrefs.isDismissed() && inFeedPlacementPrefs.isPlacementEnabled()
 
     /**
      * The list is rebuilt from scratch each time, in allPlacements order. Header is never in
@@ -144,7 +145,7 @@ class InFeedPlacementController(
      *
      * @param numberOfTopics The number of topics to select indexes for
      */
-    override fun getTopicIndices(numberOfTopics: Int): List<Int> {
+    override fun getPositions(numberOfTopics: Int): List<Int> {
         // Example: 4 topics give indices 0,1,2 and 5 topics give 0,2,4. For fewer than 3 topics
         // some indices are out of range, and callers must handle that.
         if (numberOfTopics < 5) {
@@ -157,11 +158,11 @@ class InFeedPlacementController(
     /**
      * Get a list of selected topics
      */
-    override val selectedTopics: List<FeedPlacementType>
-        get() = visiblePlacements.take(3)
+    override fun getSelectedTopics(): List<FeedPlacementType> =
+        visiblePlacements.take(3)
 
-    override val isTopicSelectionEnabled: Boolean
-        get() = !notificationsRepository.isMuted() && !isTypeHidden(FeedPlacementType.Notifications)
+    override fun isTopicSelectionEnabled(): Boolean =
+        !notificationsRepository.isMuted() && !isTypeHidden(FeedPlacementType.Notifications)
 
     override fun hasChanges(): Boolean {
         return placementsEnabled && !isTypeHidden(FeedPlacementType.Notifications) && !notificationsRepository.isOptedOut()
@@ -175,7 +176,7 @@ class InFeedPlacementController(
     /**
      * Track in-feed placement topic selected
      */
-    override fun selectTopic(type: FeedPlacementType) {
+    override fun toggle(type: FeedPlacementType) {
         inFeedPlacementAnalytics.trackShown(type.getKey())
     }
 
@@ -186,7 +187,7 @@ class InFeedPlacementController(
         inFeedPlacementAnalytics.trackHidden(type.getKey())
     }
 
-    override fun isEmpty(): Boolean {
+    override fun getState(): Boolean {
         return notificationsRepository.isOptedOut() || isTypeHidden(FeedPlacementType.Notifications)
     }
 
@@ -203,12 +204,12 @@ class InFeedPlacementController(
     }
 
     override fun isSaving(): Boolean {
-        return placementsEnabled && flavorConfig.supportsInFeedPlacements() && !isTypeHidden(FeedPlacementType.Subscription) && !subscriptionRepository.isSubscribed()
+        return placementsEnabled && flavorConfig.isSubscriptionEnabled() && !isTypeHidden(FeedPlacementType.Subscription) && !subscriptionRepository.isSubscribed()
     }
 
 
     /**
-     * Starts empty and is filled only by enterEditMode. Before that call, selectedTopics returns
+     * Starts empty and is filled only by enterEditMode. Before that call, getSelectedTopics returns
      * an empty list.
      */
     private var visiblePlacements = emptyList<FeedPlacementType>().toMutableList()
