@@ -61,6 +61,9 @@ class NewsStubServer(
             path.size == 2 && path[0] == "articles" -> withNewsKey(exchange) { data ->
                 articles().find { it["id"] == path[1] }?.let { send(exchange, 200, mapOf("data" to articleDto(data, it))) }
             }
+            path == listOf("topics") -> withNewsKey(exchange) { data ->
+                send(exchange, 200, mapOf("topics" to (data["topics"] as List<Map<String, Any?>>).map { mapOf("key" to it["key"], "name" to it["name"]) }))
+            }
             path.size == 2 && path[0] == "topics" -> withNewsKey(exchange) { data -> topic(exchange, data, path[1]) }
             path == listOf("puzzles") -> withNewsKey(exchange) { data ->
                 val ids = data["puzzles"] as List<*>

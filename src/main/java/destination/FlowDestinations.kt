@@ -11,3 +11,9 @@ class SubscriptionDestination(trigger: String) : Destination("app://subscription
 
 /** A page of the site's own content, such as its privacy policy. */
 class WebContentDestination(type: WebContentType) : Destination("app://web/${type.name}")
+
+/** The page that confirms the reader's e-mail address with [token]. */
+class EmailVerificationDestination(token: String) : Destination("app://auth/verify/$token")
+
+/** The page that sets a new password with [token]. */
+class ResetPasswordDestination(token: String) : Destination("app://auth/reset/$token")

@@ -10,4 +10,9 @@ class LinkDispatcherNavigatable @Inject constructor() {
     fun openLink(activity: Activity, url: String) {
         activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
+
+    /** Leaves the app for a link that it does not open itself. */
+    fun close(activity: Activity) {
+        activity.finish()
+    }
 }

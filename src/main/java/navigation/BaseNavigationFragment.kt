@@ -4,6 +4,8 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import com.solrodor.news.MirrorApp
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import we.Destination
@@ -14,6 +16,10 @@ import we.Destination
  */
 open class BaseNavigationFragment(@LayoutRes contentLayoutId: Int): Fragment(contentLayoutId) {
     private var navigated: Boolean = false
+
+    /** The app's view models, made with their dependencies (what Hilt's generated base gives). */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = (requireActivity().application as MirrorApp).graph.viewModelFactory
 
     open fun navigateToDirections(action: NavDirections) {
         navigated = true

@@ -1,4 +1,7 @@
 package engagement.data
 
 /** Access to the articleEngagement table. */
-interface ArticleEngagementDao
+interface ArticleEngagementDao {
+    /** Records that the article was saved, adding its row when it has none. */
+    fun markSaved(articleId: String, headline: String)
+}

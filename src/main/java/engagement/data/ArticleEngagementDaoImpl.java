@@ -14,6 +14,14 @@ public final class ArticleEngagementDaoImpl implements ArticleEngagementDao {
     this.__db = __db;
   }
 
+  @Override
+  public void markSaved(@NonNull final String articleId, @NonNull final String headline) {
+    __db.getOpenHelper().getWritableDatabase().execSQL(
+        "INSERT INTO articleEngagement (articleId, headline, savedArticle) VALUES (?, ?, 1) "
+            + "ON CONFLICT(articleId) DO UPDATE SET savedArticle = 1, updatedAt = CURRENT_TIMESTAMP",
+        new Object[] {articleId, headline});
+  }
+
   /** The DAO uses no type converters. */
   @NonNull
   public static List<Class<?>> getRequiredConverters() {

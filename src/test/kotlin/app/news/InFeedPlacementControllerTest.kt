@@ -5,6 +5,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.analytics.InFeedPlacementAnalytics
 import app.prefs.InFeedPlacementPrefs
 import config.EditionFlavorConfig
+import device.DeviceConfig
 import fakes.fake
 import feed.FeedPlacementType
 import notification.NotificationsRepository
@@ -27,7 +28,7 @@ class InFeedPlacementControllerTest {
         fake("isEnabled" to { true }),
         EditionFlavorConfig(context),
         fake(),
-        fake(),
+        DeviceConfig(context),
     )
 
     @Test

@@ -9,7 +9,6 @@ import article.ui.ArticleModelMapper
 import article.ui.ArticlePresenter
 import com.jaltevio.domain.model.ArticleUi
 import com.solrodor.news.R
-import images.ImageRatio
 import images.ImageRatioResolver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,9 +30,7 @@ class TeaserCardViewTest {
         // Screens build the card with their themed activity as its context.
         val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.Theme_Jaltevio)
         val card = TeaserViewFactory.createTeaserView(context, ColorDrawable(0), false)
-        val mapper = ArticleModelMapper.ArticleModelMapperImpl(0, true, false, { "12 Dec" }, object : ImageRatioResolver {
-            override fun resolveRatio() = ImageRatio("16:9")
-        })
+        val mapper = ArticleModelMapper.ArticleModelMapperImpl(0, true, false, { "12 Dec" }, ImageRatioResolver())
         ArticlePresenter(card, mapper, true).bind(article)
         return card
     }

@@ -2,7 +2,6 @@ package article.ui
 
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.Tag
-import images.ImageRatio
 import images.ImageRatioResolver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,9 +24,7 @@ class ArticleModelMapperTest {
             isCommentingEnabled = commenting,
             isSubscriptionEnabled = subscriptions,
             getTeaserDate = { "12 Dec" },
-            imageRatioResolver = object : ImageRatioResolver {
-                override fun resolveRatio() = ImageRatio("16:9")
-            },
+            imageRatioResolver = ImageRatioResolver(),
         )
 
     @Test

@@ -4,6 +4,7 @@ import com.jaltevio.data.news.remote.model.ArticleResponseDto
 import com.jaltevio.data.news.remote.model.LatestNewsResponseDto
 import com.jaltevio.data.news.remote.model.PodcastResponseDto
 import com.jaltevio.data.news.remote.model.ServerTimeDto
+import com.jaltevio.data.news.remote.model.TopicListDto
 import com.jaltevio.data.news.remote.model.TopicResponseDto
 import com.jaltevio.data.news.remote.model.WelveRixResponseDto
 import retrofit2.Response
@@ -29,6 +30,10 @@ interface NewsApi {
 
     @GET("latest-news")
     suspend fun getLatestNews(@Header("x-api-key") apiKey: String): LatestNewsResponseDto
+
+    /** The edition's topics, in the order the edition gives them. */
+    @GET("topics")
+    suspend fun getTopics(@Header("x-api-key") apiKey: String): TopicListDto
 
     /** A topic's articles; with [eTag] an unchanged topic answers 304 and no body. */
     @GET("topics/{key}")

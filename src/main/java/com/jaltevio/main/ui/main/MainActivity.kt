@@ -18,7 +18,9 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import com.solrodor.news.MirrorApp
 import androidx.navigation.NavController
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.fragment.NavHostFragment
@@ -114,6 +116,9 @@ class MainActivity :
     }
 
     private val viewModel by viewModels<MainViewModel>()
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = (application as MirrorApp).graph.viewModelFactory
 
     private val shortcutHandler = ArticleListHandle()
 

@@ -52,7 +52,7 @@ import kotlinx.coroutines.flow.retry
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import network.NetworkChecker
-import notifications.NotificationsRepository
+import notification.NotificationsRepository
 import prebid.PrebidParams
 import publication.BulkCommentCountResponseItem as BulkCommentCount
 import publication.ViaFouraSiteInfo as SiteInfo

@@ -57,7 +57,7 @@ import navigation.BaseNavigationFragment as BaseHomeFeedFragment
 import navigation.FlowEvents as FlowDestination
 import navigation.EventSink as ToFlowNavigatable
 import network.NetworkChecker
-import notifications.NotificationsRepository
+import notification.NotificationsRepository
 import app.data.UserSession as ConfigRepository
 import app.data.TopicSettingsState as InFeedPlacementRepository
 import teaser.TeaserAdapterBase as DefaultTeaserItemDecoration

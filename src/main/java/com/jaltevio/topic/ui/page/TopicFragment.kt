@@ -61,7 +61,7 @@ import navigation.EventSink as ToFlowNavigatable
 import navigation.navigateSafe
 import navigation.BaseNavigationFragment
 import network.NetworkChecker
-import notifications.NotificationsRepository
+import notification.NotificationsRepository
 import analytics3.ArticleOrigin
 import app.data.UserSession as ConfigRepository
 import app.data.TopicSettingsState as InFeedPlacementRepository

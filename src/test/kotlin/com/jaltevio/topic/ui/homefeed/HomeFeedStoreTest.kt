@@ -1,5 +1,6 @@
 package com.jaltevio.topic.ui.homefeed
 
+import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.arkivanov.mvikotlin.main.store.DefaultStoreFactory
@@ -12,6 +13,10 @@ import com.jaltevio.domain.util.SubscriptionTrigger
 import com.jaltevio.topic.ui.homefeed.HomeFeedStore.HomeFeedEffect
 import com.jaltevio.topic.ui.homefeed.HomeFeedStore.HomeFeedIntent
 import config.EditionFlavorConfig
+import device.DeviceConfig
+import engagement.ArticleEngagementTracker
+import inhouse.InHouseAdViewsFactory
+import prebid.PrebidParams
 import feed.FeedPlacementType
 import feed.HomeFeedItem
 import fakes.fake
@@ -19,6 +24,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.launch
+import notification.NotificationsRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -44,11 +50,11 @@ class HomeFeedStoreTest {
             topicAnalyticsRepository = fake(),
             configRepository = fake(),
             userPrefManager = fake(),
-            notificationsRepository = fake(),
+            notificationsRepository = NotificationsRepository(ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("notifications", 0)),
             migrationRepository = fake(),
             articleRepository = fake("getArticlesByTopic" to { articles }),
             flavorConfig = EditionFlavorConfig(ApplicationProvider.getApplicationContext()),
-            deviceConfig = fake(),
+            deviceConfig = DeviceConfig(ApplicationProvider.getApplicationContext()),
             networkChecker = fake(),
             advertsRepository = fake(),
             commentRepository = fake(),
@@ -57,15 +63,15 @@ class HomeFeedStoreTest {
             homeFeedAnalytics = fake(),
             topicIdlingResource = TopicIdlingResource(),
             mantisRepository = fake(),
-            inHouseAdViewsFactory = fake(),
+            inHouseAdViewsFactory = InHouseAdViewsFactory(ApplicationProvider.getApplicationContext()),
             // The notifications prompt follows the first topic.
             inFeedPlacementRepository = fake(
                 "hasChanges" to { true },
                 "getSelectedTopics" to { listOf(FeedPlacementType.Notifications) },
                 "getPositions" to { listOf(0) },
             ),
-            articleEngagementTracker = fake(),
-            ozoneConfigIdProvider = fake(),
+            articleEngagementTracker = ArticleEngagementTracker(fake()),
+            ozoneConfigIdProvider = PrebidParams(),
             mainContext = Dispatchers.Unconfined,
             ioContext = Dispatchers.Unconfined,
         )

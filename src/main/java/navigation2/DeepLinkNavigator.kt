@@ -1,25 +1,28 @@
 package navigation2
 
-import analytics3.AnalyticsRepository
+import analytics.AnalyticsService as AnalyticsRepository
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
 import androidx.navigation.Navigation
 import app.article2.ArticleUrl
-import appnavigation.AppNavigator
+import links.LinkDispatcherNavigatable as AppNavigator
 import com.jaltevio.domain.util.SubscriptionTrigger
 import com.jaltevio.navigation.model.WebContentType
 import deeplink.ActivityIntentHandler
-import destination.Destination
-import domain.DomainChecker
+import app.checks.DomainChecker
+import com.solrodor.news.R
+import destination.ArticleDestination
+import destination.EmailVerificationDestination
+import destination.ResetPasswordDestination
+import destination.WebContentDestination
 import logging.Logger
 import navigation.EventSink
 import navigation.FlowEvents
 import navigation.navigateWithPopUpTo
 import subscription.SubscriptionRepository
-import ui.AppIds
-import utils.StringUtils
+import app.url2.QueryParams as StringUtils
 
 /**
  * Figures out how to respond to deep link intents.
@@ -42,7 +45,7 @@ class DeepLinkNavigator(
 
     private fun trackDeepLink(url: String) {
         Logger.debug("Track main screen opened using deep link: %s", url)
-        analyticsRepository.track(url)
+        analyticsRepository.trackEvent("deep_link_opened", mapOf("url" to url))
     }
 
     /**
@@ -59,9 +62,8 @@ class DeepLinkNavigator(
                 // Both null and empty ids fail here, so the later !! cannot throw.
                 require(!TextUtils.isEmpty(articleId)) { "Uri cannot be null" }
 
-                navigateWithPopUpTo(
-                    Navigation.findNavController(activity.findViewById(AppIds.frMainNavHost)),
-                    Destination.ArticleDestination(articleId!!, utmParams, referrer),
+                Navigation.findNavController(activity, R.id.frMainNavHost).navigateWithPopUpTo(
+                    ArticleDestination.Link(articleId!!, utmParams, referrer),
                 )
 
                 // Clears the intent so the same deep link is not handled again.
@@ -91,12 +93,12 @@ class DeepLinkNavigator(
 
         // A URI with no host throws NullPointerException here, which the caller's
         // IllegalArgumentException catch does not handle.
-        require(domainChecker.isKnownHost(uri.host!!)) { "Unknown host" }
+        require(domainChecker.isAllowedHost(uri.host!!, true, emptyList())) { "Unknown host" }
 
         // Exact match only; other casings are handled further down without the subscription check
         if (uri.lastPathSegment == "premium") {
             if (!subscriptionRepository.isSubscribed()) {
-                (activity as EventSink).emit(FlowEvents.SubscriptionRequested(SubscriptionTrigger.AD_FREE))
+                (activity as EventSink).navigateToFlow(FlowEvents.SubscriptionRequested(SubscriptionTrigger.AD_FREE))
             }
 
             return
@@ -108,9 +110,8 @@ class DeepLinkNavigator(
                 // Null when the URI has no query string.
                 val query = uri.query?.let { StringUtils.parseQuery(it) }
 
-                navigateWithPopUpTo(
-                    Navigation.findNavController(activity.findViewById(AppIds.frMainNavHost)),
-                    Destination.ArticleDestination(getArticleId(), query, referrer),
+                Navigation.findNavController(activity, R.id.frMainNavHost).navigateWithPopUpTo(
+                    ArticleDestination.Link(getArticleId(), query?.entries?.joinToString("|"), referrer),
                 )
 
                 return
@@ -119,27 +120,24 @@ class DeepLinkNavigator(
 
         // Each named segment maps to one destination and stops further checks.
         if (uri.lastPathSegment.equals("privacy-notice", ignoreCase = true)) {
-            navigateWithPopUpTo(
-                Navigation.findNavController(activity.findViewById(AppIds.frMainNavHost)),
-                Destination.WebContentDestination(WebContentType.PRIVACY_POLICY),
+            Navigation.findNavController(activity, R.id.frMainNavHost).navigateWithPopUpTo(
+                WebContentDestination(WebContentType.PRIVACY_POLICY),
             )
 
             return
         }
 
         if (uri.lastPathSegment.equals("terms-conditions", ignoreCase = true)) {
-            navigateWithPopUpTo(
-                Navigation.findNavController(activity.findViewById(AppIds.frMainNavHost)),
-                Destination.WebContentDestination(WebContentType.TERMS_AND_CONDITIONS),
+            Navigation.findNavController(activity, R.id.frMainNavHost).navigateWithPopUpTo(
+                WebContentDestination(WebContentType.TERMS_AND_CONDITIONS),
             )
 
             return
         }
 
         if (uri.lastPathSegment.equals("ai-notice", ignoreCase = true)) {
-            navigateWithPopUpTo(
-                Navigation.findNavController(activity.findViewById(AppIds.frMainNavHost)),
-                Destination.WebContentDestination(WebContentType.AI_NOTICE),
+            Navigation.findNavController(activity, R.id.frMainNavHost).navigateWithPopUpTo(
+                WebContentDestination(WebContentType.AI_NOTICE),
             )
 
             return
@@ -148,7 +146,7 @@ class DeepLinkNavigator(
         // Reached only for casings other than exact "premium", and asks for a subscription without
         // checking whether one exists.
         if (uri.lastPathSegment.equals("premium", ignoreCase = true)) {
-            (activity as EventSink).emit(FlowEvents.SubscriptionRequested(SubscriptionTrigger.AD_FREE))
+            (activity as EventSink).navigateToFlow(FlowEvents.SubscriptionRequested(SubscriptionTrigger.AD_FREE))
 
             return
         }
@@ -160,18 +158,16 @@ class DeepLinkNavigator(
 
             when {
                 vType.equals("emailverification", ignoreCase = true) -> {
-                    navigateWithPopUpTo(
-                        Navigation.findNavController(activity.findViewById(AppIds.frMainNavHost)),
-                        Destination.EmailVerificationDestination(vToken),
+                    Navigation.findNavController(activity, R.id.frMainNavHost).navigateWithPopUpTo(
+                        EmailVerificationDestination(vToken),
                     )
                 }
                 vType.equals("reset", ignoreCase = true) -> {
-                    navigateWithPopUpTo(
-                        Navigation.findNavController(activity.findViewById(AppIds.frMainNavHost)),
-                        Destination.ResetPasswordDestination(vToken),
+                    Navigation.findNavController(activity, R.id.frMainNavHost).navigateWithPopUpTo(
+                        ResetPasswordDestination(vToken),
                     )
                 }
-                else -> navigation.openUrl(activity, uri.toString())
+                else -> navigation.openLink(activity, uri.toString())
             }
 
             // Auth links clear the intent so they are not replayed; the close branch does not.

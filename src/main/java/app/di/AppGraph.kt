@@ -1,0 +1,331 @@
+package app.di
+
+import analytics.AnalyticsService
+import analytics.LoggingAnalyticsService
+import analytics.article.ArticleTracker
+import analytics.article.CachingTrackerProvider
+import analytics2.BookmarkArticleAnalytics
+import analytics2.HomeScreenAnalytics
+import analytics2.ProfileAnalytics
+import analytics2.TopicAnalytics
+import analytics3.MarfeelTracker
+import analytics3.TagAnalytics
+import android.app.Activity
+import android.app.Application
+import android.content.SharedPreferences
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.createSavedStateHandle
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import androidx.room.Room
+import app.ads.manager.AdvertLoaderFactory
+import app.auth.StartupPrefs
+import app.config.LegacyTopicMigration
+import app.config.RealmTopicConfigRepository
+import app.consent.ConsentUiFactory
+import app.content.RealmContentDao
+import app.news.ArticleAccessor
+import app.news.ConnectivityChecker
+import app.news.InFeedPlacementController
+import app.news.InstagramDataSource
+import app.news.TopicAccessor
+import app.analytics.InFeedPlacementAnalytics
+import app.article.RealmArticleDao
+import app.checks.DomainChecker
+import app.news.AppDomainChecker
+import app.prefs.InFeedPlacementPrefs
+import app.saved.articles.UserSavedArticlesRepository
+import app.savedarticles.RealmSavedArticlesDao
+import app.ui.ScrollPositionViewModel
+import billing.UnpaidSubscriptionRepository
+import browser.PlayerMediaBrowser
+import chartbeat.ChartbeatManager
+import com.arkivanov.mvikotlin.logging.store.LoggingStoreFactory
+import com.arkivanov.mvikotlin.main.store.DefaultStoreFactory
+import com.evlarex.database.JaltevioNewsDatabase
+import com.jaltevio.auth.data.api.LoginRadiusApi
+import com.jaltevio.comments.data.remote.VfCommentsApiV4
+import com.jaltevio.data.news.remote.InstagramApi
+import com.jaltevio.data.news.remote.NewsApi
+import com.jaltevio.data.news.remote.request.ArticleRequest
+import com.jaltevio.data.news.remote.request.PuzzleRequest
+import com.jaltevio.data.news.remote.request.TopicRequest
+import com.jaltevio.main.ui.main.MainActivity
+import com.jaltevio.main.ui.main.MainStoreFactory
+import com.jaltevio.main.ui.main.MainViewModel
+import com.jaltevio.topic.ui.homefeed.HomeFeedExecutor
+import com.jaltevio.topic.ui.homefeed.HomeFeedFragment
+import com.jaltevio.topic.ui.homefeed.HomeFeedViewModel
+import com.jaltevio.topic.ui.page.TopicExecutor
+import com.jaltevio.topic.ui.page.TopicFragment
+import com.jaltevio.topic.ui.page.TopicViewModel
+import com.jaltevio.article.ui.wrapper.ArticleSwipeCounter
+import com.squareup.moshi.Moshi
+import com.solrodor.news.R
+import comments.CommentAccessor
+import config.EditionFlavorConfig
+import consent.ConsentController
+import device.DeviceConfig
+import di.ConsentModule
+import di.PreferencesModule
+import engagement.ArticleEngagementTracker
+import featureflags.LocalFeatureFlags
+import idling.IdlingResource
+import images.ImageRatioResolver
+import inhouse.InHouseAdViewsFactory
+import io.realm.kotlin.Realm
+import io.realm.kotlin.RealmConfiguration
+import json.JsonAdapterFactory
+import kotlinx.coroutines.Dispatchers
+import links.LinkDispatcherNavigatable
+import login.LoginConfig
+import login.LoginRepository
+import mantis.MantisArticleSync
+import mediaplayer.NoOpPlaybackController
+import mediaplayer.PlaybackController
+import navigation2.DeepLinkNavigator
+import notification.NotificationsRepository
+import prebid.PrebidParams
+import privacy.ConsentGate
+import realm.RealmMigrations
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+import strategy.LoadAdvertStrategyFactory
+import tags.TagRepositoryImpl
+import time.TimeFormatter
+import tokens.TokenStore
+import ui.TopicIdlingResource
+import ui.miniplayer.MiniPlayerControlsFragment
+import ui.miniplayer.MiniPlayerViewModel
+import update.ReachAppUpdateManager
+import user.UserSessionManager
+import util.ErrorMapper
+import com.jaltevio.data.news.db.article.ArticleDbo
+import com.jaltevio.data.news.db.config.AdsDbo
+import com.jaltevio.data.news.db.config.ApiUrlsDbo
+import com.jaltevio.data.news.db.config.AppConfigDbo
+import com.jaltevio.data.news.db.config.CapabilitiesDbo
+import com.jaltevio.data.news.db.config.ConfigTopicDbo
+import com.jaltevio.data.news.db.config.FeatureTabsDbo
+import com.jaltevio.data.news.db.config.FeatureUrlsDbo
+import com.jaltevio.data.news.db.config.FeedbackDbo
+import com.jaltevio.data.news.db.config.HomeConfigDbo
+import com.jaltevio.data.news.db.config.HomeConfigItemDbo
+import com.jaltevio.data.news.db.config.MetaDbo
+import com.jaltevio.data.news.db.config.MeteredPromptDbo
+import com.jaltevio.data.news.db.config.MeteredWallDbo
+import com.jaltevio.data.news.db.config.OnboardingDbo
+import com.jaltevio.data.news.db.config.PremiumDbo
+import com.jaltevio.data.news.db.config.TopicConfigDbo
+import com.jaltevio.data.news.db.content.ContentDbo
+import com.jaltevio.data.news.db.content.EmbeddedContentDbo
+import com.jaltevio.data.news.db.content.FactboxContentDbo
+import com.jaltevio.data.news.db.content.ImageContentDbo
+import com.jaltevio.data.news.db.content.InstagramContentDbo
+import com.jaltevio.data.news.db.content.LiveEventContentDbo
+import com.jaltevio.data.news.db.content.PodcastContentDbo
+import com.jaltevio.data.news.db.content.VideoContentDbo
+import com.jaltevio.data.news.db.content.twitter.TwitterContentDbo
+import com.jaltevio.data.news.db.podcast.EpisodeDbo
+import com.jaltevio.data.news.db.podcast.PodcastDataDbo
+import com.jaltevio.data.news.db.savedarticles.SavedArticlesDbo
+import com.jaltevio.data.news.db.tag.TagDbo
+import com.jaltevio.data.news.db.topic.LatestNewsTopicDbo
+import com.jaltevio.data.news.db.topic.NewsTopicDbo
+import com.jaltevio.data.news.db.topic.PuzzleTopicDbo
+import com.jaltevio.data.news.db.author.AuthorDbo
+import com.jaltevio.data.news.db.config.CommercialDbo
+import com.jaltevio.data.news.db.config.RegistrationDbo
+import com.jaltevio.data.news.db.config.SocialDbo
+import com.jaltevio.data.news.db.config.ThemeDbo
+
+/**
+ * The app's objects, made once per process on first use and handed to the screens: what the
+ * hand-kept component (app/di/DaggerAppComponent*.java, pending) provides. [inject] fills a
+ * screen's injected fields and [viewModelFactory] makes its view models, as Hilt's generated code
+ * does with the component.
+ */
+class AppGraph(private val app: Application) {
+    private val preferences: SharedPreferences by lazy { PreferencesModule.providePreferences(app) }
+    private val realm: Realm by lazy {
+        Realm.open(
+            RealmConfiguration.Builder(
+                setOf(
+                    ArticleDbo::class,
+                    AdsDbo::class,
+                    ApiUrlsDbo::class,
+                    AppConfigDbo::class,
+                    CapabilitiesDbo::class,
+                    ConfigTopicDbo::class,
+                    FeatureTabsDbo::class,
+                    FeatureUrlsDbo::class,
+                    FeedbackDbo::class,
+                    HomeConfigDbo::class,
+                    HomeConfigItemDbo::class,
+                    MetaDbo::class,
+                    MeteredPromptDbo::class,
+                    MeteredWallDbo::class,
+                    OnboardingDbo::class,
+                    PremiumDbo::class,
+                    TopicConfigDbo::class,
+                    ContentDbo::class,
+                    EmbeddedContentDbo::class,
+                    FactboxContentDbo::class,
+                    ImageContentDbo::class,
+                    InstagramContentDbo::class,
+                    LiveEventContentDbo::class,
+                    PodcastContentDbo::class,
+                    VideoContentDbo::class,
+                    TwitterContentDbo::class,
+                    EpisodeDbo::class,
+                    PodcastDataDbo::class,
+                    SavedArticlesDbo::class,
+                    TagDbo::class,
+                    LatestNewsTopicDbo::class,
+                    NewsTopicDbo::class,
+                    PuzzleTopicDbo::class,
+                    AuthorDbo::class, CommercialDbo::class, RegistrationDbo::class, SocialDbo::class, ThemeDbo::class,
+                ),
+            ).name("news.realm").schemaVersion(REALM_SCHEMA_VERSION).migration(RealmMigrations()).build(),
+        )
+    }
+    private val retrofit: Retrofit by lazy {
+        Retrofit.Builder().baseUrl(app.getString(R.string.base_url))
+            .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(JsonAdapterFactory()).build()))
+            .build()
+    }
+    private val newsApi by lazy { retrofit.create(NewsApi::class.java) }
+    private val analyticsService: AnalyticsService by lazy { LoggingAnalyticsService() }
+    private val consentGate by lazy { ConsentGate() }
+    private val bookmarkAnalytics by lazy { BookmarkArticleAnalytics(analyticsService) }
+    private val articlePageViews by lazy {
+        ArticleTracker.Factory({ data, type -> CachingTrackerProvider(analyticsService, bookmarkAnalytics, data, type) }, consentGate)
+    }
+
+    val flavorConfig by lazy { EditionFlavorConfig(app) }
+    val networkChecker by lazy { ConnectivityChecker(app) }
+    val subscriptions by lazy { UnpaidSubscriptionRepository() }
+    val deviceConfig by lazy { DeviceConfig(app) }
+    val playbackController: PlaybackController by lazy { NoOpPlaybackController() }
+    val notifications by lazy { NotificationsRepository(preferences) }
+    val loginRepository by lazy {
+        LoginRepository(LoginConfig(app.getString(R.string.login_api_key)), retrofit.create(LoginRadiusApi::class.java), TokenStore(preferences))
+    }
+    val appConfig by lazy { com.jaltevio.data.news.db.config.RealmAppConfigRepository(realm) }
+    val userSession by lazy { UserSessionManager(app, preferences, loginRepository, subscriptions, appConfig, networkChecker) }
+    private val articleDao by lazy { RealmArticleDao(realm) }
+    private val topicDao by lazy { topic.RealmTopicDao(realm) }
+    val articles by lazy {
+        ArticleAccessor(
+            ArticleRequest(newsApi, articleDao, flavorConfig), articleDao, topicDao, RealmContentDao(realm),
+            InstagramDataSource(retrofit.create(InstagramApi::class.java)), loginRepository,
+        )
+    }
+    private val topicConfig by lazy { RealmTopicConfigRepository(realm) }
+    val topics by lazy {
+        TopicAccessor(
+            newsApi, flavorConfig, deviceConfig, topicConfig, TopicRequest(newsApi, topicDao, flavorConfig),
+            PuzzleRequest(newsApi, topicDao, flavorConfig), articles, TagRepositoryImpl(realm), subscriptions,
+        )
+    }
+    val featureFlags by lazy { LocalFeatureFlags(preferences) }
+    val placements by lazy {
+        InFeedPlacementController(
+            InFeedPlacementPrefs(preferences), InFeedPlacementAnalytics(analyticsService), notifications, subscriptions,
+            loginRepository, featureFlags, flavorConfig, userSession, deviceConfig,
+        )
+    }
+    val comments by lazy { CommentAccessor(retrofit.create(VfCommentsApiV4::class.java)) }
+    val savedArticles by lazy { UserSavedArticlesRepository(RealmSavedArticlesDao(realm), loginRepository) }
+    val topicIdlingResource by lazy { TopicIdlingResource() }
+    val mainIdlingResource by lazy { IdlingResource() }
+    val timeFormatter by lazy { TimeFormatter() }
+    val imageRatioResolver by lazy { ImageRatioResolver() }
+    private val adLoader by lazy { AdvertLoaderFactory(LoadAdvertStrategyFactory(app)) }
+    private val articleSync by lazy { MantisArticleSync(articles) }
+    private val engagement by lazy {
+        ArticleEngagementTracker(Room.databaseBuilder(app, JaltevioNewsDatabase::class.java, "jaltevio-news.db").build().getArticleEngagementDao())
+    }
+    private val migration by lazy { LegacyTopicMigration(preferences, topicConfig) }
+    private val linkDispatcher by lazy { LinkDispatcherNavigatable() }
+    private val domainChecker: DomainChecker by lazy { AppDomainChecker(userSession) }
+
+    /** Fills the injected fields of the screens that have them. */
+    fun inject(activity: Activity) {
+        if (activity !is MainActivity) return
+        activity.linkDispatcherDelegate = DeepLinkNavigator(linkDispatcher, analyticsService, domainChecker, subscriptions)
+        activity.umpNavigatable = ConsentUiFactory.createConsentView(activity, ConsentModule.getConsentRepository())
+        activity.reachAppUpdateManager = ReachAppUpdateManager()
+        activity.audioPlayback = playbackController
+        activity.notificationRepository = notifications
+        activity.ioContext = Dispatchers.IO
+    }
+
+    fun inject(fragment: Fragment) {
+        when (fragment) {
+            is HomeFeedFragment -> {
+                fragment.networkChecker = networkChecker
+                fragment.flavorConfig = flavorConfig
+                fragment.timeFormatter = timeFormatter
+                fragment.imageRatioResolver = imageRatioResolver
+                fragment.featureFlags = featureFlags
+                fragment.configRepository = userSession
+                fragment.notificationsRepository = notifications
+                fragment.inFeedPlacementRepository = placements
+                fragment.linkDispatcherNavigatable = linkDispatcher
+                fragment.topicIdlingResource = topicIdlingResource
+            }
+            is TopicFragment -> {
+                fragment.notificationsRepository = notifications
+                fragment.inFeedPlacementRepository = placements
+                fragment.imageRatioResolver = imageRatioResolver
+                fragment.configRepository = userSession
+                fragment.timeFormatter = timeFormatter
+                fragment.networkChecker = networkChecker
+                fragment.flavorConfig = flavorConfig
+                fragment.topicIdlingResource = topicIdlingResource
+            }
+            is MiniPlayerControlsFragment -> {
+                fragment.imageUrlProcessor = image.ImageUrlProcessor()
+                fragment.flavorConfig = flavorConfig
+                fragment.networkChecker = networkChecker
+            }
+        }
+    }
+
+    /** Makes the view models of the screens, each with its saved state. */
+    val viewModelFactory: ViewModelProvider.Factory = viewModelFactory {
+        initializer {
+            MainViewModel(
+                MainStoreFactory(DefaultStoreFactory()).create(), createSavedStateHandle(), networkChecker, appConfig,
+                loginRepository, playbackController, loginRepository,
+                ProfileAnalytics(analyticsService, ChartbeatManager(), MarfeelTracker(), subscriptions, consentGate),
+                mainIdlingResource, migration, ArticleSwipeCounter(userSession), Dispatchers.IO,
+            )
+        }
+        initializer { HomeFeedViewModel(homeFeedExecutor(), flavorConfig, subscriptions) }
+        initializer { TopicViewModel(createSavedStateHandle(), topicExecutor(), flavorConfig, subscriptions) }
+        initializer { MiniPlayerViewModel(ErrorMapper(app.resources), playbackController, PlayerMediaBrowser(playbackController)) }
+        initializer { ScrollPositionViewModel(createSavedStateHandle()) }
+    }
+
+    private fun homeFeedExecutor() = HomeFeedExecutor(
+        topics, TagAnalytics(analyticsService), userSession, StartupPrefs(preferences), notifications, migration, articles,
+        flavorConfig, deviceConfig, networkChecker, adLoader, comments, loginRepository, savedArticles,
+        HomeScreenAnalytics(analyticsService, bookmarkAnalytics, articlePageViews, ChartbeatManager(), MarfeelTracker(), consentGate),
+        topicIdlingResource, articleSync, InHouseAdViewsFactory(app), placements, engagement, PrebidParams(),
+        Dispatchers.Main, Dispatchers.IO,
+    )
+
+    private fun topicExecutor() = TopicExecutor(
+        topics, articles, comments, loginRepository, savedArticles, userSession, adLoader, networkChecker, flavorConfig,
+        deviceConfig, articleSync, InHouseAdViewsFactory(app),
+        TopicAnalytics.Factory(analyticsService, bookmarkAnalytics, articlePageViews, consentGate), placements, engagement,
+        Dispatchers.Main, Dispatchers.IO, PrebidParams(),
+    )
+
+    private companion object {
+        const val REALM_SCHEMA_VERSION = 9L
+    }
+}
