@@ -87,6 +87,8 @@ class RealmTopicConfigRepository(private val realm: Realm) : TopicConfigReposito
                 configTopic.orderIndex = dboItem?.orderIndex ?: -1
             }
             config.configTopics = config.configTopics.toRealmList()
+            // The incoming topics replace the stored ones, so that no topic is kept twice.
+            delete(query(ConfigTopicDbo::class).find())
             return copyToRealm(config, UpdatePolicy.ALL)
         }
 

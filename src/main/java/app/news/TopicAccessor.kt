@@ -32,7 +32,7 @@ import text.StringUtils
 /**
  * The edition's topics: their list and the reader's choice of them (kept in the topic config), each
  * topic's articles fetched from the news API into the store, and the tags the reader follows. A
- * tag's page is a topic of its own, keyed by [getTagKey], holding the stored articles with that tag.
+ * tag's page is a topic of its own, keyed by [getTagKey], holding the topics' stored articles with that tag.
  */
 class TopicAccessor(
     private val newsApi: NewsApi,
@@ -54,7 +54,8 @@ class TopicAccessor(
 
     override suspend fun getTeasers(topicKey: String, forceRefresh: Boolean): List<TeaserItem> {
         val topicArticles = if (topicKey.startsWith(TAG_PREFIX)) {
-            articles.getAllArticles().filter { article -> article.tags.any { getTagKey(it) == topicKey } }
+            getTopicKeys().flatMap { articles.getArticlesByTopic(it) }.distinctBy { it.articleId }
+                .filter { article -> article.tags.any { getTagKey(it) == topicKey } }
         } else {
             if (forceRefresh || !refreshedAt.containsKey(topicKey)) refresh(topicKey, forceRefresh)
             articles.getArticlesByTopic(topicKey)

@@ -2,6 +2,10 @@ package com.jaltevio.topic.ui.homefeed
 
 import android.content.Context
 import android.os.Looper
+import android.widget.TextView
+import app.ads.manager.AdvertLoaderFactory
+import com.solrodor.news.R
+import strategy.LoadAdvertStrategyFactory
 import androidx.test.core.app.ApplicationProvider
 import com.arkivanov.mvikotlin.main.store.DefaultStoreFactory
 import com.arkivanov.mvikotlin.extensions.coroutines.labels
@@ -42,6 +46,7 @@ class HomeFeedStoreTest {
     private val news = Topic("1", "news", Topic.Type.Article, "News")
     private val articles = (1..5).map { article("a$it") }
     private val sport = Topic("2", "sport", Topic.Type.Article, "Sport")
+    private var online = false
     private var followed: () -> List<HomeFeedItem> = { listOf(HomeFeedItem(news, emptyList()), HomeFeedItem(sport, emptyList())) }
 
     private fun store(): HomeFeedStore {
@@ -55,8 +60,8 @@ class HomeFeedStoreTest {
             articleRepository = fake("getArticlesByTopic" to { articles }),
             flavorConfig = EditionFlavorConfig(ApplicationProvider.getApplicationContext()),
             deviceConfig = DeviceConfig(ApplicationProvider.getApplicationContext()),
-            networkChecker = fake(),
-            advertsRepository = fake(),
+            networkChecker = fake("isConnected" to { online }),
+            advertsRepository = AdvertLoaderFactory(LoadAdvertStrategyFactory(ApplicationProvider.getApplicationContext())),
             commentRepository = fake(),
             loginRepository = fake("isSignedIn" to { false }, "observeAuthEvents" to { emptyFlow<Any>() }),
             savedArticlesRepository = fake(),
@@ -100,6 +105,16 @@ class HomeFeedStoreTest {
         // Each heading knows its row, for the topic picker.
         rows.filterIsInstance<TeaserItem.TopicHeader>().forEach { assertEquals(rows.indexOf(it), it.position) }
         assertEquals(false, state.isLoading)
+    }
+
+    @Test
+    fun aSlotTheAdServiceLeavesEmptyShowsTheInHouseAdvert() {
+        online = true
+
+        val slot = store().state.teaserItems!![5] as TeaserItem.Ad
+
+        val inHouse = slot.adView.view.getChildAt(0) as TextView
+        assertEquals(ApplicationProvider.getApplicationContext<Context>().getString(R.string.in_house_ad_text), inHouse.text)
     }
 
     @Test
