@@ -20,20 +20,20 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.room.Room
 import app.ads.manager.AdvertLoaderFactory
+import app.analytics.InFeedPlacementAnalytics
+import app.article.RealmArticleDao
 import app.auth.StartupPrefs
+import app.checks.DomainChecker
 import app.config.LegacyTopicMigration
 import app.config.RealmTopicConfigRepository
 import app.consent.ConsentUiFactory
 import app.content.RealmContentDao
+import app.news.AppDomainChecker
 import app.news.ArticleAccessor
 import app.news.ConnectivityChecker
 import app.news.InFeedPlacementController
 import app.news.InstagramDataSource
 import app.news.TopicAccessor
-import app.analytics.InFeedPlacementAnalytics
-import app.article.RealmArticleDao
-import app.checks.DomainChecker
-import app.news.AppDomainChecker
 import app.prefs.InFeedPlacementPrefs
 import app.saved.articles.UserSavedArticlesRepository
 import app.savedarticles.RealmSavedArticlesDao
@@ -44,8 +44,48 @@ import chartbeat.ChartbeatManager
 import com.arkivanov.mvikotlin.logging.store.LoggingStoreFactory
 import com.arkivanov.mvikotlin.main.store.DefaultStoreFactory
 import com.evlarex.database.JaltevioNewsDatabase
+import com.jaltevio.article.ui.wrapper.ArticleSwipeCounter
 import com.jaltevio.auth.data.api.LoginRadiusApi
 import com.jaltevio.comments.data.remote.VfCommentsApiV4
+import com.jaltevio.data.news.db.article.ArticleDbo
+import com.jaltevio.data.news.db.author.AuthorDbo
+import com.jaltevio.data.news.db.config.AdsDbo
+import com.jaltevio.data.news.db.config.ApiUrlsDbo
+import com.jaltevio.data.news.db.config.AppConfigDbo
+import com.jaltevio.data.news.db.config.CapabilitiesDbo
+import com.jaltevio.data.news.db.config.CommercialDbo
+import com.jaltevio.data.news.db.config.ConfigTopicDbo
+import com.jaltevio.data.news.db.config.FeatureTabsDbo
+import com.jaltevio.data.news.db.config.FeatureUrlsDbo
+import com.jaltevio.data.news.db.config.FeedbackDbo
+import com.jaltevio.data.news.db.config.HomeConfigDbo
+import com.jaltevio.data.news.db.config.HomeConfigItemDbo
+import com.jaltevio.data.news.db.config.MetaDbo
+import com.jaltevio.data.news.db.config.MeteredPromptDbo
+import com.jaltevio.data.news.db.config.MeteredWallDbo
+import com.jaltevio.data.news.db.config.OnboardingDbo
+import com.jaltevio.data.news.db.config.PremiumDbo
+import com.jaltevio.data.news.db.config.RealmAppConfigRepository
+import com.jaltevio.data.news.db.config.RegistrationDbo
+import com.jaltevio.data.news.db.config.SocialDbo
+import com.jaltevio.data.news.db.config.ThemeDbo
+import com.jaltevio.data.news.db.config.TopicConfigDbo
+import com.jaltevio.data.news.db.content.ContentDbo
+import com.jaltevio.data.news.db.content.EmbeddedContentDbo
+import com.jaltevio.data.news.db.content.FactboxContentDbo
+import com.jaltevio.data.news.db.content.ImageContentDbo
+import com.jaltevio.data.news.db.content.InstagramContentDbo
+import com.jaltevio.data.news.db.content.LiveEventContentDbo
+import com.jaltevio.data.news.db.content.PodcastContentDbo
+import com.jaltevio.data.news.db.content.VideoContentDbo
+import com.jaltevio.data.news.db.content.twitter.TwitterContentDbo
+import com.jaltevio.data.news.db.podcast.EpisodeDbo
+import com.jaltevio.data.news.db.podcast.PodcastDataDbo
+import com.jaltevio.data.news.db.savedarticles.SavedArticlesDbo
+import com.jaltevio.data.news.db.tag.TagDbo
+import com.jaltevio.data.news.db.topic.LatestNewsTopicDbo
+import com.jaltevio.data.news.db.topic.NewsTopicDbo
+import com.jaltevio.data.news.db.topic.PuzzleTopicDbo
 import com.jaltevio.data.news.remote.InstagramApi
 import com.jaltevio.data.news.remote.NewsApi
 import com.jaltevio.data.news.remote.request.ArticleRequest
@@ -60,9 +100,8 @@ import com.jaltevio.topic.ui.homefeed.HomeFeedViewModel
 import com.jaltevio.topic.ui.page.TopicExecutor
 import com.jaltevio.topic.ui.page.TopicFragment
 import com.jaltevio.topic.ui.page.TopicViewModel
-import com.jaltevio.article.ui.wrapper.ArticleSwipeCounter
-import com.squareup.moshi.Moshi
 import com.solrodor.news.R
+import com.squareup.moshi.Moshi
 import comments.CommentAccessor
 import config.EditionFlavorConfig
 import consent.ConsentController
@@ -72,6 +111,7 @@ import di.PreferencesModule
 import engagement.ArticleEngagementTracker
 import featureflags.LocalFeatureFlags
 import idling.IdlingResource
+import image.ImageUrlProcessor
 import images.ImageRatioResolver
 import inhouse.InHouseAdViewsFactory
 import io.realm.kotlin.Realm
@@ -95,50 +135,13 @@ import strategy.LoadAdvertStrategyFactory
 import tags.TagRepositoryImpl
 import time.TimeFormatter
 import tokens.TokenStore
+import topic.RealmTopicDao
 import ui.TopicIdlingResource
 import ui.miniplayer.MiniPlayerControlsFragment
 import ui.miniplayer.MiniPlayerViewModel
 import update.ReachAppUpdateManager
 import user.UserSessionManager
 import util.ErrorMapper
-import com.jaltevio.data.news.db.article.ArticleDbo
-import com.jaltevio.data.news.db.config.AdsDbo
-import com.jaltevio.data.news.db.config.ApiUrlsDbo
-import com.jaltevio.data.news.db.config.AppConfigDbo
-import com.jaltevio.data.news.db.config.CapabilitiesDbo
-import com.jaltevio.data.news.db.config.ConfigTopicDbo
-import com.jaltevio.data.news.db.config.FeatureTabsDbo
-import com.jaltevio.data.news.db.config.FeatureUrlsDbo
-import com.jaltevio.data.news.db.config.FeedbackDbo
-import com.jaltevio.data.news.db.config.HomeConfigDbo
-import com.jaltevio.data.news.db.config.HomeConfigItemDbo
-import com.jaltevio.data.news.db.config.MetaDbo
-import com.jaltevio.data.news.db.config.MeteredPromptDbo
-import com.jaltevio.data.news.db.config.MeteredWallDbo
-import com.jaltevio.data.news.db.config.OnboardingDbo
-import com.jaltevio.data.news.db.config.PremiumDbo
-import com.jaltevio.data.news.db.config.TopicConfigDbo
-import com.jaltevio.data.news.db.content.ContentDbo
-import com.jaltevio.data.news.db.content.EmbeddedContentDbo
-import com.jaltevio.data.news.db.content.FactboxContentDbo
-import com.jaltevio.data.news.db.content.ImageContentDbo
-import com.jaltevio.data.news.db.content.InstagramContentDbo
-import com.jaltevio.data.news.db.content.LiveEventContentDbo
-import com.jaltevio.data.news.db.content.PodcastContentDbo
-import com.jaltevio.data.news.db.content.VideoContentDbo
-import com.jaltevio.data.news.db.content.twitter.TwitterContentDbo
-import com.jaltevio.data.news.db.podcast.EpisodeDbo
-import com.jaltevio.data.news.db.podcast.PodcastDataDbo
-import com.jaltevio.data.news.db.savedarticles.SavedArticlesDbo
-import com.jaltevio.data.news.db.tag.TagDbo
-import com.jaltevio.data.news.db.topic.LatestNewsTopicDbo
-import com.jaltevio.data.news.db.topic.NewsTopicDbo
-import com.jaltevio.data.news.db.topic.PuzzleTopicDbo
-import com.jaltevio.data.news.db.author.AuthorDbo
-import com.jaltevio.data.news.db.config.CommercialDbo
-import com.jaltevio.data.news.db.config.RegistrationDbo
-import com.jaltevio.data.news.db.config.SocialDbo
-import com.jaltevio.data.news.db.config.ThemeDbo
 
 /**
  * The app's objects, made once per process on first use and handed to the screens: what the
@@ -212,10 +215,10 @@ class AppGraph(private val app: Application) {
     val loginRepository by lazy {
         LoginRepository(LoginConfig(app.getString(R.string.login_api_key)), retrofit.create(LoginRadiusApi::class.java), TokenStore(preferences))
     }
-    val appConfig by lazy { com.jaltevio.data.news.db.config.RealmAppConfigRepository(realm) }
+    val appConfig by lazy { RealmAppConfigRepository(realm) }
     val userSession by lazy { UserSessionManager(app, preferences, loginRepository, subscriptions, appConfig, networkChecker) }
     private val articleDao by lazy { RealmArticleDao(realm) }
-    private val topicDao by lazy { topic.RealmTopicDao(realm) }
+    private val topicDao by lazy { RealmTopicDao(realm) }
     val articles by lazy {
         ArticleAccessor(
             ArticleRequest(newsApi, articleDao, flavorConfig), articleDao, topicDao, RealmContentDao(realm),
@@ -287,7 +290,7 @@ class AppGraph(private val app: Application) {
                 fragment.topicIdlingResource = topicIdlingResource
             }
             is MiniPlayerControlsFragment -> {
-                fragment.imageUrlProcessor = image.ImageUrlProcessor()
+                fragment.imageUrlProcessor = ImageUrlProcessor()
                 fragment.flavorConfig = flavorConfig
                 fragment.networkChecker = networkChecker
             }
