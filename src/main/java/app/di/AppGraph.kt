@@ -206,45 +206,45 @@ class AppGraph(private val app: Application) {
         ArticleTracker.Factory({ data, type -> CachingTrackerProvider(analyticsService, bookmarkAnalytics, data, type) }, consentGate)
     }
 
-    val flavorConfig by lazy { EditionFlavorConfig(app) }
-    val networkChecker by lazy { ConnectivityChecker(app) }
-    val subscriptions by lazy { UnpaidSubscriptionRepository() }
-    val deviceConfig by lazy { DeviceConfig(app) }
-    val playbackController: PlaybackController by lazy { NoOpPlaybackController() }
-    val notifications by lazy { NotificationsRepository(preferences) }
-    val loginRepository by lazy {
+    private val flavorConfig by lazy { EditionFlavorConfig(app) }
+    private val networkChecker by lazy { ConnectivityChecker(app) }
+    private val subscriptions by lazy { UnpaidSubscriptionRepository() }
+    private val deviceConfig by lazy { DeviceConfig(app) }
+    private val playbackController: PlaybackController by lazy { NoOpPlaybackController() }
+    private val notifications by lazy { NotificationsRepository(preferences) }
+    private val loginRepository by lazy {
         LoginRepository(LoginConfig(app.getString(R.string.login_api_key)), retrofit.create(LoginRadiusApi::class.java), TokenStore(preferences))
     }
-    val appConfig by lazy { RealmAppConfigRepository(realm) }
-    val userSession by lazy { UserSessionManager(app, preferences, loginRepository, subscriptions, appConfig, networkChecker) }
+    private val appConfig by lazy { RealmAppConfigRepository(realm) }
+    private val userSession by lazy { UserSessionManager(app, preferences, loginRepository, subscriptions, appConfig, networkChecker) }
     private val articleDao by lazy { RealmArticleDao(realm) }
     private val topicDao by lazy { RealmTopicDao(realm) }
-    val articles by lazy {
+    private val articles by lazy {
         ArticleAccessor(
             ArticleRequest(newsApi, articleDao, flavorConfig), articleDao, topicDao, RealmContentDao(realm),
             InstagramDataSource(retrofit.create(InstagramApi::class.java)), loginRepository,
         )
     }
     private val topicConfig by lazy { RealmTopicConfigRepository(realm) }
-    val topics by lazy {
+    private val topics by lazy {
         TopicAccessor(
             newsApi, flavorConfig, deviceConfig, topicConfig, TopicRequest(newsApi, topicDao, flavorConfig),
             PuzzleRequest(newsApi, topicDao, flavorConfig), articles, TagRepositoryImpl(realm), subscriptions,
         )
     }
-    val featureFlags by lazy { LocalFeatureFlags(preferences) }
-    val placements by lazy {
+    private val featureFlags by lazy { LocalFeatureFlags(preferences) }
+    private val placements by lazy {
         InFeedPlacementController(
             InFeedPlacementPrefs(preferences), InFeedPlacementAnalytics(analyticsService), notifications, subscriptions,
             loginRepository, featureFlags, flavorConfig, userSession, deviceConfig,
         )
     }
-    val comments by lazy { CommentAccessor(retrofit.create(VfCommentsApiV4::class.java)) }
-    val savedArticles by lazy { UserSavedArticlesRepository(RealmSavedArticlesDao(realm), loginRepository) }
-    val topicIdlingResource by lazy { TopicIdlingResource() }
-    val mainIdlingResource by lazy { IdlingResource() }
-    val timeFormatter by lazy { TimeFormatter() }
-    val imageRatioResolver by lazy { ImageRatioResolver() }
+    private val comments by lazy { CommentAccessor(retrofit.create(VfCommentsApiV4::class.java)) }
+    private val savedArticles by lazy { UserSavedArticlesRepository(RealmSavedArticlesDao(realm), loginRepository) }
+    private val topicIdlingResource by lazy { TopicIdlingResource() }
+    private val mainIdlingResource by lazy { IdlingResource() }
+    private val timeFormatter by lazy { TimeFormatter() }
+    private val imageRatioResolver by lazy { ImageRatioResolver() }
     private val adLoader by lazy { AdvertLoaderFactory(LoadAdvertStrategyFactory(app)) }
     private val articleSync by lazy { MantisArticleSync(articles) }
     private val engagement by lazy {
