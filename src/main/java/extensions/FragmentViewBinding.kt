@@ -16,8 +16,9 @@ fun <T : ViewBinding> Fragment.viewBinding(bind: (View) -> T): ReadOnlyProperty<
     object : ReadOnlyProperty<Fragment, T>, DefaultLifecycleObserver {
         private var binding: T? = null
 
+        // A binding kept from an earlier view (read again in onDestroyView, after the view's lifecycle ended) is made anew.
         override fun getValue(thisRef: Fragment, property: KProperty<*>): T =
-            binding ?: bind(thisRef.requireView()).also {
+            binding?.takeIf { it.root === thisRef.requireView() } ?: bind(thisRef.requireView()).also {
                 binding = it
                 thisRef.viewLifecycleOwner.lifecycle.addObserver(this)
             }

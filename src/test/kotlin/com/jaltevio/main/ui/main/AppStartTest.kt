@@ -82,5 +82,12 @@ class AppStartTest {
         val list = page.requireView().findViewById<RecyclerView>(R.id.rvTopicFragment)!!
         assertEquals(2, awaitRows(list))
         assertTrue("Derby ends in a draw" in textsIn(list))
+
+        // Back on the home feed, its new view shows the feed again.
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
+        val feedAgain = activity.findViewById<RecyclerView>(R.id.rvHomeFeedFragment)!!
+        assertTrue(awaitRows(feedAgain) > 0)
+        assertTrue("Derby ends in a draw" in textsIn(feedAgain))
     }
 }

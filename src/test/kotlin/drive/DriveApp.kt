@@ -1,0 +1,176 @@
+// Starts the app under Robolectric (its host here) as a phone does and carries out the steps given on
+// the command line (README, "Starting the app"). It is not a test: surefire does not run it.
+package drive
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
+import android.net.Uri
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import android.widget.EditText
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.test.core.app.ApplicationProvider
+import com.solrodor.news.R
+import java.io.File
+import java.time.Duration
+import kotlin.system.exitProcess
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import server.NewsStubServer
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
+class DriveApp {
+    private val activities = mutableListOf<ActivityController<out Activity>>()
+    private val top get() = activities.last { !it.get().isFinishing }.get()
+    private var shots = 0
+
+    @Test
+    fun drive() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        NewsStubServer(port = Uri.parse(app.getString(R.string.base_url)).port).start()
+        start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        show("start")
+        for (step in System.getProperty("drive.steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
+            val (verb, arg) = step.substringBefore(':') to step.substringAfter(':', "")
+            when (verb) {
+                "tap" -> tap(arg)
+                "type" -> type(arg.substringBefore('='), arg.substringAfter('='))
+                "back" -> back()
+                "swipe" -> swipe(arg)
+                "wait" -> settle(arg.toLong())
+                else -> error("unknown step: $step (tap:TEXT, type:HINT-OR-ID=TEXT, back, swipe:left|right, wait:MS)")
+            }
+            if (verb != "wait") settle(1500)
+            show(step)
+            if (activities.none { !it.get().isFinishing }) return println("== the app has closed")
+        }
+    }
+
+    /** Starts an activity as the system would, then every activity of this app that it starts in turn. */
+    private fun start(intent: Intent) {
+        activities += Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
+        settle(1500)
+    }
+
+    /** Runs the main thread for [ms] of its clock, letting the app's background work come in meanwhile. */
+    private fun settle(ms: Long) {
+        repeat((ms / 100).toInt().coerceAtLeast(1)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(30)
+            val next = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+            if (next?.component?.packageName == top.packageName) start(next)
+            else if (next != null) println("== the app hands on to another app: $next")
+        }
+    }
+
+    private fun windows(): List<View> = WindowManagerGlobal.getInstance().windowViews.filter { it.isShown }
+
+    private fun views(view: View): Sequence<View> = sequenceOf(view) +
+        ((view as? ViewGroup)?.let { group -> (0 until group.childCount).asSequence().flatMap { views(group.getChildAt(it)) } } ?: emptySequence())
+
+    private fun onScreen(view: View) = view.isShown && view.getGlobalVisibleRect(Rect())
+
+    private fun composeNodes(): List<SemanticsNode> = windows().flatMap { views(it).toList() }.filterIsInstance<ViewRootForTest>()
+        .filter { onScreen(it.view) }.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+
+    private fun textsOf(node: SemanticsNode): List<String> = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map(AnnotatedString::text) +
+        node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() +
+        listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text)
+
+    /** A view's text, or the description of a view that shows no text of its own (an icon). */
+    private fun textOf(view: View): String? =
+        ((view as? TextView)?.text?.takeIf { it.isNotEmpty() } ?: view.contentDescription.takeIf { view !is ViewGroup })?.toString()
+
+    private fun tap(text: String) {
+        repeat(20) {
+            val view = windows().reversed().firstNotNullOfOrNull { window -> views(window).firstOrNull { onScreen(it) && textOf(it) == text } }
+            if (view != null) {
+                generateSequence(view) { it.parent as? View }.first { it.isClickable || it.parent !is View }.performClick()
+                return
+            }
+            val node = composeNodes().firstOrNull { text in textsOf(it) }
+            if (node != null) {
+                generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) }?.action?.invoke()
+                return
+            }
+            if (!scrollDown()) return println("== nothing on screen shows \"$text\"")
+        }
+    }
+
+    /** Scrolls the lists on screen a page on; false when none can go further. */
+    private fun scrollDown(): Boolean = windows().last().let(::views).filter { onScreen(it) && it.canScrollVertically(1) }.toList()
+        .onEach { it.scrollBy(0, it.height / 2) }.isNotEmpty().also { settle(300) }
+
+    private fun swipe(direction: String) {
+        val pager = windows().flatMap { views(it).toList() }.first { onScreen(it) && it is androidx.viewpager2.widget.ViewPager2 } as androidx.viewpager2.widget.ViewPager2
+        pager.setCurrentItem(pager.currentItem + if (direction == "left") 1 else -1, false)
+    }
+
+    private fun type(field: String, text: String) {
+        windows().flatMap { views(it).toList() }.filterIsInstance<EditText>().firstOrNull {
+            onScreen(it) && (it.hint?.toString() == field || it.id != View.NO_ID && it.resources.getResourceEntryName(it.id) == field)
+        }?.let { it.requestFocus(); it.setText(text); return }
+        val node = composeNodes().firstOrNull { field in textsOf(it) && SemanticsActions.SetText in it.config }
+            ?: return println("== no field \"$field\" on screen")
+        node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
+    }
+
+    private fun back() {
+        val window = windows().last()
+        window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        window.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+    }
+
+    /** Prints the texts on screen and writes a screenshot of the screen into target/. */
+    private fun show(step: String) {
+        println("== after ${step.ifEmpty { "start" }}")
+        windows().forEach { window ->
+            views(window).filter { it !is ViewRootForTest && onScreen(it) }.mapNotNull { textOf(it) }.forEach { println("  $it") }
+            views(window).filterIsInstance<ViewRootForTest>().filter { onScreen(it.view) }
+                .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }.flatMap(::textsOf).forEach { println("  $it") }
+        }
+        val screen = windows().first().rootView
+        val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
+        val canvas = Canvas(bitmap)
+        windows().forEach { window ->
+            val at = IntArray(2).also(window::getLocationOnScreen)
+            canvas.save(); canvas.translate(at[0].toFloat(), at[1].toFloat()); window.draw(canvas); canvas.restore()
+        }
+        val file = File("target/screen-%02d.png".format(shots++))
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("  (screenshot: $file)")
+    }
+
+    companion object {
+        @JvmStatic
+        fun main(args: Array<String>) {
+            System.setProperty("drive.steps", args.joinToString(";"))
+            val result = JUnitCore.runClasses(DriveApp::class.java)
+            result.failures.forEach { println(it.trace) }
+            exitProcess(if (result.wasSuccessful()) 0 else 1)
+        }
+    }
+}
