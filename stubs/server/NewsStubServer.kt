@@ -70,6 +70,7 @@ class NewsStubServer(
                 send(exchange, 200, mapOf("articles" to ids.map { id -> mapOf("data" to articleDto(data, articles().first { it["id"] == id })) }))
             }
             path == listOf("time") -> withNewsKey(exchange) { send(exchange, 200, mapOf("time" to clock())) }
+            path == listOf("config") -> withNewsKey(exchange) { send(exchange, 200, data("app-config.json")) }
             path == listOf("podcasts") -> withNewsKey(exchange) { podcasts(exchange) }
             path == listOf("latest-news") -> withNewsKey(exchange) { data ->
                 val newest = articles().filter { it["type"] == null }.sortedByDescending { (it["publishedAt"] as Number).toLong() }

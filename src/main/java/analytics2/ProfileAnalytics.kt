@@ -5,6 +5,7 @@ import chartbeat.ChartbeatManager
 import consent.ConsentAware
 import subscription.SubscriptionRepository
 import analytics3.AnalyticsTracker
+import analytics3.SsoUserLinker
 import tracking.LoginProvider
 import tracking.LoginTrigger
 import analytics3.MarfeelTracker
@@ -18,7 +19,16 @@ internal class ProfileAnalytics(
     private val marfeelAnalyticsRepository: MarfeelTracker,
     private val subscriptionRepository: SubscriptionRepository,
     private val initializer: ConsentAware,
-) : AnalyticsTracker, ConsentAware by initializer {
+) : AnalyticsTracker, SsoUserLinker, ConsentAware by initializer {
+
+    /** Links the reader's sign-in id to their email in the analytics; nothing is sent without consent. */
+    override suspend fun link(ssoUserId: String, userEmail: String) {
+        if (consentFlag.get())
+            analyticsService.trackEvent(
+                eventName = "user linked",
+                data = mapOf("sso user id" to ssoUserId, "email" to userEmail),
+            )
+    }
 
     override fun trackProfileDeleted() {
         if (consentFlag.get())

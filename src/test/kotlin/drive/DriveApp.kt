@@ -44,7 +44,6 @@ import server.NewsStubServer
 @Config(qualifiers = "w411dp-h891dp")
 class DriveApp {
     private val activities = mutableListOf<ActivityController<out Activity>>()
-    private val top get() = activities.last { !it.get().isFinishing }.get()
     private var shots = 0
 
     @Test
@@ -80,9 +79,12 @@ class DriveApp {
         repeat((ms / 100).toInt().coerceAtLeast(1)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(30)
-            val next = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
-            if (next?.component?.packageName == top.packageName) start(next)
+            val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+            val next = shadowOf(app).nextStartedActivity
+            if (next?.component?.packageName == app.packageName) start(next)
             else if (next != null) println("== the app hands on to another app: $next")
+            // A finished activity goes away, as the system takes it down.
+            activities.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
         }
     }
 
@@ -100,9 +102,11 @@ class DriveApp {
         node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() +
         listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text)
 
-    /** A view's text, or the description of a view that shows no text of its own (an icon). */
+    /** A view's text, or its description when nothing in it shows that text (an icon, a tab). */
     private fun textOf(view: View): String? =
-        ((view as? TextView)?.text?.takeIf { it.isNotEmpty() } ?: view.contentDescription.takeIf { view !is ViewGroup })?.toString()
+        ((view as? TextView)?.text?.takeIf { it.isNotEmpty() }
+            ?: view.contentDescription?.takeIf { desc -> views(view).none { it is TextView && onScreen(it) && it.text.toString() == desc.toString() } })
+            ?.toString()
 
     private fun tap(text: String) {
         repeat(20) {

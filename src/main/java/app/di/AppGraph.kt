@@ -94,14 +94,30 @@ import com.jaltevio.data.news.remote.request.TopicRequest
 import com.jaltevio.main.ui.main.MainActivity
 import com.jaltevio.main.ui.main.MainStoreFactory
 import com.jaltevio.main.ui.main.MainViewModel
+import com.jaltevio.main.ui.splash.SplashActivity
+import com.jaltevio.main.ui.splash.onboarding.OnboardingExecutor
+import com.jaltevio.main.ui.splash.onboarding.OnboardingViewModel
+import com.jaltevio.data.news.remote.request.AppConfigRequest
+import analytics2.OnboardingAnalytics
 import com.jaltevio.topic.ui.homefeed.HomeFeedExecutor
 import com.jaltevio.topic.ui.homefeed.HomeFeedFragment
 import com.jaltevio.topic.ui.homefeed.HomeFeedViewModel
 import com.jaltevio.topic.ui.page.TopicExecutor
 import com.jaltevio.topic.ui.page.TopicFragment
 import com.jaltevio.topic.ui.page.TopicViewModel
+import airship.AirshipRepository
+import app.news.CachedFontProvider
 import com.solrodor.news.R
+import com.solrodor.news.initializer.AdIdHelperInitializer
+import com.solrodor.news.initializer.InitializerComponent
+import com.solrodor.news.initializer.MediaInitializer
+import com.solrodor.news.initializer.RemoteConfigInitializer
+import com.solrodor.news.initializer.ShortcutsInitializer
+import com.solrodor.news.initializer.SubscriptionInitializer
+import com.solrodor.news.initializer.UrbanAirshipInitializer
+import com.solrodor.news.initializer.UserIdInitializer
 import com.squareup.moshi.Moshi
+import dagger.hilt.internal.GeneratedComponent
 import comments.CommentAccessor
 import config.EditionFlavorConfig
 import consent.ConsentController
@@ -149,7 +165,7 @@ import util.ErrorMapper
  * screen's injected fields and [viewModelFactory] makes its view models, as Hilt's generated code
  * does with the component.
  */
-class AppGraph(private val app: Application) {
+class AppGraph(private val app: Application) : InitializerComponent, GeneratedComponent {
     private val preferences: SharedPreferences by lazy { PreferencesModule.providePreferences(app) }
     private val realm: Realm by lazy {
         Realm.open(
@@ -253,9 +269,45 @@ class AppGraph(private val app: Application) {
     private val migration by lazy { LegacyTopicMigration(preferences, topicConfig) }
     private val linkDispatcher by lazy { LinkDispatcherNavigatable() }
     private val domainChecker: DomainChecker by lazy { AppDomainChecker(userSession) }
+    private val profileAnalytics by lazy { ProfileAnalytics(analyticsService, ChartbeatManager(), MarfeelTracker(), subscriptions, consentGate) }
+
+    override fun injectUserIdInitializer(initializer: UserIdInitializer) {
+        initializer.loginRepository = loginRepository
+        initializer.ioContext = Dispatchers.IO
+        initializer.authAnalyticsRepository = profileAnalytics
+    }
+
+    override fun inject(initializer: MediaInitializer) = Unit
+
+    override fun injectShortcutsInitializer(initializer: ShortcutsInitializer) {
+        initializer.fontRepository = CachedFontProvider(app)
+        initializer.topicRepository = topics
+        initializer.ioContext = Dispatchers.IO
+    }
+
+    override fun injectRemoteConfigInitializer(initializer: RemoteConfigInitializer) {
+        initializer.remoteConfig = featureFlags
+        initializer.ioContext = Dispatchers.IO
+    }
+
+    override fun injectAdIdHelperInitializer(initializer: AdIdHelperInitializer) = Unit
+
+    override fun injectUrbanAirshipInitializer(initializer: UrbanAirshipInitializer) {
+        initializer.airshipRepository = AirshipRepository()
+    }
+
+    override fun injectSubscriptionInitializer(initializer: SubscriptionInitializer) {
+        initializer.subscriptionRepository = subscriptions
+        initializer.loginAccessor = loginRepository
+        initializer.ioContext = Dispatchers.IO
+    }
 
     /** Fills the injected fields of the screens that have them. */
     fun inject(activity: Activity) {
+        if (activity is SplashActivity) {
+            activity.appConfigRequest = AppConfigRequest(newsApi, appConfig, flavorConfig)
+            activity.startupState = StartupPrefs(preferences)
+        }
         if (activity !is MainActivity) return
         activity.linkDispatcherDelegate = DeepLinkNavigator(linkDispatcher, analyticsService, domainChecker, subscriptions)
         activity.umpNavigatable = ConsentUiFactory.createConsentView(activity, ConsentModule.getConsentRepository())
@@ -303,7 +355,7 @@ class AppGraph(private val app: Application) {
             MainViewModel(
                 MainStoreFactory(DefaultStoreFactory()).create(), createSavedStateHandle(), networkChecker, appConfig,
                 loginRepository, playbackController, loginRepository,
-                ProfileAnalytics(analyticsService, ChartbeatManager(), MarfeelTracker(), subscriptions, consentGate),
+                profileAnalytics,
                 mainIdlingResource, migration, ArticleSwipeCounter(userSession), Dispatchers.IO,
             )
         }
@@ -311,6 +363,9 @@ class AppGraph(private val app: Application) {
         initializer { TopicViewModel(createSavedStateHandle(), topicExecutor(), flavorConfig, subscriptions) }
         initializer { MiniPlayerViewModel(ErrorMapper(app.resources), playbackController, PlayerMediaBrowser(playbackController)) }
         initializer { ScrollPositionViewModel(createSavedStateHandle()) }
+        initializer {
+            OnboardingViewModel(OnboardingExecutor(StartupPrefs(preferences), loginRepository, OnboardingAnalytics(analyticsService, consentGate)))
+        }
     }
 
     private fun homeFeedExecutor() = HomeFeedExecutor(

@@ -21,6 +21,9 @@ interface FeatureFlags {
         fun dummyToggleOptions(): Map<String, List<String>> =
             mapOf(FEATURE_DUMMY_TOGGLE to listOf("none", "top", "bottom"))
 
+        /** Every toggle's key. */
+        fun allKeys(): List<String> = listOf(FEATURE_ENABLE_IN_FEED_PLACEMENTS, FEATURE_DUMMY_TOGGLE)
+
         /**
          * Built anew on every read, so callers get a fresh list each time.
          */

@@ -1,5 +1,6 @@
 package com.jaltevio.data.news.remote
 
+import com.jaltevio.data.news.remote.model.AppConfigDto
 import com.jaltevio.data.news.remote.model.ArticleResponseDto
 import com.jaltevio.data.news.remote.model.LatestNewsResponseDto
 import com.jaltevio.data.news.remote.model.PodcastResponseDto
@@ -49,6 +50,10 @@ interface NewsApi {
     /** The puzzle page, served from the configured puzzles URL. */
     @GET
     suspend fun getPuzzles(@Header("x-api-key") apiKey: String, @Url puzzleUrl: String): TopicResponseDto
+
+    /** The app config: the features, tabs and URLs that the edition turns on. */
+    @GET("config")
+    suspend fun getAppConfig(@Header("x-api-key") apiKey: String): AppConfigDto
 
     @GET("time")
     suspend fun getServerTime(@Header("x-api-key") apiKey: String): ServerTimeDto

@@ -32,7 +32,7 @@ class UserIdInitializer : Initializer<Unit> {
         // blank id and email.
         val lynxId = userInfo?.userId ?: ""
         val email = userInfo?.email ?: ""
-        authAnalyticsRepository.linkUser(lynxId, email)
+        authAnalyticsRepository.link(lynxId, email)
     }
 
     @SuppressLint("CheckResult")

@@ -3,7 +3,8 @@ package com.jaltevio.main.ui.splash.onboarding
 import androidx.lifecycle.ViewModel
 import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode
 import com.arkivanov.mvikotlin.extensions.coroutines.bind
-import com.arkivanov.mvikotlin.extensions.coroutines.events
+import mvi.events
+import com.arkivanov.essenty.lifecycle.Lifecycle
 import com.arkivanov.mvikotlin.extensions.coroutines.labels
 import com.arkivanov.mvikotlin.extensions.coroutines.states
 import kotlinx.coroutines.flow.map
@@ -31,7 +32,7 @@ internal class OnboardingViewModel(
         }
     }
 
-    fun onViewCreated(view: OnboardingFragment, lifecycle: f1.d_2) {
+    fun onViewCreated(view: OnboardingFragment, lifecycle: Lifecycle) {
         // CREATE_DESTROY starts the bindings at onCreate and stops them at onDestroy of the given
         // lifecycle, so a recreated view is rebound without leaking the old one.
         bind(lifecycle, BinderLifecycleMode.CREATE_DESTROY) {

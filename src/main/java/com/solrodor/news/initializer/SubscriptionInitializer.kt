@@ -5,7 +5,7 @@ import androidx.startup.Initializer
 import config.R
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
-import login.LoginAccessor
+import login.LoginRepository as LoginAccessor
 import subscription.RevenueCatClient
 import subscription.SubscriptionRepository
 
@@ -27,7 +27,7 @@ class SubscriptionInitializer : Initializer<Unit> {
         val subscriptionEnabled = context.resources.getBoolean(R.bool.subscription_enabled)
         // The token is read once at startup, so a later login does not reach this client through
         // this path.
-        val token = loginAccessor.loginToken
+        val token = loginAccessor.getAccessToken()
         val revenueCatKey = context.resources.getString(R.string.revenue_cat_key)
         // The client is built and not kept; anything it needs to retain has to be held by its own
         // constructor.
