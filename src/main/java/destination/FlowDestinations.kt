@@ -9,6 +9,9 @@ class SignInDestination : Destination("app://signin")
 /** The subscription offer, with the name of what asked for it. */
 class SubscriptionDestination(trigger: String) : Destination("app://subscription/$trigger")
 
+/** The screen that confirms a completed purchase. */
+class SubscriptionSuccessDestination : Destination("app://subscription-success")
+
 /** A page of the site's own content, such as its privacy policy. */
 class WebContentDestination(type: WebContentType) : Destination("app://web/${type.name}")
 

@@ -5,4 +5,9 @@ import com.solrodor.news.R;
 /** Drawable resources of the article screens and the views they share. */
 public final class ArticleDrawables {
   public static int ic_app_logo_no_background = R.drawable.ic_app_logo_no_background;
+  public static int ic_header_exclusive_offers = R.drawable.ic_header_exclusive_offers;
+  public static int ic_auth_saved_article = R.drawable.ic_auth_saved_article;
+  public static int ic_auth_my_news = R.drawable.ic_auth_my_news;
+  public static int ic_auth_comment = R.drawable.ic_auth_comment;
+  public static int ic_small_check = R.drawable.ic_small_check;
 }

@@ -8,4 +8,7 @@ object StringUtils {
     /** A tag or label as the teasers show it: words split on dashes and underscores, each capitalised. */
     fun toDisplayText(value: String): String =
         value.split('-', '_', ' ').filter { it.isNotEmpty() }.joinToString(" ") { word -> word.replaceFirstChar { it.uppercase() } }
+
+    /** [value] on one line: its runs of white space, line breaks included, as single spaces, trimmed. */
+    fun sanitize(value: String): String = value.trim().replace(Regex("\\s+"), " ")
 }

@@ -99,6 +99,13 @@ import com.jaltevio.main.ui.splash.onboarding.OnboardingExecutor
 import com.jaltevio.main.ui.splash.onboarding.OnboardingViewModel
 import com.jaltevio.data.news.remote.request.AppConfigRequest
 import analytics2.OnboardingAnalytics
+import analytics2.SoftNagAnalytics
+import analytics2.SubscriptionAnalytics
+import com.jaltevio.subscription.ui.SoftNagViewModel
+import com.jaltevio.subscription.ui.SubscriptionSuccessFragment
+import com.jaltevio.subscription.ui.SubscriptionSuccessViewModel
+import com.jaltevio.subscription.ui.view.SubscriptionViewModel
+import com.revenuecat.purchases.Purchases
 import com.jaltevio.topic.ui.homefeed.HomeFeedExecutor
 import com.jaltevio.topic.ui.homefeed.HomeFeedFragment
 import com.jaltevio.topic.ui.homefeed.HomeFeedViewModel
@@ -269,6 +276,7 @@ class AppGraph(private val app: Application) : InitializerComponent, GeneratedCo
     private val migration by lazy { LegacyTopicMigration(preferences, topicConfig) }
     private val linkDispatcher by lazy { LinkDispatcherNavigatable() }
     private val domainChecker: DomainChecker by lazy { AppDomainChecker(userSession) }
+    private val purchases by lazy { Purchases.configure(subscriptions) }
     private val profileAnalytics by lazy { ProfileAnalytics(analyticsService, ChartbeatManager(), MarfeelTracker(), subscriptions, consentGate) }
 
     override fun injectUserIdInitializer(initializer: UserIdInitializer) {
@@ -341,6 +349,7 @@ class AppGraph(private val app: Application) : InitializerComponent, GeneratedCo
                 fragment.flavorConfig = flavorConfig
                 fragment.topicIdlingResource = topicIdlingResource
             }
+            is SubscriptionSuccessFragment -> fragment.loginRepository = loginRepository
             is MiniPlayerControlsFragment -> {
                 fragment.imageUrlProcessor = ImageUrlProcessor()
                 fragment.flavorConfig = flavorConfig
@@ -363,6 +372,14 @@ class AppGraph(private val app: Application) : InitializerComponent, GeneratedCo
         initializer { TopicViewModel(createSavedStateHandle(), topicExecutor(), flavorConfig, subscriptions) }
         initializer { MiniPlayerViewModel(ErrorMapper(app.resources), playbackController, PlayerMediaBrowser(playbackController)) }
         initializer { ScrollPositionViewModel(createSavedStateHandle()) }
+        initializer { SoftNagViewModel(userSession, SoftNagAnalytics(analyticsService, consentGate)) }
+        initializer {
+            SubscriptionViewModel(
+                purchases, loginRepository, networkChecker,
+                SubscriptionAnalytics(analyticsService, ChartbeatManager(), MarfeelTracker(), consentGate),
+            )
+        }
+        initializer { SubscriptionSuccessViewModel(userSession, userSession) }
         initializer {
             OnboardingViewModel(OnboardingExecutor(StartupPrefs(preferences), loginRepository, OnboardingAnalytics(analyticsService, consentGate)))
         }

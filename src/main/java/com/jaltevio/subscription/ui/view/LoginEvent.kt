@@ -1,12 +1,6 @@
 package com.jaltevio.subscription.ui.view
 
-/**
- * Delivered to SubscriptionView.handleLoginEvent, which opens the login flow.
- */
+/** What the offer asks its view to do about signing in. */
 sealed class LoginEvent {
-    object ShowLoginDialogEvent : LoginEvent() {
-        override fun toString(): String {
-            return "ShowLoginDialog"
-        }
-    }
+    data object ShowLoginDialogEvent : LoginEvent()
 }

@@ -4,10 +4,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.data.UserSession
 import dagger.hilt.android.lifecycle.HiltViewModel
-import entitlement.Entitlement
+import entitlement.RegistrationEntitlement as Entitlement
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import purchase.PurchaseRepository
+import app.data.UserSession as PurchaseRepository
 
 @HiltViewModel
 class SubscriptionSuccessViewModel @Inject constructor(
@@ -20,7 +20,7 @@ class SubscriptionSuccessViewModel @Inject constructor(
      * rows.
      */
     fun getEnabledFeatures(): List<Entitlement> {
-        return configRepository.getPurchases()
+        return configRepository.purchases
     }
 
     /**
@@ -38,7 +38,7 @@ class SubscriptionSuccessViewModel @Inject constructor(
      */
     fun fetchPurchaseState() {
         viewModelScope.launch {
-            purchaseRepository.load()
+            purchaseRepository.syncSubscriptionStatus(true)
         }
     }
 }

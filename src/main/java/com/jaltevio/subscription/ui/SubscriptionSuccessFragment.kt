@@ -19,27 +19,28 @@ import com.jaltevio.domain.model.auth.SsoEventOrigin
 import com.jaltevio.domain.model.auth.Trigger
 import com.jaltevio.domain.model.auth.UserInfo
 import navigation.FlowEvents
-import com.jaltevio.navigation.ToFlowNavigatable
-import com.jaltevio.subscription.R
-import com.jaltevio.subscription.databinding.FragmentSubscriptionSuccessBinding
+import navigation.EventSink as ToFlowNavigatable
+import com.solrodor.news.R
+import databinding.FragmentSubscriptionSuccessBinding
 import dagger.hilt.android.AndroidEntryPoint
-import designsystem.ArticleDrawables
+import resources.ArticleDrawables
 import designsystem.ShareAppBannerContent
-import entitlement.Entitlement
+import entitlement.RegistrationEntitlement as Entitlement
 import javax.inject.Inject
 import loginflow.LoginFlowLauncher
 import proposition.ValueProposition
 import registration.ValuePropositionAdapter
-import uiextensions.hide
-import uiextensions.show
-import uiextensions.viewBinding
+import extensions.hide
+import extensions.show
+import extensions.viewBinding
+import navigation.BaseNavigationFragment
 
 /**
  * Success screen shown after a purchase. Its content depends on sign-in state, read once at view
  * creation, and on the share-app entitlement.
  */
 @AndroidEntryPoint
-class SubscriptionSuccessFragment : SnackbarLocals(R.layout.fragment_subscription_success) {
+class SubscriptionSuccessFragment : BaseNavigationFragment(R.layout.fragment_subscription_success) {
 
     @Inject lateinit var loginRepository: SessionManager
 
@@ -89,7 +90,7 @@ class SubscriptionSuccessFragment : SnackbarLocals(R.layout.fragment_subscriptio
 
     // Forwards login results for this screen to the shared observer.
     fun registerAuthCallback(fragment: Fragment?, lifecycle: Lifecycle, callback: LoginCallback) {
-        authObserver.register(fragment, lifecycle, callback)
+        authObserver.attach(fragment, lifecycle, callback)
     }
 
     private fun registerAuthObserver() {
@@ -221,9 +222,9 @@ class SubscriptionSuccessFragment : SnackbarLocals(R.layout.fragment_subscriptio
      * The host activity must implement ToFlowNavigatable, or this cast throws ClassCastException.
      */
     private fun navigateToSso(view: View) {
-        (requireActivity() as ToFlowNavigatable).send(
-            FlowEvents.SsoNavigation(
-                origin = SsoEventOrigin.Subscription(trigger = Trigger.Success)
+        (requireActivity() as ToFlowNavigatable).navigateToFlow(
+            FlowEvents.SsoEvent(
+                SsoEventOrigin.Subscription(trigger = Trigger.Success)
             )
         )
     }

@@ -1,7 +1,7 @@
 package com.jaltevio.subscription.ui
 
 import analytics3.PageViewListener
-import article.ArticleDrawables
+import resources.ArticleDrawables
 import app.data.UserSession
 import androidx.lifecycle.ViewModel
 import com.jaltevio.domain.util.SubscriptionTrigger
@@ -65,7 +65,7 @@ class SoftNagViewModel(
         // The when has no else branch, so adding an Entitlement value stops this compiling until
         // it is mapped here.
         return UiState(
-            entitlementItems = configRepository.getEntitlements()
+            entitlementItems = configRepository.entitlements
                 .map { entitlement ->
                     when (entitlement) {
                         // NEWS_BRIEFING maps to the news digest item and trigger key, so the names

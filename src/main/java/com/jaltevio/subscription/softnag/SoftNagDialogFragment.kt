@@ -15,20 +15,20 @@ import com.jaltevio.subscription.ui.SoftNagEvent
 import com.jaltevio.subscription.ui.SoftNagViewModel
 import com.jaltevio.subscription.ui.UiState
 import com.jaltevio.subscription.ui.view.SubscriptionUiState
-import fh.hide
-import fh.setVisibleWhen
-import fh.show
-import fh.viewBinding
+import extensions.hide
+import extensions.setVisibleWhen
+import extensions.show
+import extensions.viewBinding
 import kotlinx.coroutines.launch
-import ph.R
-import qh.DialogSoftNagBinding
-import sh.EntitlementItem
+import com.solrodor.news.R
+import databinding.DialogSoftNagBinding
+import model.EntitlementItem
 import navigation.navigateWithPopUpTo
-import th.SubscriptionViewModel
-import uh.getErrorMessage
-import we.Destination
+import com.jaltevio.subscription.ui.view.SubscriptionViewModel
+import com.jaltevio.subscription.ui.view.getErrorMessage
+import destination.SubscriptionSuccessDestination
 
-class SoftNagDialogFragment : ArticleErrorDialogs(R.layout.dialog_soft_nag) {
+class SoftNagDialogFragment : ExpandableBottomSheetDialogFragment(R.layout.dialog_soft_nag) {
 
     private val softNagViewModel: SoftNagViewModel by viewModels()
 
@@ -39,13 +39,14 @@ class SoftNagDialogFragment : ArticleErrorDialogs(R.layout.dialog_soft_nag) {
     private val navArgs by navArgs<SoftNagDialogFragmentArgs>()
 
     /**
-     * Refreshes the subscription view, then navigates popping back to Articles, and only then
-     * dismisses the dialog.
+     * Resets the subscription view, then opens the purchase's success screen, popping back to the
+     * start, and only then dismisses the dialog.
      */
     private fun navigateToPurchase() {
-        binding.subscriptionView.updateViewState()
+        binding.subscriptionView.emitRetry()
         findNavController().navigateWithPopUpTo(
-            popUpTo = Destination.Articles,
+            SubscriptionSuccessDestination(),
+            popUpTo = true,
         )
         dismiss()
     }
@@ -64,9 +65,9 @@ class SoftNagDialogFragment : ArticleErrorDialogs(R.layout.dialog_soft_nag) {
      * restores the subscription view.
      */
     private fun onSubscriptionViewStateChanges(subsState: SubscriptionUiState) {
-        when (val state = subsState.state) {
-            is SubscriptionUiState.State.Purchase -> navigateToPurchase()
-            is SubscriptionUiState.State.Failed -> {
+        when (val state = subsState.purchaseState) {
+            is SubscriptionUiState.PurchaseState.PurchaseCompleted -> navigateToPurchase()
+            is SubscriptionUiState.PurchaseState.PurchaseUnsuccessful -> {
                 binding.subscriptionView.hide()
                 binding.errorLayout.root.show()
                 // With a null error the error layout is still shown, but its text and retry
@@ -89,7 +90,7 @@ class SoftNagDialogFragment : ArticleErrorDialogs(R.layout.dialog_soft_nag) {
     }
 
     private fun onRetryClick(@Suppress("UNUSED_PARAMETER") it: View) {
-        binding.subscriptionView.updateViewState()
+        binding.subscriptionView.emitRetry()
         dismiss()
     }
 

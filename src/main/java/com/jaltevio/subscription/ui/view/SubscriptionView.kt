@@ -28,21 +28,21 @@ import com.revenuecat.purchases.PackageType
 import com.revenuecat.purchases.PurchasesError
 import com.revenuecat.purchases.PurchasesErrorCode
 import designsystem.ColorResources
-import views.hide
-import views.setLinks
-import views.setVisibleIf
-import views.show
-import contexts.findActivity
+import extensions.hide
+import extensions.setLinks
+import extensions.setVisibleIf
+import extensions.show
+import extensions.findActivity
 import contract.PresenterContract
 import contract.ViewContract
-import resources.R
+import com.solrodor.news.R
 import databinding.ErrorViewBinding
 import databinding.SubscriptionViewBinding
 import navigation.EventSink
 import navigation.FlowEvents
-import routing.navigateWithPopUpTo
-import presentation.ContentRepository
-import destinations.Destination
+import navigation.navigateWithPopUpTo
+import com.jaltevio.subscription.ui.view.SubscriptionViewModel as ContentRepository
+import destination.WebContentDestination
 
 /**
  * Custom view that is its own LifecycleOwner. It renders SubscriptionUiState and sends user
@@ -165,14 +165,14 @@ class SubscriptionView(context: Context, attrs: AttributeSet) : ConstraintLayout
                 availablePackages.forEach {
                     when (it.packageType) {
                         PackageType.ANNUAL -> {
-                            btnAnnual.setPurchasePackage(it)
-                            btnAnnual.setOnPurchaseClick {
+                            btnAnnual.purchasePackage = it
+                            btnAnnual.setOnPurchaseClickListener {
                                 startPurchase(it)
                             }
                         }
                         PackageType.MONTHLY -> {
-                            btnMonthly.setPurchasePackage(it)
-                            btnMonthly.setOnPurchaseClick {
+                            btnMonthly.purchasePackage = it
+                            btnMonthly.setOnPurchaseClickListener {
                                 startPurchase(it)
                             }
                         }
@@ -228,7 +228,7 @@ class SubscriptionView(context: Context, attrs: AttributeSet) : ConstraintLayout
 
     private fun openPrivacyPolicy() {
         navController?.navigateWithPopUpTo(
-            destination = Destination.WebContentDestination(
+            WebContentDestination(
                 WebContentType.PRIVACY_POLICY
             )
         )
@@ -236,7 +236,7 @@ class SubscriptionView(context: Context, attrs: AttributeSet) : ConstraintLayout
 
     private fun openTermsAndConditions() {
         navController?.navigateWithPopUpTo(
-            destination = Destination.WebContentDestination(
+            WebContentDestination(
                 WebContentType.TERMS_AND_CONDITIONS
             )
         )
@@ -254,8 +254,8 @@ class SubscriptionView(context: Context, attrs: AttributeSet) : ConstraintLayout
 
         // Nothing is sent if the hosting Activity is not an EventSink.
         val activity = context.findActivity()
-        (activity as? EventSink)?.send(
-            FlowEvents.SubscriptionFlow(subscription)
+        (activity as? EventSink)?.navigateToFlow(
+            FlowEvents.SsoEvent(subscription)
         )
     }
 
@@ -267,6 +267,11 @@ class SubscriptionView(context: Context, attrs: AttributeSet) : ConstraintLayout
 
     fun emitRetry() {
         emitEvent(ViewEvent.ResetPurchaseStateEvent)
+    }
+
+    /** Shows the banner that a subscription removes the adverts. */
+    fun setShowAdFeeBanner(show: Boolean) {
+        binding.lblAdFreeBanner.setVisibleIf { show }
     }
 
     fun setHeaderVisible(displayHeader: Boolean) {
