@@ -23,6 +23,29 @@ internal class MeteredPaywallAnalytics(
             )
     }
 
+    /** [count]: the free articles read, when the paywall shows a count. */
+    override fun trackPaywallDisplayed(count: Int?) {
+        if (consentFlag.get())
+            analyticsService.trackEvent(
+                eventName = "metered paywall displayed",
+                data = mapOf("count" to count),
+            )
+    }
+
+    override fun trackPaywallDismissed() {
+        if (consentFlag.get())
+            analyticsService.trackEvent(
+                eventName = "metered paywall dismissed",
+            )
+    }
+
+    override fun trackPaywallSubscribePressed() {
+        if (consentFlag.get())
+            analyticsService.trackEvent(
+                eventName = "metered paywall subscribe pressed",
+            )
+    }
+
     override fun trackRegwallHit() {
         if (consentFlag.get())
             analyticsService.trackEvent(

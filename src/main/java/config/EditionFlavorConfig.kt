@@ -14,4 +14,9 @@ class EditionFlavorConfig(context: Context) : FlavorConfig {
     override val isLargeDevice: Boolean = context.resources.getBoolean(R.bool.is_tablet)
     private val subscriptionEnabled = context.resources.getBoolean(R.bool.subscription_enabled)
     override fun isSubscriptionEnabled(): Boolean = subscriptionEnabled
+    override val flavorCode: String = clientId
+    override fun isAdsEnabled(): Boolean = true
+    private val taboolaKey = context.getString(R.string.taboola_api_key)
+    override fun taboolaApiKey(): String = taboolaKey
+    override val brandColor: Int = androidx.core.content.ContextCompat.getColor(context, R.color.brand_layer_fill)
 }

@@ -28,4 +28,16 @@ interface FlavorConfig {
 
     /** Whether the edition sells subscriptions, so premium content is gated. */
     fun isSubscriptionEnabled(): Boolean
+
+    /** The edition's code, as its media and analytics name it. */
+    val flavorCode: String
+
+    /** The edition's brand colour. */
+    val brandColor: Int
+
+    /** Whether the edition shows adverts (to readers without a subscription). */
+    fun isAdsEnabled(): Boolean
+
+    /** The key sent to the recommendations service under an article. */
+    fun taboolaApiKey(): String
 }

@@ -17,6 +17,14 @@ sealed class AppEvent {
     /** The home feed's topics changed, so it reloads them. */
     data object HomeFeedEvent : AppEvent()
 
+    /** The article [articleId]'s content, fetched in the background, is in the store. */
+    data class ContentJobProcessed(val articleId: String, val isParsingError: Boolean) : AppEvent()
+
+    /** The reader followed a topic from [placement]. */
+    data class TopicAdded(val placement: Placement) : AppEvent()
+
+    enum class Placement { TOPIC_RECOMMENDATION_PLACEMENT }
+
     sealed class ActivityEvent : AppEvent() {
         /** An activity result that the activity hands on to the screens waiting for it. */
         data class Result(val requestCode: Int, val resultCode: Int, val data: Intent?) : ActivityEvent()

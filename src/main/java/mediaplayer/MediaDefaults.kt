@@ -19,3 +19,7 @@ val defaultPlaybackState: PlaybackStateCompat = PlaybackStateCompat.Builder().ap
     // STATE_NONE at position 0 with speed 0, so observers see a stopped player.
     setState(PlaybackStateCompat.STATE_NONE, 0L, 0f)
 }.build()
+
+object MediaDefaults {
+    fun getDefaultMetadata(): MediaMetadataCompat = defaultMetadata
+}

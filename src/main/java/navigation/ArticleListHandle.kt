@@ -1,7 +1,8 @@
 package navigation
 
 import androidx.navigation.NavController
-import destination.ArticleDestination
+import com.jaltevio.article.ui.wrapper.ArticleWrapperFragmentArgs
+import com.solrodor.news.R
 import destination.SignInDestination
 import destination.SubscriptionDestination
 import destination.TopicDestination
@@ -21,10 +22,14 @@ class ArticleListHandle {
         val controller = navController ?: return
         when (flow) {
             is FlowEvents.Topic -> controller.navigateWithPopUpTo(TopicDestination(flow.topicKey, flow.title))
-            is FlowEvents.Article -> controller.navigateWithPopUpTo(ArticleDestination.Initial(flow.article.articleId))
-            is FlowEvents.ArticleList -> flow.articleIds.getOrNull(flow.startAt)?.let {
-                controller.navigateWithPopUpTo(ArticleDestination.Initial(it))
-            }
+            is FlowEvents.Article -> controller.navigate(
+                R.id.articleWrapperFragment,
+                ArticleWrapperFragmentArgs(articleUi = flow.article, referrer = flow.origin).toBundle(),
+            )
+            is FlowEvents.ArticleList -> controller.navigate(
+                R.id.articleWrapperFragment,
+                ArticleWrapperFragmentArgs(articlesIds = flow.articleIds.toTypedArray(), articlePosition = flow.startAt, referrer = flow.origin).toBundle(),
+            )
             is FlowEvents.SsoEvent -> controller.navigateWithPopUpTo(SignInDestination())
             is FlowEvents.SubscriptionRequested -> controller.navigateWithPopUpTo(SubscriptionDestination(flow.trigger.name))
         }

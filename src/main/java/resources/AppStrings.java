@@ -12,4 +12,6 @@ public final class AppStrings {
   public static int error_podcast_no_connection_description_text = R.string.error_podcast_no_connection_description_text;
   public static int error_podcast_play_no_connection = R.string.error_podcast_play_no_connection;
   public static int trinity_mirror_error_generic_error = R.string.trinity_mirror_error_generic_error;
+  public static int article_detail_time_format = R.string.article_detail_time_format;
+  public static int offline_text = R.string.offline_text;
 }

@@ -10,4 +10,9 @@ public final class ArticleDrawables {
   public static int ic_auth_my_news = R.drawable.ic_auth_my_news;
   public static int ic_auth_comment = R.drawable.ic_auth_comment;
   public static int ic_small_check = R.drawable.ic_small_check;
+  public static int ic_bottom_action_bar_saved_article = R.drawable.ic_bottom_action_bar_saved_article;
+  public static int ic_bottom_action_bar_not_saved_article = R.drawable.ic_bottom_action_bar_not_saved_article;
+  public static int ic_article_primary_tag_placement = R.drawable.ic_article_primary_tag_placement;
+  public static int ic_article_whatsapp_placement = R.drawable.ic_article_whatsapp_placement;
+  public static int ic_small_add = R.drawable.ic_small_add;
 }

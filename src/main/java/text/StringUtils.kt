@@ -9,6 +9,9 @@ object StringUtils {
     fun toDisplayText(value: String): String =
         value.split('-', '_', ' ').filter { it.isNotEmpty() }.joinToString(" ") { word -> word.replaceFirstChar { it.uppercase() } }
 
+    /** [value] with its URL escapes (%xx, +) decoded. */
+    fun decode(value: String): String = java.net.URLDecoder.decode(value, Charsets.UTF_8.name())
+
     /** [value] on one line: its runs of white space, line breaks included, as single spaces, trimmed. */
     fun sanitize(value: String): String = value.trim().replace(Regex("\\s+"), " ")
 }

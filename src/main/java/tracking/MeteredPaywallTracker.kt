@@ -4,4 +4,7 @@ package tracking
 interface MeteredPaywallTracker {
     fun trackPaywallHit()
     fun trackRegwallHit()
+    fun trackPaywallDisplayed(count: Int?)
+    fun trackPaywallDismissed()
+    fun trackPaywallSubscribePressed()
 }

@@ -54,6 +54,8 @@ class UserSessionManager(
     override val subscription: Subscription? get() = appConfig.subscriptionStatus
     override val isTrial: Boolean get() = preferences.getBoolean(KEY_TRIAL, false)
     override val userEmail: String get() = user?.email.orEmpty()
+    override val shareUrl: String
+        get() = Uri.parse(context.getString(R.string.base_url)).buildUpon().path(AFFILIATE_LINKS_PATH).build().toString()
     override val isVerified: Boolean get() = sessionManager.isVerified()
     override fun hasPurchase(entitlement: RegistrationEntitlement): Boolean = appConfig.hasEntitlement(entitlement)
     override fun getTopicLink(topicUrl: String): String = appConfig.resolveTopicUrl(topicUrl)
@@ -99,6 +101,7 @@ class UserSessionManager(
 
     private companion object {
         const val KEY_DEBUG = "debug_mode"
+        const val AFFILIATE_LINKS_PATH = "affiliate-links"
         const val KEY_TRIAL = "subscription_trial"
         const val KEY_PUSH_TOKEN = "push_token"
         const val KEY_OPTED_IN = "opted_in"

@@ -58,4 +58,8 @@ sealed class ArticleEvent {
     data class PaywallDisplayed(val type: UserType) : ArticleEvent()
 
     data object Destroy : ArticleEvent()
+    /** The reader reached the end of the article. */
+    data object ScrolledToBottom : ArticleEvent()
+    /** The reader read far enough for the article's placements. */
+    data object OnPlacementsRead : ArticleEvent()
 }

@@ -10,12 +10,17 @@ interface ContentCache {
     fun <T : Any> put(cacheId: Int, contentKey: Content, cachedContent: T)
     fun clear()
 
+    /** Makes each article page its own cache. */
+    class Factory {
+        fun create(): ContentCache = ContentCacheImpl()
+    }
+
     /**
      * Content cacheable item
      */
     interface CacheableContent<T> {
-        val id: Int
-        val cache: Cache<Content, T>
+        fun getId(): Int
+        fun getCache(): Cache<Content, T>
     }
 
     class ContentCacheImpl : ContentCache {
@@ -33,11 +38,11 @@ interface ContentCache {
         override fun <T> register(cacheableContent: CacheableContent<T>) {
             // First registration wins; a later one with the same id is ignored, even if its cache
             // differs.
-            if (cacheableTypes.containsKey(cacheableContent.id))
+            if (cacheableTypes.containsKey(cacheableContent.getId()))
                 return
 
             @Suppress("UNCHECKED_CAST")
-            cacheableTypes[cacheableContent.id] = cacheableContent.cache as Cache<Content, Any>
+            cacheableTypes[cacheableContent.getId()] = cacheableContent.getCache() as Cache<Content, Any>
         }
 
         override fun <T> get(cacheId: Int, contentKey: Content?): T? {

@@ -5,7 +5,7 @@ import androidx.annotation.WorkerThread
 /**
  * Checks whether an author has been blocked.
  */
-internal interface AuthorBlockList {
+interface AuthorBlockList {
     /**
      * Check if this author is blocked.
      * 

@@ -3,7 +3,7 @@ package app.data
 import paywall.Access as PaywallState
 import paywall.UserType as PaywallType
 
-internal interface PaywallController {
+interface PaywallController {
     val type: PaywallType
     fun isMetered(): Boolean
     fun isPaywallDismissed(): Boolean

@@ -27,6 +27,8 @@ interface UserSession {
     val isTrial: Boolean
     val userEmail: String
     val isVerified: Boolean
+    /** The page of the edition's site that tells readers about its affiliate links. */
+    val shareUrl: String
     fun hasPurchase(entitlement: Purchase): Boolean
     fun getTopicLink(topicUrl: String): String
     fun hasEntitlement(entitlement: Entitlement): Boolean

@@ -165,6 +165,46 @@ import ui.miniplayer.MiniPlayerViewModel
 import update.ReachAppUpdateManager
 import user.UserSessionManager
 import util.ErrorMapper
+import di.AppComponent
+import articledetail.ConsentRepository
+import analytics2.ArticleLinkAnalytics
+import app.data.TopicRepository
+import app.data.ArticleDataSource
+import app.data.UserSession
+import timeformat.AnalyticsTracker
+import app.article.ArticleComponents
+import app.data.AuthorBlockList
+import app.news.AuthorRepository
+import app.author.RealmAuthorStore
+import kotlinx.coroutines.CoroutineDispatcher
+import app.auth.SessionManager
+import app.articlesource.ArticleSource
+import ads.AdPolicy
+import placeholder.PlaceholderDrawableProvider
+import placeholder.ViewWidthProvider
+import placeholder.DefaultSizeEstimator
+import linkcheck.AppLifecycle
+import config.FlavorConfig
+import com.jaltevio.article.ui.wrapper.ArticleWrapperFragment
+import app.articledetail.ArticleDetailFragment
+import com.jaltevio.article.ui.comments.VfCommentsFragment
+import app.cache.ContentCache
+import app.teads.TeadsController
+import app.taboola.TaboolaClassicUnitLoader
+import com.jaltevio.article.ui.wrapper.ArticleWrapperViewModel
+import com.jaltevio.article.ui.wrapper.ArticleWrapperExecutor
+import di.WrapperModule
+import analytics2.MeteredPaywallAnalytics
+import com.jaltevio.article.domain.GetArticlesAndAdapterHandleUseCase
+import com.jaltevio.article.ui.wrapper.ArticlePagerFactory
+import analytics2.ArticleSwipeAnalytics
+import app.articledetail.ArticleDetailViewModel
+import app.articledetail.ArticleDetailExecutor
+import articledetail.ArticleDetailViewModel as CurrentArticleViewModel
+import viewmodel.CommentsViewModel
+import app.news.MeteredPaywallAccessor
+import prefs.MeteredPaywallPrefs
+import util.TimeHelper
 
 /**
  * The app's objects, made once per process on first use and handed to the screens: what the
@@ -172,7 +212,7 @@ import util.ErrorMapper
  * screen's injected fields and [viewModelFactory] makes its view models, as Hilt's generated code
  * does with the component.
  */
-class AppGraph(private val app: Application) : InitializerComponent, GeneratedComponent {
+class AppGraph(private val app: Application) : InitializerComponent, GeneratedComponent, AppComponent {
     private val preferences: SharedPreferences by lazy { PreferencesModule.providePreferences(app) }
     private val realm: Realm by lazy {
         Realm.open(
@@ -229,7 +269,7 @@ class AppGraph(private val app: Application) : InitializerComponent, GeneratedCo
         ArticleTracker.Factory({ data, type -> CachingTrackerProvider(analyticsService, bookmarkAnalytics, data, type) }, consentGate)
     }
 
-    private val flavorConfig by lazy { EditionFlavorConfig(app) }
+    override val flavorConfig: FlavorConfig by lazy { EditionFlavorConfig(app) }
     private val networkChecker by lazy { ConnectivityChecker(app) }
     private val subscriptions by lazy { UnpaidSubscriptionRepository() }
     private val deviceConfig by lazy { DeviceConfig(app) }
@@ -255,11 +295,11 @@ class AppGraph(private val app: Application) : InitializerComponent, GeneratedCo
             PuzzleRequest(newsApi, topicDao, flavorConfig), articles, TagRepositoryImpl(realm), subscriptions,
         )
     }
-    private val featureFlags by lazy { LocalFeatureFlags(preferences) }
+    private val localFlags by lazy { LocalFeatureFlags(preferences) }
     private val placements by lazy {
         InFeedPlacementController(
             InFeedPlacementPrefs(preferences), InFeedPlacementAnalytics(analyticsService), notifications, subscriptions,
-            loginRepository, featureFlags, flavorConfig, userSession, deviceConfig,
+            loginRepository, localFlags, flavorConfig, userSession, deviceConfig,
         )
     }
     private val comments by lazy { CommentAccessor(retrofit.create(VfCommentsApiV4::class.java)) }
@@ -277,6 +317,29 @@ class AppGraph(private val app: Application) : InitializerComponent, GeneratedCo
     private val linkDispatcher by lazy { LinkDispatcherNavigatable() }
     private val domainChecker: DomainChecker by lazy { AppDomainChecker(userSession) }
     private val purchases by lazy { Purchases.configure(subscriptions) }
+    private val articleDetailIdlingResource by lazy { ConsentRepository() }
+    private val articleSwipeCounter by lazy { ArticleSwipeCounter(userSession) }
+    private val paywall by lazy {
+        MeteredPaywallAccessor(MeteredPaywallPrefs(preferences), appConfig, subscriptions, loginRepository, TimeHelper(newsApi, flavorConfig, app.resources))
+    }
+    private val articleLinkAnalytics by lazy { ArticleLinkAnalytics(analyticsService, consentGate) }
+
+    // What the article screens' rows and views find through ComponentLocator (AppComponent).
+    override val topicRepository: TopicRepository get() = topics
+    override val authRepository: ImageRatioResolver get() = imageRatioResolver
+    override val articleRepository: ArticleDataSource get() = articles
+    override val articleFeed: UserSession get() = userSession
+    override val subscriptionRepository: AnalyticsTracker by lazy { ArticleComponents.createDateFormatter(app)!! }
+    override val commentRepository: AuthorBlockList by lazy {
+        AuthorRepository(RealmAuthorStore(realm), appConfig, topicConfig, TagRepositoryImpl(realm), newsApi)
+    }
+    override val mainContext: CoroutineDispatcher get() = Dispatchers.Main
+    override val ioContext: CoroutineDispatcher get() = Dispatchers.IO
+    override val preferencesStore: SessionManager get() = loginRepository
+    override val featureFlags: ArticleSource get() = comments
+    override val settings: AdPolicy by lazy { PlaceholderDrawableProvider(ViewWidthProvider(), DefaultSizeEstimator()) }
+    override val linkChecker: AppLifecycle by lazy { AppLifecycle(domainChecker) }
+
     private val profileAnalytics by lazy { ProfileAnalytics(analyticsService, ChartbeatManager(), MarfeelTracker(), subscriptions, consentGate) }
 
     override fun injectUserIdInitializer(initializer: UserIdInitializer) {
@@ -294,7 +357,7 @@ class AppGraph(private val app: Application) : InitializerComponent, GeneratedCo
     }
 
     override fun injectRemoteConfigInitializer(initializer: RemoteConfigInitializer) {
-        initializer.remoteConfig = featureFlags
+        initializer.remoteConfig = localFlags
         initializer.ioContext = Dispatchers.IO
     }
 
@@ -332,7 +395,7 @@ class AppGraph(private val app: Application) : InitializerComponent, GeneratedCo
                 fragment.flavorConfig = flavorConfig
                 fragment.timeFormatter = timeFormatter
                 fragment.imageRatioResolver = imageRatioResolver
-                fragment.featureFlags = featureFlags
+                fragment.featureFlags = localFlags
                 fragment.configRepository = userSession
                 fragment.notificationsRepository = notifications
                 fragment.inFeedPlacementRepository = placements
@@ -350,6 +413,33 @@ class AppGraph(private val app: Application) : InitializerComponent, GeneratedCo
                 fragment.topicIdlingResource = topicIdlingResource
             }
             is SubscriptionSuccessFragment -> fragment.loginRepository = loginRepository
+            is ArticleWrapperFragment -> {
+                fragment.articleDetailIdlingResource = articleDetailIdlingResource
+                fragment.linkDispatcherNavigatable = linkDispatcher
+                fragment.networkChecker = networkChecker
+                fragment.articleSwipeCounter = articleSwipeCounter
+            }
+            is ArticleDetailFragment -> {
+                fragment.articleDetailIdlingResource = articleDetailIdlingResource
+                fragment.flavorConfig = flavorConfig
+                fragment.configRepository = userSession
+                fragment.contentCacheFactory = ContentCache.Factory()
+                fragment.teadsController = TeadsController()
+                fragment.networkChecker = networkChecker
+                fragment.subscriptionRepository = subscriptions
+                fragment.paywallRepository = paywall
+                fragment.domainChecker = domainChecker
+                fragment.taboolaController = TaboolaClassicUnitLoader(app, flavorConfig)
+                fragment.articleDataSource = articles
+            }
+            is VfCommentsFragment -> {
+                fragment.loginRepository = loginRepository
+                fragment.networkChecker = networkChecker
+                fragment.articleAnalyticsRepository = articleLinkAnalytics
+                fragment.registrationAnalytics = profileAnalytics
+                fragment.ssoTokenStore = flavorConfig
+                fragment.linkDispatcherNavigatable = linkDispatcher
+            }
             is MiniPlayerControlsFragment -> {
                 fragment.imageUrlProcessor = ImageUrlProcessor()
                 fragment.flavorConfig = flavorConfig
@@ -380,6 +470,30 @@ class AppGraph(private val app: Application) : InitializerComponent, GeneratedCo
             )
         }
         initializer { SubscriptionSuccessViewModel(userSession, userSession) }
+        initializer {
+            ArticleWrapperViewModel(
+                ArticleWrapperExecutor(
+                    Dispatchers.Main, Dispatchers.IO,
+                    WrapperModule.createTopicWrapper(Dispatchers.Main, Dispatchers.IO, networkChecker, topics, flavorConfig),
+                    WrapperModule.createArticleWrapper(Dispatchers.Main, Dispatchers.IO, networkChecker, articles, articleLinkAnalytics),
+                    flavorConfig, MeteredPaywallAnalytics(analyticsService, consentGate),
+                    GetArticlesAndAdapterHandleUseCase(networkChecker, subscriptions, articles, userSession, ArticlePagerFactory(articleSwipeCounter), Dispatchers.IO),
+                    ArticleSwipeAnalytics(analyticsService, consentGate),
+                ),
+                createSavedStateHandle(),
+            )
+        }
+        initializer {
+            ArticleDetailViewModel(
+                ArticleDetailExecutor(
+                    Dispatchers.Main, Dispatchers.IO, articles, ArticleRequest(newsApi, articleDao, flavorConfig), savedArticles, topics,
+                    loginRepository, subscriptions, flavorConfig, engagement, playbackController,
+                ),
+                createSavedStateHandle(),
+            )
+        }
+        initializer { CurrentArticleViewModel(analyticsService, consentGate) }
+        initializer { CommentsViewModel(analyticsService, consentGate) }
         initializer {
             OnboardingViewModel(OnboardingExecutor(StartupPrefs(preferences), loginRepository, OnboardingAnalytics(analyticsService, consentGate)))
         }

@@ -147,7 +147,7 @@ class TopicAccessor(
     }
 
     /** The stored topic, under the key the news API knows it by (the store adds "_"). */
-    private fun ConfigTopicDbo.asTopic(): Topic = toTopic().copy(key = key.removeSuffix("_"))
+    private fun ConfigTopicDbo.asTopic(): Topic = toTopic().copy(key = key.removeSuffix("_"), followed = isSelected)
 
     private companion object {
         const val TAG_PREFIX = "tag_"

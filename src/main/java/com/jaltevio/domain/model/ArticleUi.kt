@@ -1,6 +1,7 @@
 package com.jaltevio.domain.model
 
 import android.os.Parcelable
+import app.speech.TextToSpeechState
 import kotlinx.parcelize.Parcelize
 
 /** An article as the screens, comments and analytics read it; contentPublishDate is in epoch milliseconds. */
@@ -48,4 +49,40 @@ data class ArticleUi(
     val label: String? = null,
     val isLabelHidden: Boolean = false,
     val isSavingDisabled: Boolean = false,
-) : Parcelable
+    /** The article keeps its own look whatever the app's theme. */
+    val hasFixedTheme: Boolean = false,
+    /** Set when the article is part of an advertising feature. */
+    val commercial: Commercial? = null,
+    /** How far the article's read-aloud audio has got. */
+    val textToSpeechState: TextToSpeechState = TextToSpeechState.Init,
+) : Parcelable {
+    /** The article pages name these fields so. */
+    val id: String get() = articleId
+    val url: String? get() = canonicalUrl
+    val title: String get() = heading.orEmpty()
+    /** The comments service knows an article by its address. */
+    val commentsId: String? get() = canonicalUrl
+    val timestamp: Long get() = contentPublishDate
+    val subType: String? get() = analyticsSubtype
+    val contentType: String get() = mediaType
+    val imageUrlTemplate: String? get() = imageUrlFormat
+    val tag: Tag? get() = primaryTag
+    val isAffiliate: Boolean get() = containsAffiliateLinks
+    val hasCommercial: Boolean get() = commercial != null
+    /** The single author's job title, shown under the byline. */
+    val jobTitle: String? get() = authors.singleOrNull()?.jobTitle
+
+    fun isPaywalled(): Boolean = paywallStatus
+
+    fun hasLeadMedia(): Boolean = mediaType.isNotEmpty()
+
+    fun hasAdvertising(): Boolean = !isSponsored && !isAdvertorial && commercial == null
+
+    companion object {
+        /** No article: what a screen shows before it is told which. */
+        fun empty(): ArticleUi = ArticleUi(
+            "", "", "", null, null, null, null, emptyList(), "", 0L, null, emptyList(),
+            commentsEnabled = false, paywallStatus = false, containsAffiliateLinks = false, imageUrl = null,
+        )
+    }
+}

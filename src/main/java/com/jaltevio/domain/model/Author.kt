@@ -1,6 +1,7 @@
 package com.jaltevio.domain.model
 
 import android.os.Parcelable
+import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
 /** An author the user can follow; [order] is its place among the followed, or -1. */
@@ -13,4 +14,8 @@ data class Author(
     val biography: String?,
     val isSelected: Boolean,
     val order: Long,
-) : Parcelable
+) : Parcelable {
+    /** Whether the reader blocked this author, as the byline learns it. */
+    @IgnoredOnParcel
+    var blocked: Boolean = false
+}

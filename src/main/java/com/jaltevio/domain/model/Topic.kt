@@ -24,7 +24,11 @@ data class Topic(
     val orderIndex: Long = -1,
     val aspectRatio: String = "",
     val eTag: String? = null,
+    val followed: Boolean = false,
 ) : Serializable, Parcelable {
+
+    /** Whether the reader follows this topic, in My News. */
+    fun isFollowed(): Boolean = followed
 
     enum class Type { Article, PremiumTab }
 

@@ -48,6 +48,7 @@ interface ArticleWrapperContract : Store<
         data class OpenInternalLink(val articleUi: ArticleUi, val utmParams: String?, val referrer: String?) : ArticleEffect()
         data class OpenExternalLink(val deepLinkUrl: String) : ArticleEffect()
         data object OpenUserNameDialog : ArticleEffect()
+        data object DismissArticle : ArticleEffect()
     }
 
     // articleIds, articles and handle stay null until loaded; isLoading starts true, so a fresh

@@ -12,5 +12,6 @@ sealed class WrapperEvent {
     data class ErrorShown(val error: ArticleError) : WrapperEvent()
     data class ScrimEnabled(val enabled: Boolean) : WrapperEvent()
     data class OpenExternalLink(val deepLinkUrl: String) : WrapperEvent()
+    data object OpenUserNameDialog : WrapperEvent()
     data class OpenInternalLink(val articleUi: ArticleUi, val utmParams: String?, val referrer: String?) : WrapperEvent()
 }

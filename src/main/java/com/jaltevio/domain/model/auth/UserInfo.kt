@@ -14,7 +14,11 @@ data class UserInfo(
     val providerIds: List<String>,
     val isVerified: Boolean,
     val isDeleted: Boolean,
+    val firstName: String = "",
+    val lastName: String = "",
 ) : Parcelable {
+    /** The name the reader goes by in comments; empty until their profile has one. */
+    val displayName: String get() = "$firstName $lastName".trim()
 
     override fun describeContents(): Int = 0
 
@@ -25,6 +29,8 @@ data class UserInfo(
         dest.writeStringList(providerIds)
         dest.writeInt(if (isVerified) 1 else 0)
         dest.writeInt(if (isDeleted) 1 else 0)
+        dest.writeString(firstName)
+        dest.writeString(lastName)
     }
 
     class UserInfoCreator : Parcelable.Creator<UserInfo> {
@@ -35,6 +41,8 @@ data class UserInfo(
             parcel.createStringArrayList()!!,
             parcel.readInt() == 1,
             parcel.readInt() == 1,
+            parcel.readString().orEmpty(),
+            parcel.readString().orEmpty(),
         )
 
         override fun newArray(size: Int): Array<UserInfo?> = arrayOfNulls(size)

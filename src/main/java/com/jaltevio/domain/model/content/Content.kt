@@ -14,15 +14,36 @@ abstract class Content(open val id: String) : Parcelable
 @Parcelize
 data class ParagraphContent(val type: String, val text: String, override val id: String = "") : Content(id)
 
-/** An image slot; the store keeps no more than its kind. */
+/** An image: where it is, and its caption and credit. */
 @Parcelize
-data class ImageContent(val type: String, override val id: String = "") : Content(id)
+data class ImageContent(
+    val type: String,
+    override val id: String = "",
+    val url: String = "",
+    val caption: String = "",
+    val credit: String = "",
+    val width: Int = 0,
+    val height: Int = 0,
+) : Content(id)
 
 @Parcelize
 data class GalleryContent(val type: String, val title: String?, val images: List<ImageContent>, override val id: String = "") : Content(id)
 
 @Parcelize
-data class FactboxContent(val type: String, val title: String?, val body: String?, override val id: String = "") : Content(id)
+data class FactboxContent(
+    /** The kind of its sponsorship (PARTNERSHIP, AFFILIATE, SPONSORED, ASSOCIATION, STANDARD), empty when none. */
+    val type: String,
+    val title: String?,
+    val body: String?,
+    override val id: String = "",
+    val leadMedia: ImageContent? = null,
+    /** "true" when the box is commercial. */
+    val sponsorFlag: String = "",
+    /** The sponsor's name and link. */
+    val name: String = "",
+    val url: String = "",
+    val hasAffiliate: Boolean = false,
+) : Content(id)
 
 @Parcelize
 data class EmbeddedContent(val type: String, val url: String, val title: String?, val label: String?, override val id: String = "") : Content(id)
@@ -35,4 +56,14 @@ data class InstagramContent(val type: String, override val id: String, val html:
 data class LiveEventContent(val type: String, val url: String, override val id: String = "") : Content(id)
 
 @Parcelize
-data class VideoContent(val type: String, val leadMedia: Content?, override val id: String = "") : Content(id)
+data class VideoContent(
+    val type: String,
+    val leadMedia: Content?,
+    override val id: String = "",
+    val duration: Int = 0,
+    /** Which player the video is for: "jwplayer" or "youtube". */
+    val subType: String = "",
+    /** The video's id on that player. */
+    val mediaId: String = "",
+    val title: String = "",
+) : Content(id)

@@ -7,4 +7,7 @@ import org.mongodb.kbson.BsonObjectId
 class ImageContentDbo : RealmObject {
     @PrimaryKey
     var id = BsonObjectId()
+    var url: String = ""
+    var caption: String = ""
+    var credit: String = ""
 }

@@ -8,4 +8,8 @@ class VideoContentDbo : RealmObject {
     @PrimaryKey
     var id = BsonObjectId()
     var leadMedia: ContentDbo? = null
+    var subType: String = ""
+    var mediaId: String = ""
+    var title: String = ""
+    var duration: Int = 0
 }
