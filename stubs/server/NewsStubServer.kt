@@ -181,6 +181,8 @@ class NewsStubServer(
             "authors" to listOf(mapOf("id" to authorIds.getValue(article["author"] as String).toLong(), "name" to article["author"])),
             "tags" to (article["tags"] as List<String>).map { mapOf("id" to tagIds.getValue(it).toLong(), "name" to it) },
             "paragraphs" to article["paragraphs"],
+            "lead" to (article["lead"] as Map<String, Any?>?)?.let(::block),
+            "blocks" to (article["blocks"] as List<Map<String, Any?>>?).orEmpty().map(::block),
         )
     }
 
@@ -227,6 +229,10 @@ class NewsStubServer(
 
     @Suppress("UNCHECKED_CAST")
     private fun articles() = data("articles.json")["articles"] as List<Map<String, Any?>>
+
+    /** A block of an article, its image or page given by its path on this server. */
+    private fun block(block: Map<String, Any?>): Map<String, Any?> =
+        block + ("url" to ((block["url"] as String?)?.let { if (it.startsWith("/")) absolute(it) else it }))
 
     private fun absolute(path: Any?): String? = (path as String?)?.let { baseUrl.trimEnd('/') + it }
 

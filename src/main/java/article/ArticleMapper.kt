@@ -62,7 +62,8 @@ object ArticleMapper {
     /**
      * The stored article as the screens read it, filed under the topic [sectionSuffix]. Articles
      * keep no image of their own, so [defaultImageUrl] stands for it; commercial content counts as
-     * carrying affiliate links.
+     * carrying affiliate links. [isPaid] is what its callers work out for the signed-in reader:
+     * whether the article is theirs, in their saved articles.
      */
     fun toArticleUi(article: ArticleDbo, sectionSuffix: String?, isPaid: Boolean, defaultImageUrl: String? = null): ArticleUi =
         ArticleUi(
@@ -79,7 +80,8 @@ object ArticleMapper {
             primaryTag = article.primaryTag?.toTag(),
             tags = article.tags.map { it.toTag() },
             commentsEnabled = article.isCommentingEnabled,
-            paywallStatus = isPaid,
+            paywallStatus = article.subscriptionRequired,
+            isSaved = isPaid,
             containsAffiliateLinks = article.commercial != null,
             imageUrl = defaultImageUrl,
             leadText = article.leadText,

@@ -156,7 +156,7 @@ class DriveApp {
             views(window).filterIsInstance<ViewRootForTest>().filter { onScreen(it.view) }
                 .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }.flatMap(::textsOf).forEach { println("  $it") }
         }
-        val screen = windows().first().rootView
+        val screen = windows().firstOrNull()?.rootView ?: return
         val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
         val canvas = Canvas(bitmap)
         windows().forEach { window ->

@@ -1,5 +1,14 @@
 package app.articledetail
 
+import advert.AdLoader
+import advert.AdvertData
+import ads.AdFormat
+import app.ads.manager.AdManagerBanner
+import app.ads.manager.AdViewException
+import inhouse.InHouseAdViewsFactory
+import network.NetworkChecker
+import result.ApiResult
+import result.Failure
 import android.content.Intent
 import android.os.Bundle
 import android.support.v4.media.MediaMetadataCompat
@@ -59,6 +68,9 @@ class ArticleDetailExecutor(
     private val flavorConfig: FlavorConfig,
     private val engagementTracker: ArticleEngagementTracker,
     val audioPlayerController: PlaybackController,
+    private val adLoader: AdLoader,
+    private val inHouseAdViewsFactory: InHouseAdViewsFactory,
+    private val networkChecker: NetworkChecker,
 ) : CoroutineExecutor<ArticleStore.Action, ArticleDetailCommand, ArticleStore.State, ArticleDetailResult, ArticleStore.Effect>(mainContext) {
 
     private var isTextToSpeechActive = false
@@ -123,14 +135,34 @@ class ArticleDetailExecutor(
                 dispatch(ArticleDetailResult.BootstrapMessage(article.copy(textToSpeechState = intent.textToSpeechState), state.topicKey, state.hasActivePaywall))
             }
             ArticleStore.Action.FetchTaboolaRecommendations -> publish(ArticleStore.Effect.AddTaboolaViewUnit)
-            // The ad service stands in for no fill here, so the page keeps no leaderboard slot.
-            is ArticleStore.Action.LoadAds -> publish(ArticleStore.Effect.HideLeaderboardAd)
+            is ArticleStore.Action.LoadAds -> scope.launch { loadAds(intent.currentTopicAdId.orEmpty()) }
             is ArticleStore.Action.Pause -> if (!intent.isActivityResumed) Logger.log("[%s] read %s%%", article.articleId, intent.percentageViewed)
             else -> Logger.log("[%s] %s", article.articleId, intent)
         }
     }
 
     /** A paywalled article is locked for a reader without a subscription when the edition sells them. */
+    /**
+     * The page's advert slots (the banner, 17; the MPU, 8; the second MPU, 23), each given the ad
+     * service's advert, or the in-house advert when the service has none. The page keeps no
+     * leaderboard above the article.
+     */
+    private suspend fun loadAds(adUnit: String) {
+        publish(ArticleStore.Effect.HideLeaderboardAd)
+        if (!networkChecker.isConnected()) return
+        AD_SLOTS.forEachIndexed { index, adContentType ->
+            val ad = when (val result = adLoader.loadAd(AdvertData(adUnit, AdFormat.Slot(index)))) {
+                is ApiResult -> result.value
+                is Failure -> (result.value as? AdViewException)?.adView?.let { view ->
+                    view.removeAllViews()
+                    view.addView(inHouseAdViewsFactory.create())
+                    AdManagerBanner(view)
+                }
+            }
+            ad?.let { publish(ArticleStore.Effect.OnAdLoaded(it, adContentType)) }
+        }
+    }
+
     private fun isLocked(article: ArticleUi): Boolean =
         article.paywallStatus && flavorConfig.isSubscriptionEnabled() && !subscriptionRepository.isSubscribed()
 
@@ -181,12 +213,12 @@ class ArticleDetailExecutor(
             val saved = withContext(ioContext) { savedArticlesRepository.getSavedArticles().get().orEmpty().any { it.articleId == article.articleId } }
             if (saved) {
                 withContext(ioContext) { RemoveSavedArticleJob(this@ArticleDetailExecutor, article)() }
-                publish(ArticleStore.Effect.SavedArticleRemoved)
             } else {
                 withContext(ioContext) { addSavedArticleLambda(article) }
                 engagementTracker.track(article)
-                publish(ArticleStore.Effect.SavedArticleAdded)
             }
+            state().let { dispatch(ArticleDetailResult.BootstrapMessage(article.copy(isSaved = !saved), it.topicKey, it.hasActivePaywall)) }
+            publish(if (saved) ArticleStore.Effect.SavedArticleRemoved else ArticleStore.Effect.SavedArticleAdded)
         }
     }
 
@@ -419,5 +451,10 @@ class ArticleDetailExecutor(
                 downstream.emit(value)
             }
         }
+    }
+
+    private companion object {
+        /** The advert slots' content types, in the order their slots are asked for. */
+        val AD_SLOTS = listOf(17, 8, 23)
     }
 }

@@ -514,11 +514,11 @@ class ArticleContentAdapter(
   fun getContentCount(): Int = contentCollection?.getCount() ?: 0
 
   /**
-   * A lead position is returned only when no first content is set and no subscription is active;
-   * otherwise the result is NO_POSITION.
+   * A lead position is returned only when the collection has its first advert slot and no
+   * subscription is active; otherwise the result is NO_POSITION.
    */
   fun getLeadPosition(): Int = contentCollection?.let { collection ->
-    if (collection.getFirst() == null && !subscriptionRepository.isSubscribed()) {
+    if (collection.getFirst() != null && !subscriptionRepository.isSubscribed()) {
       collection.getFirstPosition()
     } else {
       RecyclerView.NO_POSITION
@@ -529,7 +529,7 @@ class ArticleContentAdapter(
    * Uses the same rule as getLeadPosition, applied to the second slot.
    */
   fun getSecondPosition(): Int = contentCollection?.let { collection ->
-    if (collection.getSecond() == null && !subscriptionRepository.isSubscribed()) {
+    if (collection.getSecond() != null && !subscriptionRepository.isSubscribed()) {
       collection.getSecondPosition()
     } else {
       RecyclerView.NO_POSITION
@@ -540,7 +540,7 @@ class ArticleContentAdapter(
    * Uses the same rule as getLeadPosition, applied to the third slot.
    */
   fun getThirdPosition(): Int = contentCollection?.let { collection ->
-    if (collection.getThird() == null && !subscriptionRepository.isSubscribed()) {
+    if (collection.getThird() != null && !subscriptionRepository.isSubscribed()) {
       collection.getThirdPosition()
     } else {
       RecyclerView.NO_POSITION

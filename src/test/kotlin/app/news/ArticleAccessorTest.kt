@@ -17,7 +17,6 @@ import com.jaltevio.data.news.remote.request.ArticleRequest
 import com.jaltevio.data.news.remote.request.LatestNewsRequest
 import com.jaltevio.data.news.remote.request.PuzzleRequest
 import com.jaltevio.data.news.remote.request.TopicRequest
-import com.jaltevio.domain.model.content.ImageContent
 import com.jaltevio.domain.model.content.ParagraphContent
 import com.squareup.moshi.Moshi
 import config.EditionFlavorConfig
@@ -73,10 +72,11 @@ class ArticleAccessorTest {
         assertEquals("Athletics", result.article.primaryTag?.name)
         assertEquals(result.article.copy(imageUrl = null), accessor.getArticle("2002"))
         val content = accessor.getContent(ContentKey("2002"))
-        assertEquals(listOf(ImageContent(""), ParagraphContent("paragraph", "Cool weather helped the leaders.")), content.map {
-            when (it) { is ParagraphContent -> it.copy(id = ""); is ImageContent -> it.copy(id = ""); else -> it }
+        // The article has no lead image, so its paragraph leads.
+        assertEquals(listOf(ParagraphContent("paragraph", "Cool weather helped the leaders.")), content.map {
+            when (it) { is ParagraphContent -> it.copy(id = ""); else -> it }
         })
-        assertEquals(2, content.map { it.id }.filter { it.isNotEmpty() }.distinct().size)
+        assertTrue(content.single().id.isNotEmpty())
         assertEquals("<blockquote class=\"instagram-media\">The bridge at dawn</blockquote>", accessor.getInstagramHtml(ContentKey("2002"), "p-harbour"))
         assertEquals("", accessor.getInstagramHtml(ContentKey("2002"), "p-missing"))
 

@@ -66,13 +66,13 @@ class WelveRixAccessorTest {
         assertNotNull(stored.eTag)
         assertEquals(listOf("Mira Holt"), stored.articles.first().authors.map { it.name })
         assertEquals(listOf("_digest", "jaltevio"), listOf(digest.articles[0].topic, digest.articles[0].publisherName))
-        assertEquals(listOf(false, false, false), digest.articles.map { it.paywallStatus })
+        assertEquals(listOf(false, false, false), digest.articles.map { it.isSaved })
 
         session.saveTokens("token-u-100", "refresh-u-100")
         session.loginWithToken("token-u-100")
         RealmSavedArticlesDao(realm).insertAll(listOf("1001"), "u-100")
         val again = (accessor.getWelveRixData() as Ok).value
-        assertEquals(listOf(false, true, false), again.articles.map { it.paywallStatus })
+        assertEquals(listOf(false, true, false), again.articles.map { it.isSaved })
     }
 
     @Test

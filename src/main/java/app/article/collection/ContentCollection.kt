@@ -126,12 +126,12 @@ class ContentCollection(
     }
 
     // The advert slots: first the banner, second the one after the article's end, third the MPU in
-    // the body. No record is kept of the adverts placed in them; a later advert replaces an earlier one.
-    fun getFirst(): Content? = null
+    // the body, each while the article shows it. An advert placed in a slot replaces the one before.
+    fun getFirst(): Content? = banner.takeIf { it in rows }
 
-    fun getSecond(): Content? = null
+    fun getSecond(): Content? = extraMpu.takeIf { it in rows }
 
-    fun getThird(): Content? = null
+    fun getThird(): Content? = mpu.takeIf { it in rows }
 
     fun getFirstPosition(): Int = positionOf(banner)
 

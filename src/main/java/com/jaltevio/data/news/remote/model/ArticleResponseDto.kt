@@ -3,6 +3,10 @@ package com.jaltevio.data.news.remote.model
 import com.jaltevio.data.news.db.article.ArticleDbo
 import com.jaltevio.data.news.db.author.AuthorDbo
 import com.jaltevio.data.news.db.content.ContentDbo
+import com.jaltevio.data.news.db.content.EmbeddedContentDbo
+import com.jaltevio.data.news.db.content.FactboxContentDbo
+import com.jaltevio.data.news.db.content.ImageContentDbo
+import com.jaltevio.data.news.db.content.InstagramContentDbo
 import com.jaltevio.data.news.db.content.ParagraphContentDbo
 import com.jaltevio.data.news.db.tag.TagDbo
 import io.realm.kotlin.ext.toRealmList
@@ -22,9 +26,46 @@ data class ArticleResponseDto(val data: ArticleDataDto) {
         val authors: List<NamedDto>,
         val tags: List<NamedDto>,
         val paragraphs: List<String>,
+        /** The article's lead image, and its blocks after the paragraphs. */
+        val lead: BlockDto? = null,
+        val blocks: List<BlockDto> = emptyList(),
     )
 
     data class NamedDto(val id: Long, val name: String)
+
+    /**
+     * A block of an article that is not a paragraph, by its [type]: an image (url, caption,
+     * credit), a factbox (title, text, its sponsor's name, kind and url), an Instagram post (id) or
+     * an embedded page (url, title).
+     */
+    data class BlockDto(
+        val type: String,
+        val id: String? = null,
+        val url: String? = null,
+        val title: String? = null,
+        val text: String? = null,
+        val caption: String? = null,
+        val credit: String? = null,
+        val sponsor: String? = null,
+        val sponsorType: String? = null,
+    )
+}
+
+private fun ArticleResponseDto.BlockDto.image() = ImageContentDbo().also {
+    it.url = url.orEmpty()
+    it.caption = caption.orEmpty()
+    it.credit = credit.orEmpty()
+}
+
+/** The block as the store keeps it. */
+private fun ArticleResponseDto.BlockDto.asDbo(): ContentDbo = ContentDbo().also { content ->
+    content.type = type
+    when (type) {
+        "image" -> content.imageContentDbo = image()
+        "factbox" -> content.factboxContentDbo = FactboxContentDbo(title, text, null, sponsor != null, sponsor, sponsorType, url)
+        "instagram" -> content.instagramContentDbo = InstagramContentDbo(id.orEmpty(), "")
+        "embed" -> content.embeddedContentDbo = EmbeddedContentDbo(url.orEmpty(), title.orEmpty(), caption.orEmpty())
+    }
 }
 
 /**
@@ -45,7 +86,8 @@ fun ArticleResponseDto.ArticleDataDto.asDbo(sectionId: String, isMovers: Boolean
     article.authors = authors.map { AuthorDbo().apply { authorId = it.id; name = it.name } }.toRealmList()
     article.tags = tags.map { TagDbo().apply { tagId = it.id.toString(); name = it.name } }.toRealmList()
     article.primaryTag = article.tags.firstOrNull()
-    article.content = paragraphs.map {
+    article.leadMedia = lead?.asDbo()
+    article.content = (paragraphs.map {
         ContentDbo().apply { type = "paragraph"; paragraphContentDbo = ParagraphContentDbo().apply { body = it } }
-    }.toRealmList()
+    } + blocks.map { it.asDbo() }).toRealmList()
 }

@@ -1,0 +1,153 @@
+package com.jaltevio.article.ui.wrapper
+
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.article.viewholder.ArticleToolbarHolder
+import app.article.viewholder.EmbeddedContentHolder
+import app.article.viewholder.FactboxViewHolder
+import app.article.viewholder.ParagraphViewHolder
+import app.articledetail.ArticleDetailFragment
+import com.jaltevio.main.ui.main.MainActivity
+import com.jaltevio.topic.ui.homefeed.HomeFeedFragment
+import com.jaltevio.topic.ui.page.TopicFragment
+import com.solrodor.news.R
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.NewsStubServer
+
+@RunWith(RobolectricTestRunner::class)
+class ArticlePagesTest {
+    // The app's news API setting (R.string.base_url) points at this machine's port 8089.
+    private val server = NewsStubServer(port = 8089).start()
+    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    @After
+    fun stopServer() = server.stop()
+
+    private fun idle(times: Int = 10) = repeat(times) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(20)
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun host() = activity.supportFragmentManager.findFragmentById(R.id.frMainNavHost) as NavHostFragment
+
+    private fun screen() = host().childFragmentManager.primaryNavigationFragment!!
+
+    /** Taps the teaser of [headline] on the home feed, once the feed has it. */
+    private fun tapTeaser(headline: String) {
+        val feed = activity.findViewById<RecyclerView>(R.id.rvHomeFeedFragment)!!
+        repeat(100) {
+            val teaser = (0 until feed.childCount).map(feed::getChildAt).firstOrNull { headline in texts(it) }
+            if (teaser != null) return teaser.performClick().let { idle() }
+            idle(1)
+        }
+        error("no teaser of $headline")
+    }
+
+    /** The page of [articleId] once its rows have come in: its list of rows. */
+    private fun page(wrapper: ArticleWrapperFragment, articleId: String): RecyclerView {
+        repeat(100) {
+            val page = wrapper.childFragmentManager.fragments.filterIsInstance<ArticleDetailFragment>()
+                .firstOrNull { it.arguments?.getParcelable<com.jaltevio.domain.model.ArticleUi>("articleUi")?.articleId == articleId && it.view != null }
+            val rows = page?.requireView()?.findViewById<RecyclerView>(R.id.rvArticleDetail)
+            if (rows != null && (rows.adapter?.itemCount ?: 0) > 3) return rows.also { idle(3) }
+            idle(1)
+        }
+        error("no page of article $articleId")
+    }
+
+    /** Every row of [rows], laid out in turn: the holders and what they show. */
+    private fun allRows(rows: RecyclerView): List<RecyclerView.ViewHolder> =
+        (0 until rows.adapter!!.itemCount).map { position ->
+            rows.scrollToPosition(position)
+            idle(1)
+            rows.findViewHolderForAdapterPosition(position)!!
+        }
+
+    @Test
+    fun aTeaserOpensItsArticleAndSwipingGoesThroughTheFeedsArticles() {
+        tapTeaser("Harbour bridge reopens after repairs")
+        val wrapper = screen() as ArticleWrapperFragment
+        val pager = wrapper.requireView().findViewById<ViewPager2>(R.id.vpArticleDetail)!!
+        // The pager holds the feed's articles in the feed's order, opened on the tapped one.
+        assertEquals(5, pager.adapter!!.itemCount)
+        assertEquals(0, pager.currentItem)
+
+        val shown = allRows(page(wrapper, "1001")).flatMap { texts(it.itemView) }
+        assertTrue(shown.toString(), shown.containsAll(listOf(
+            "Harbour bridge reopens after repairs", "By Mira Holt", "The bridge opened to cars at dawn.",
+            "Engineers finished the deck ahead of schedule.", "Transport",
+        )))
+
+        pager.currentItem = 1
+        idle()
+        assertTrue("Council passes budget by one vote" in texts(page(wrapper, "1002")))
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertTrue(screen() is HomeFeedFragment)
+    }
+
+    @Test
+    fun eachContentBlockGetsItsRowAndATagOpensItsPage() {
+        tapTeaser("Harbour bridge reopens after repairs")
+        val rows = allRows(page(screen() as ArticleWrapperFragment, "1001"))
+
+        assertEquals(2, rows.count { it is ParagraphViewHolder })
+        assertTrue(texts(rows.single { it is FactboxViewHolder }.itemView).contains("Key facts"))
+        assertEquals(1, rows.count { it is EmbeddedContentHolder })
+        // The image after the paragraphs, with its caption; the lead image heads the page instead.
+        assertTrue(texts(rows.single { it is ArticleToolbarHolder }.itemView).contains("The new deck"))
+
+        rows.first().itemView.findViewById<View>(designsystem.IdResources.btnArticleDetailTag)!!.performClick()
+        idle()
+        assertEquals("tag_1", (screen() as TopicFragment).topicKey)
+    }
+
+    @Test
+    fun aSubscribersArticleIsLockedForAReaderWithoutOne() {
+        tapTeaser("Harbour bridge reopens after repairs")
+        val wrapper = screen() as ArticleWrapperFragment
+        wrapper.requireView().findViewById<ViewPager2>(R.id.vpArticleDetail)!!.currentItem = 1
+        idle()
+
+        val shown = allRows(page(wrapper, "1002")).flatMap { texts(it.itemView) }
+        assertTrue(shown.toString(), "Subscribe to read on" in shown)
+        // Its opening shows; the rest waits behind the paywall.
+        assertTrue("Councillors voted 21 to 20." in shown)
+        assertTrue("Bus fares stay frozen for another year." !in shown)
+    }
+
+    @Test
+    fun theArticleDeepLinkOpensTheSameScreens() {
+        host().navController.navigate(Uri.parse("app://article/2001"))
+        idle(20)
+
+        val wrapper = screen() as ArticleWrapperFragment
+        repeat(50) { if (wrapper.childFragmentManager.fragments.isEmpty()) idle(1) }
+        val page = wrapper.childFragmentManager.fragments.filterIsInstance<ArticleDetailFragment>().single()
+        val rows = page.requireView().findViewById<RecyclerView>(R.id.rvArticleDetail)!!
+        repeat(50) { if ((rows.adapter?.itemCount ?: 0) < 3) idle(1) }
+        assertTrue(texts(rows).toString(), "Derby ends in a draw" in texts(rows))
+    }
+}
