@@ -76,6 +76,9 @@ class NewsStubServer(
                 val newest = articles().filter { it["type"] == null }.sortedByDescending { (it["publishedAt"] as Number).toLong() }
                 send(exchange, 200, mapOf("articles" to newest.map { mapOf("data" to articleDto(data, it)) }))
             }
+            exchange.requestURI.query.orEmpty().contains("configSection=vf-comments") ->
+                articles().find { it["path"] == exchange.requestURI.path && it["comments"] != null }?.let { commentsPage(exchange, it) }
+                    ?: send(exchange, 404, mapOf("error" to "no comments for ${exchange.requestURI.path}"))
             path.size == 2 && path[0] == "instagram" ->
                 (data("articles.json")["instagram"] as Map<*, *>)[path[1]]?.let { send(exchange, 200, mapOf("html" to it)) }
                     ?: send(exchange, 404, mapOf("error" to "no post ${path[1]}"))
@@ -230,9 +233,23 @@ class NewsStubServer(
     @Suppress("UNCHECKED_CAST")
     private fun articles() = data("articles.json")["articles"] as List<Map<String, Any?>>
 
+    /**
+     * The comments page that the app's comments screen opens for an article (at webviews.<site>,
+     * which is this machine): its comment count, and the page telling the app that it has loaded.
+     */
+    private fun commentsPage(exchange: HttpExchange, article: Map<String, Any?>) {
+        val html = "<html><body><h1>Comments</h1><p>${(article["comments"] as Number).toInt()} comments on " +
+            "${article["headline"]}</p><script>location.href='internalnotification://loaded'</script></body></html>"
+        val bytes = html.toByteArray()
+        exchange.responseHeaders.add("Content-Type", "text/html")
+        exchange.sendResponseHeaders(200, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
+    }
+
     /** A block of an article, its image or page given by its path on this server. */
     private fun block(block: Map<String, Any?>): Map<String, Any?> =
-        block + ("url" to ((block["url"] as String?)?.let { if (it.startsWith("/")) absolute(it) else it }))
+        block + ("url" to ((block["url"] as String?)?.let { if (it.startsWith("/")) absolute(it) else it })) +
+            ("images" to (block["images"] as List<Map<String, Any?>>?).orEmpty().map(::block))
 
     private fun absolute(path: Any?): String? = (path as String?)?.let { baseUrl.trimEnd('/') + it }
 

@@ -2,6 +2,11 @@ package publication
 
 object SiteRegistry {
     val sites: Map<String, ViaFouraSiteInfo> = mapOf(
+        // The edition that this machine serves (R.string.base_url), with the stand-in server.
+        "localhost" to ViaFouraSiteInfo(
+            publicationId = "jaltevio",
+            siteId = "00000000-0000-4000-8000-000000000001",
+        ),
         "www.belfastlive.co.uk" to ViaFouraSiteInfo(
             publicationId = "belfastlive",
             siteId = "00000000-0000-4000-8000-56ba2ecbf887"

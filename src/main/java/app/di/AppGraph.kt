@@ -205,6 +205,7 @@ import viewmodel.CommentsViewModel
 import app.news.MeteredPaywallAccessor
 import prefs.MeteredPaywallPrefs
 import util.TimeHelper
+import com.jaltevio.gallery.detail.PhotoDetailFragment
 
 /**
  * The app's objects, made once per process on first use and handed to the screens: what the
@@ -271,7 +272,7 @@ class AppGraph(private val app: Application) : InitializerComponent, GeneratedCo
 
     override val flavorConfig: FlavorConfig by lazy { EditionFlavorConfig(app) }
     private val networkChecker by lazy { ConnectivityChecker(app) }
-    private val subscriptions by lazy { UnpaidSubscriptionRepository() }
+    internal val subscriptions by lazy { UnpaidSubscriptionRepository() }
     private val deviceConfig by lazy { DeviceConfig(app) }
     private val playbackController: PlaybackController by lazy { NoOpPlaybackController() }
     private val notifications by lazy { NotificationsRepository(preferences) }
@@ -318,6 +319,7 @@ class AppGraph(private val app: Application) : InitializerComponent, GeneratedCo
     private val domainChecker: DomainChecker by lazy { AppDomainChecker(userSession) }
     private val purchases by lazy { Purchases.configure(subscriptions) }
     private val articleDetailIdlingResource by lazy { ConsentRepository() }
+    private val galleryIdlingResource by lazy { ConsentRepository() }
     private val articleSwipeCounter by lazy { ArticleSwipeCounter(userSession) }
     private val paywall by lazy {
         MeteredPaywallAccessor(MeteredPaywallPrefs(preferences), appConfig, subscriptions, loginRepository, TimeHelper(newsApi, flavorConfig, app.resources))
@@ -432,6 +434,7 @@ class AppGraph(private val app: Application) : InitializerComponent, GeneratedCo
                 fragment.taboolaController = TaboolaClassicUnitLoader(app, flavorConfig)
                 fragment.articleDataSource = articles
             }
+            is PhotoDetailFragment -> fragment.galleryIdlingResource = galleryIdlingResource
             is VfCommentsFragment -> {
                 fragment.loginRepository = loginRepository
                 fragment.networkChecker = networkChecker

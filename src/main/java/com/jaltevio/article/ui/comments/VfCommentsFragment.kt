@@ -138,8 +138,8 @@ class VfCommentsFragment : BaseNavigationFragment(R.layout.fragment_comments),
             articleUrl: String
         ): String {
             val uri = Uri.parse(articleUrl).buildUpon()
-            val host = Uri.parse(articleUrl).host?.substringAfter("www.")
-            uri.authority("webviews.$host")
+            val host = Uri.parse(articleUrl).encodedAuthority?.substringAfter("www.")
+            uri.encodedAuthority("webviews.$host")
             uri.appendQueryParameter("service", "standalone")
             uri.appendQueryParameter("configSection", "vf-comments")
             // The container id joins publication, a fixed "prod" tag and the article id. For

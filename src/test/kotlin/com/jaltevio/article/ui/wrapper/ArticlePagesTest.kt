@@ -8,12 +8,19 @@ import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import android.webkit.WebView
+import androidx.test.core.app.ApplicationProvider
+import app.article.viewholder.ArticleCoverHolder
 import app.article.viewholder.ArticleToolbarHolder
+import app.article.viewholder.CommentCountViewHolder
 import app.article.viewholder.EmbeddedContentHolder
 import app.article.viewholder.FactboxViewHolder
 import app.article.viewholder.ParagraphViewHolder
 import app.articledetail.ArticleDetailFragment
+import com.jaltevio.article.ui.comments.VfCommentsFragment
+import com.jaltevio.gallery.detail.PhotoDetailFragment
 import com.jaltevio.main.ui.main.MainActivity
+import com.solrodor.news.MirrorApp
 import com.jaltevio.topic.ui.homefeed.HomeFeedFragment
 import com.jaltevio.topic.ui.page.TopicFragment
 import com.solrodor.news.R
@@ -27,6 +34,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import server.NewsStubServer
+import teaser.TeaserItem
+import teaser.TeaserListAdapter
 
 @RunWith(RobolectricTestRunner::class)
 class ArticlePagesTest {
@@ -57,8 +66,13 @@ class ArticlePagesTest {
     private fun tapTeaser(headline: String) {
         val feed = activity.findViewById<RecyclerView>(R.id.rvHomeFeedFragment)!!
         repeat(100) {
-            val teaser = (0 until feed.childCount).map(feed::getChildAt).firstOrNull { headline in texts(it) }
-            if (teaser != null) return teaser.performClick().let { idle() }
+            val position = (feed.adapter as? TeaserListAdapter)?.currentList.orEmpty()
+                .indexOfFirst { it is TeaserItem.Article && it.article.heading == headline }
+            if (position >= 0) {
+                feed.scrollToPosition(position)
+                idle(1)
+                return feed.findViewHolderForAdapterPosition(position)!!.itemView.performClick().let { idle() }
+            }
             idle(1)
         }
         error("no teaser of $headline")
@@ -136,6 +150,35 @@ class ArticlePagesTest {
         // Its opening shows; the rest waits behind the paywall.
         assertTrue("Councillors voted 21 to 20." in shown)
         assertTrue("Bus fares stay frozen for another year." !in shown)
+    }
+
+    @Test
+    fun aGalleryCoverOpensItsPhotosOneAtATime() {
+        tapTeaser("Derby ends in a draw")
+        allRows(page(screen() as ArticleWrapperFragment, "2001")).single { it is ArticleCoverHolder }.itemView.performClick()
+        idle()
+
+        val photos = (screen() as PhotoDetailFragment).requireView()
+        assertTrue(texts(photos).containsAll(listOf("Photo 1 of 2", "Kick-off in the rain", "Sam Lee")))
+        photos.findViewById<ViewPager2>(R.id.vpPhotoDetail)!!.currentItem = 1
+        idle()
+        assertTrue(texts(photos).containsAll(listOf("Photo 2 of 2", "The late equaliser")))
+    }
+
+    @Test
+    fun theCommentCountOpensTheArticlesCommentsForASubscriber() {
+        ApplicationProvider.getApplicationContext<MirrorApp>().graph.subscriptions.setSubscribed(true)
+        tapTeaser("Harbour bridge reopens after repairs")
+        val count = allRows(page(screen() as ArticleWrapperFragment, "1001")).single { it is CommentCountViewHolder }.itemView
+        assertEquals(listOf("12 comments"), texts(count))
+        count.performClick()
+        idle(20)
+
+        val comments = (screen() as VfCommentsFragment).requireView().findViewById<WebView>(R.id.wvComments)!!
+        assertEquals(
+            "http://webviews.localhost:8089/news/1001-harbour-bridge-reopens?service=standalone&configSection=vf-comments&vf-containerid=jaltevio-prod-1001",
+            shadowOf(comments).lastLoadedUrl,
+        )
     }
 
     @Test

@@ -5,6 +5,7 @@ import com.jaltevio.data.news.db.author.AuthorDbo
 import com.jaltevio.data.news.db.content.ContentDbo
 import com.jaltevio.data.news.db.content.EmbeddedContentDbo
 import com.jaltevio.data.news.db.content.FactboxContentDbo
+import com.jaltevio.data.news.db.content.GalleryContentDbo
 import com.jaltevio.data.news.db.content.ImageContentDbo
 import com.jaltevio.data.news.db.content.InstagramContentDbo
 import com.jaltevio.data.news.db.content.ParagraphContentDbo
@@ -36,7 +37,7 @@ data class ArticleResponseDto(val data: ArticleDataDto) {
     /**
      * A block of an article that is not a paragraph, by its [type]: an image (url, caption,
      * credit), a factbox (title, text, its sponsor's name, kind and url), an Instagram post (id) or
-     * an embedded page (url, title).
+     * an embedded page (url, title), or a gallery (title, its images).
      */
     data class BlockDto(
         val type: String,
@@ -48,6 +49,7 @@ data class ArticleResponseDto(val data: ArticleDataDto) {
         val credit: String? = null,
         val sponsor: String? = null,
         val sponsorType: String? = null,
+        val images: List<BlockDto> = emptyList(),
     )
 }
 
@@ -65,6 +67,7 @@ private fun ArticleResponseDto.BlockDto.asDbo(): ContentDbo = ContentDbo().also 
         "factbox" -> content.factboxContentDbo = FactboxContentDbo(title, text, null, sponsor != null, sponsor, sponsorType, url)
         "instagram" -> content.instagramContentDbo = InstagramContentDbo(id.orEmpty(), "")
         "embed" -> content.embeddedContentDbo = EmbeddedContentDbo(url.orEmpty(), title.orEmpty(), caption.orEmpty())
+        "gallery" -> content.galleryContentDbo = GalleryContentDbo(title.orEmpty(), null, images.map { it.image() })
     }
 }
 

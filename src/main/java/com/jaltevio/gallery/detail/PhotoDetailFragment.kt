@@ -16,20 +16,21 @@ import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.ViewPager2
-import ah.BackPressHandler
+import designsystem.BackPressHandler
 import com.jaltevio.domain.model.content.ImageContent
-import fh.viewBinding
+import extensions.viewBinding
 import java.util.Locale
 import javax.inject.Inject
-import qd.GalleryIdlingResource
-import qd.GalleryLayoutIds
-import rd.FragmentPhotoDetailBinding
+import articledetail.ConsentRepository as GalleryIdlingResource
+import com.solrodor.news.R as GalleryLayoutIds
+import databinding.FragmentPhotoDetailBinding
+import navigation.BaseNavigationFragment as BaseGalleryFragment
 
 /**
  * Receives photos and a position, then displays them in a ViewPager.
  */
 class PhotoDetailFragment :
-    BaseGalleryFragment(GalleryLayoutIds.fragment_photo_detail),
+    BaseGalleryFragment(GalleryLayoutIds.layout.fragment_photo_detail),
     VisibilityListener {
 
     @Inject
