@@ -18,5 +18,7 @@ class EditionFlavorConfig(context: Context) : FlavorConfig {
     override fun isAdsEnabled(): Boolean = true
     private val taboolaKey = context.getString(R.string.taboola_api_key)
     override fun taboolaApiKey(): String = taboolaKey
+    private val jwPlayerKey = context.getString(R.string.jw_player_licence_key)
+    override fun jwPlayerLicenceKey(): String = jwPlayerKey
     override val brandColor: Int = androidx.core.content.ContextCompat.getColor(context, R.color.brand_layer_fill)
 }

@@ -40,4 +40,7 @@ interface FlavorConfig {
 
     /** The key sent to the recommendations service under an article. */
     fun taboolaApiKey(): String
+
+    /** The video player's licence for the edition; empty when the edition has none. */
+    fun jwPlayerLicenceKey(): String
 }

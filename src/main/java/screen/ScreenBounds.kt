@@ -15,5 +15,8 @@ object ScreenBounds {
     fun isDarkTheme(context: Context): Boolean =
         context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
 
+    /** Whether the device has a back key of its own, so that it draws no navigation bar. */
+    fun hasBackKey(context: Context): Boolean = android.view.KeyCharacterMap.deviceHasKey(android.view.KeyEvent.KEYCODE_BACK)
+
     fun isLargeScreen(context: Context): Boolean = context.resources.configuration.smallestScreenWidthDp >= LARGE_SCREEN_DP
 }

@@ -206,6 +206,14 @@ import app.news.MeteredPaywallAccessor
 import prefs.MeteredPaywallPrefs
 import util.TimeHelper
 import com.jaltevio.gallery.detail.PhotoDetailFragment
+import com.jaltevio.domain.model.content.VideoContent
+import com.jaltevio.domain.model.content.Content
+import com.jaltevio.domain.model.ArticleUi
+import analytics2.VideoAnalytics
+import com.jaltevio.video.jwplayer.videoAnalyticsData
+import com.jaltevio.video.jwplayer.JwPlayerExecutor
+import com.jaltevio.video.jwplayer.JwPlayerViewModel
+import com.jaltevio.video.jwplayer.JwPlayerFragment
 
 /**
  * The app's objects, made once per process on first use and handed to the screens: what the
@@ -435,6 +443,7 @@ class AppGraph(private val app: Application) : InitializerComponent, GeneratedCo
                 fragment.articleDataSource = articles
             }
             is PhotoDetailFragment -> fragment.galleryIdlingResource = galleryIdlingResource
+            is JwPlayerFragment -> fragment.deviceConfig = deviceConfig
             is VfCommentsFragment -> {
                 fragment.loginRepository = loginRepository
                 fragment.networkChecker = networkChecker
@@ -498,6 +507,11 @@ class AppGraph(private val app: Application) : InitializerComponent, GeneratedCo
         }
         initializer { CurrentArticleViewModel(analyticsService, consentGate) }
         initializer { CommentsViewModel(analyticsService, consentGate) }
+        initializer {
+            val handle = createSavedStateHandle()
+            val video = videoAnalyticsData(handle.get<ArticleUi>("articleUi")!!, handle.get<Content>("content") as VideoContent)
+            JwPlayerViewModel(JwPlayerExecutor(Dispatchers.Main, VideoAnalytics(analyticsService, consentGate, video), flavorConfig))
+        }
         initializer {
             OnboardingViewModel(OnboardingExecutor(StartupPrefs(preferences), loginRepository, OnboardingAnalytics(analyticsService, consentGate)))
         }

@@ -66,4 +66,14 @@ data class VideoContent(
     /** The video's id on that player. */
     val mediaId: String = "",
     val title: String = "",
-) : Content(id)
+) : Content(id) {
+    fun durationInSeconds(): Int = duration
+
+    /** The video's id on its player, which the player's content URL takes. */
+    fun jwContentId(): String = mediaId
+
+    fun hostMediaId(): String = mediaId
+
+    /** The video's own address; none is stored, so the player's content URL stands for it. */
+    fun contentUrl(): String = ""
+}

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
+import app.article.viewholder.ArticleCoverClickHolder
 import app.article.viewholder.ArticleCoverHolder
 import app.article.viewholder.ArticleToolbarHolder
 import app.article.viewholder.CommentCountViewHolder
@@ -20,6 +21,8 @@ import app.articledetail.ArticleDetailFragment
 import com.jaltevio.article.ui.comments.VfCommentsFragment
 import com.jaltevio.gallery.detail.PhotoDetailFragment
 import com.jaltevio.main.ui.main.MainActivity
+import com.jaltevio.video.jwplayer.JwPlayerFragment
+import com.jwplayer.pub.view.JWPlayerView
 import com.solrodor.news.MirrorApp
 import com.jaltevio.topic.ui.homefeed.HomeFeedFragment
 import com.jaltevio.topic.ui.page.TopicFragment
@@ -163,6 +166,22 @@ class ArticlePagesTest {
         photos.findViewById<ViewPager2>(R.id.vpPhotoDetail)!!.currentItem = 1
         idle()
         assertTrue(texts(photos).containsAll(listOf("Photo 2 of 2", "The late equaliser")))
+    }
+
+    @Test
+    fun aVideoCoverOpensTheVideoWhichTheEditionHasNoLicenceToPlay() {
+        tapTeaser("Libraries open late this winter")
+        allRows(page(screen() as ArticleWrapperFragment, "1003")).single { it is ArticleCoverClickHolder }.itemView.performClick()
+        idle()
+
+        val video = (screen() as JwPlayerFragment).requireView()
+        val player = video.findViewById<JWPlayerView>(R.id.videoView)!!
+        // The player is set up with the video the app found for the article.
+        assertEquals("http://localhost:8089/videos/lib-tour.mp4", player.player.config!!.playlist.single().file)
+        // With no licence the player refuses; the app takes its loading view and the player away.
+        assertEquals("Invalid license key", (player.getChildAt(0) as TextView).text.toString())
+        assertEquals(View.GONE, video.findViewById<View>(R.id.statusView)!!.visibility)
+        assertEquals(View.INVISIBLE, player.visibility)
     }
 
     @Test

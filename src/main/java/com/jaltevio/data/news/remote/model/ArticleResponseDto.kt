@@ -8,6 +8,7 @@ import com.jaltevio.data.news.db.content.FactboxContentDbo
 import com.jaltevio.data.news.db.content.GalleryContentDbo
 import com.jaltevio.data.news.db.content.ImageContentDbo
 import com.jaltevio.data.news.db.content.InstagramContentDbo
+import com.jaltevio.data.news.db.content.VideoContentDbo
 import com.jaltevio.data.news.db.content.ParagraphContentDbo
 import com.jaltevio.data.news.db.tag.TagDbo
 import io.realm.kotlin.ext.toRealmList
@@ -37,7 +38,8 @@ data class ArticleResponseDto(val data: ArticleDataDto) {
     /**
      * A block of an article that is not a paragraph, by its [type]: an image (url, caption,
      * credit), a factbox (title, text, its sponsor's name, kind and url), an Instagram post (id) or
-     * an embedded page (url, title), or a gallery (title, its images).
+     * an embedded page (url, title), a gallery (title, its images) or a video (its player's id,
+     * title, duration in seconds).
      */
     data class BlockDto(
         val type: String,
@@ -50,6 +52,7 @@ data class ArticleResponseDto(val data: ArticleDataDto) {
         val sponsor: String? = null,
         val sponsorType: String? = null,
         val images: List<BlockDto> = emptyList(),
+        val duration: Int = 0,
     )
 }
 
@@ -68,6 +71,12 @@ private fun ArticleResponseDto.BlockDto.asDbo(): ContentDbo = ContentDbo().also 
         "instagram" -> content.instagramContentDbo = InstagramContentDbo(id.orEmpty(), "")
         "embed" -> content.embeddedContentDbo = EmbeddedContentDbo(url.orEmpty(), title.orEmpty(), caption.orEmpty())
         "gallery" -> content.galleryContentDbo = GalleryContentDbo(title.orEmpty(), null, images.map { it.image() })
+        "video" -> content.videoContentDbo = VideoContentDbo().also {
+            it.subType = "jwplayer"
+            it.mediaId = id.orEmpty()
+            it.title = title.orEmpty()
+            it.duration = duration
+        }
     }
 }
 

@@ -6,13 +6,14 @@ import com.jwplayer.pub.api.media.playlists.PlaylistItem
 import com.jaltevio.video.util.VideoInput
 import config.FlavorConfig
 import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineExecutor
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Turns contract intents into side effects and analytics calls. isPlaying is the only state it
  * keeps outside the store.
  */
 class JwPlayerExecutor(
-    private val mainContext: uq.l0_2,
+    private val mainContext: CoroutineDispatcher,
     private val analytics: ArticleListView,
     private val flavorConfig: FlavorConfig
 ) : CoroutineExecutor<PlayerContract.Intent, PlayerAction, PlayerContract.State,
@@ -20,20 +21,14 @@ class JwPlayerExecutor(
     ArticleListView by analytics {
     private var isPlaying = false
 
-    override fun t(
-        action: PlayerAction,
-        getState: () -> PlayerContract.State
-    ) {
+    override fun executeAction(action: PlayerAction) {
         when (action) {
             is PlayerAction.Init ->
-                s(PlayerCommand.SetupPlayerCommand(flavorConfig.jwPlayerLicenceKey()))
+                dispatch(PlayerCommand.SetupPlayerCommand(flavorConfig.jwPlayerLicenceKey()))
         }
     }
 
-    override fun u(
-        intent: PlayerContract.Intent,
-        getState: () -> PlayerContract.State
-    ) {
+    override fun executeIntent(intent: PlayerContract.Intent) {
         when (intent) {
             is PlayerContract.Intent.LoadVideo ->
                 loadVideo(videoInput = intent.videoInput, contentUrl = intent.contentUrl)
@@ -42,14 +37,14 @@ class JwPlayerExecutor(
             PlayerContract.Intent.Resume -> {
                 onResume()
                 // Cues are only requested on resume, after the player has been loaded.
-                w(PlayerContract.SideEffect.SetupMilestones)
+                publish(PlayerContract.SideEffect.SetupMilestones)
             }
 
             is PlayerContract.Intent.Percent -> onPercent(intent.value)
             PlayerContract.Intent.Loaded -> {
                 onLoaded()
                 // Once the video has loaded, the screen is closed right after the analytics call.
-                w(PlayerContract.SideEffect.Close)
+                publish(PlayerContract.SideEffect.Close)
             }
 
             is PlayerContract.Intent.Failed -> {
@@ -72,9 +67,9 @@ class JwPlayerExecutor(
         // isPlaying becomes true only through Playing and false only through Failed, so pause or
         // completion leaves it true.
         if (isPlaying) {
-            w(PlayerContract.SideEffect.ShowLoading)
+            publish(PlayerContract.SideEffect.ShowLoading)
         } else {
-            w(PlayerContract.SideEffect.HideLoading)
+            publish(PlayerContract.SideEffect.HideLoading)
         }
     }
 
@@ -84,7 +79,7 @@ class JwPlayerExecutor(
     ) {
         // The analytics start fires before LoadPlayer, even if the player never becomes ready.
         onStart()
-        w(
+        publish(
             PlayerContract.SideEffect.LoadPlayer(
                 config = buildConfig(videoInput, contentUrl)
             )
@@ -94,7 +89,7 @@ class JwPlayerExecutor(
     private fun buildConfig(videoInput: VideoInput, contentUrl: String): PlayerConfig {
         val jwContentId = videoInput.content.jwContentId()
         val mediaId = videoInput.content.hostMediaId()
-        val description = videoInput.articleUi.getId()
+        val description = videoInput.articleUi.id
         // A non-empty content URL is used directly. An empty one is built by putting jwContentId
         // into the template string.
         val mediaUrl = videoInput.content.contentUrl().ifEmpty {
@@ -107,13 +102,13 @@ class JwPlayerExecutor(
                 listOf(
                     PlaylistItem
                         .Builder()
-                        .o(mediaUrl)
-                        .K(mediaId)
-                        .h(description)
+                        .file(mediaUrl)
+                        .mediaId(mediaId)
+                        .description(description)
                         .build()
                 )
-            ).c(true)
-            .d(true)
+            ).autostart(true)
+            .displayTitle(true)
             .build()
     }
 }

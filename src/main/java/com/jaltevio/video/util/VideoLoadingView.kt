@@ -14,8 +14,8 @@ import androidx.core.content.res.ResourcesCompat
 
 import me.zhanghai.android.materialprogressbar.IndeterminateCircularProgressDrawable
 
-import videoresources.IdResources
-import videoresources.LayoutResources
+import com.solrodor.news.R.id as IdResources
+import com.solrodor.news.R.layout as LayoutResources
 
 /**
  * Only the (Context, AttributeSet) constructor exists, so this view is meant to be inflated from
@@ -41,7 +41,7 @@ class VideoLoadingView(
             .from(context)
             .inflate(LayoutResources.video_loading_placeholder, this, true)
 
-        progressBar = findViewById(IdResources.video_loading_progressbar)
+        progressBar = requireViewById(IdResources.video_loading_progressbar)
         setupProgressDrawable()
     }
 

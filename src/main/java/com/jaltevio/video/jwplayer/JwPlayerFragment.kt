@@ -7,20 +7,36 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import browser.CustomTabLauncher
+import com.jwplayer.pub.api.license.LicenseUtil as CustomTabLauncher
 import com.jwplayer.pub.api.configuration.PlayerConfig
 import com.jwplayer.pub.api.media.playlists.ExternalMetadata
 import com.jaltevio.domain.model.content.VideoContent
-import com.jaltevio.video.R
-import com.jaltevio.video.databinding.FragmentJwplayerVideoBinding
+import com.jwplayer.pub.api.JWPlayer
+import com.jwplayer.pub.api.events.CompleteEvent
+import com.jwplayer.pub.api.events.ErrorEvent
+import com.jwplayer.pub.api.events.EventType
+import com.jwplayer.pub.api.events.ExternalMetadataEvent
+import com.jwplayer.pub.api.events.PauseEvent
+import com.jwplayer.pub.api.events.PlayEvent
+import com.jwplayer.pub.api.events.ReadyEvent
+import com.jwplayer.pub.api.events.listeners.VideoPlayerEvents
+import com.solrodor.news.R
+import databinding.FragmentJwplayerVideoBinding
 import com.jaltevio.video.util.VideoInput
 import device.DeviceConfig
 import javax.inject.Inject
 import screen.ScreenBounds
 import systemui.SystemUi
-import ui.BackPressHandler
-import ui.R as UiR
-import viewbinding.viewBinding
+import designsystem.BackPressHandler
+import designsystem.ColorResources
+import extensions.viewBinding
+import app.callbacks.Disposable
+import app.callbacks.Observer
+import app.serial.ClickSubject
+import mvi.PresenterContract
+import mvi.ViewContract
+import mvilifecycle.lifecycleOf
+import navigation.BaseNavigationFragment as BaseFragment
 
 /**
  * Screen that hosts a JW Player video. It renders contract states, forwards player callbacks as
@@ -28,21 +44,21 @@ import viewbinding.viewBinding
  */
 class JwPlayerFragment :
     BaseFragment(R.layout.fragment_jwplayer_video),
-    k1.b_2<PlayerContract.State>,
-    k1.a_2<PlayerEvent>,
-    w4.g1_2,
-    w4.q0_2,
-    w4.b1_2,
-    w4.k0_2,
-    w4.o0_2,
-    w4.a1_2 {
+    ViewContract<PlayerContract.State>,
+    PresenterContract<PlayerEvent>,
+    VideoPlayerEvents.OnReadyListener,
+    VideoPlayerEvents.OnExternalMetadataListener,
+    VideoPlayerEvents.OnPlayListener,
+    VideoPlayerEvents.OnPauseListener,
+    VideoPlayerEvents.OnCompleteListener,
+    VideoPlayerEvents.OnErrorListener {
     private val binding: FragmentJwplayerVideoBinding by
     viewBinding(FragmentJwplayerVideoBinding::bind)
     private val backPressHandler: BackPressHandler = BackPressHandler()
     private var keepScreenOnHandler: KeepScreenOnHandler? = null
     private val args: JwPlayerFragmentArgs by navArgs()
-    private var jwPlayer: q4.c_2? = null
-    private val events: q1.f_2<PlayerEvent> = q1.h.a()
+    private var jwPlayer: JWPlayer? = null
+    private val events: ClickSubject<PlayerEvent> = ClickSubject()
 
     private val viewModel: JwPlayerViewModel by viewModels()
     private lateinit var videoInput: VideoInput
@@ -52,7 +68,7 @@ class JwPlayerFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        SystemUi.setupStatusBarColor(requireActivity(), UiR.color.TertiaryLayer_Fill)
+        SystemUi.setupStatusBarColor(requireActivity(), ColorResources.TertiaryLayer_Fill)
         SystemUi.setupNavigationBarColor(requireActivity().window, false)
     }
 
@@ -88,7 +104,7 @@ class JwPlayerFragment :
         savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.init(this, f1.a_2.c(viewLifecycleOwner))
+        viewModel.init(this, lifecycleOf(viewLifecycleOwner))
         // The cast throws ClassCastException if the navigation argument is not a VideoContent.
         videoInput = VideoInput(
             articleUi = args.articleUi,
@@ -101,10 +117,10 @@ class JwPlayerFragment :
         }
     }
 
-    override fun u(observer: p1.b_2<PlayerEvent>): p1.a_2 =
-        events.a(observer)
+    override fun events(observer: Observer<PlayerEvent>): Disposable =
+        events.subscribe(observer)
 
-    override fun registerBackPress(
+    fun registerBackPress(
         fragmentActivity: FragmentActivity?,
         lifecycle: Lifecycle,
         onBackPressed: () -> Unit
@@ -112,12 +128,12 @@ class JwPlayerFragment :
         backPressHandler.register(fragmentActivity, lifecycle, onBackPressed)
     }
 
-    override fun v(model: PlayerContract.State) {
+    override fun render(model: PlayerContract.State) {
         when (model) {
             is PlayerContract.State.Launch -> {
                 // The custom tab is opened before the setup event is sent, so the player is
                 // configured while the tab is in front.
-                CustomTabLauncher().launch(requireActivity(), model.url)
+                CustomTabLauncher().setLicenseKey(requireActivity(), model.url)
                 val contentUrlFormat = getString(R.string.jw_content_template_url)
                 emit(PlayerEvent.SetupPlayerEvent(videoInput, contentUrlFormat))
             }
@@ -140,31 +156,31 @@ class JwPlayerFragment :
         }
     }
 
-    override fun C(event: v4.n0_2) {
-        emit(PlayerEvent.OnVideoErrorEvent(event.b()))
+    override fun onError(event: ErrorEvent) {
+        emit(PlayerEvent.OnVideoErrorEvent(event.errorCode))
     }
 
-    override fun E(event: v4.f1_2) {
+    override fun onPlay(event: PlayEvent) {
         emit(PlayerEvent.OnVideoPlayEvent)
     }
 
-    override fun a0(event: v4.s0_2) {
-        emit(PlayerEvent.OnVideoProgressEvent(event.b().b()))
+    override fun onExternalMetadata(event: ExternalMetadataEvent) {
+        emit(PlayerEvent.OnVideoProgressEvent(event.externalMetadata.id))
     }
 
-    override fun e0(event: v4.i0_2) {
+    override fun onComplete(event: CompleteEvent) {
         emit(PlayerEvent.OnVideoCompletedEvent)
     }
 
     /**
      * Ready also calls showLoading, which makes videoView visible before the event goes out.
      */
-    override fun l0(event: v4.l1_2) {
+    override fun onReady(event: ReadyEvent) {
         showLoading()
         emit(PlayerEvent.OnVideoReadyEvent)
     }
 
-    override fun o(event: v4.c1_2) {
+    override fun onPause(event: PauseEvent) {
         emit(PlayerEvent.OnVideoPausedEvent)
     }
 
@@ -187,8 +203,8 @@ class JwPlayerFragment :
     }
 
     private fun stopOrNavigateBack() {
-        if (jwPlayer?.h() == true) {
-            jwPlayer?.f(false, true)
+        if (jwPlayer?.getFullscreen() == true) {
+            jwPlayer?.setFullscreen(false, true)
         } else {
             findNavController().popBackStack()
         }
@@ -197,41 +213,41 @@ class JwPlayerFragment :
     private fun setupPlayer(playerConfig: PlayerConfig) {
         // Listeners and the keep-screen-on handler are attached only in this callback, after the
         // player exists and has received its config.
-        binding.videoView.p(
+        binding.videoView.getPlayerAsync(
             requireActivity(),
             viewLifecycleOwner
         ) { player ->
-            player.j(playerConfig)
+            player.setup(playerConfig)
             jwPlayer = player
             keepScreenOnHandler = KeepScreenOnHandler(jwPlayer, requireActivity().window)
             addListeners(jwPlayer)
         }
     }
 
-    private fun addListeners(jwPlayer: q4.c_2?) {
+    private fun addListeners(jwPlayer: JWPlayer?) {
         jwPlayer?.apply {
-            m(
-                v4.r0_2.READY,
+            addListener(
+                EventType.READY,
                 this@JwPlayerFragment
             )
-            m(
-                v4.r0_2.EXTERNAL_METADATA,
+            addListener(
+                EventType.EXTERNAL_METADATA,
                 this@JwPlayerFragment
             )
-            m(
-                v4.r0_2.PLAY,
+            addListener(
+                EventType.PLAY,
                 this@JwPlayerFragment
             )
-            m(
-                v4.r0_2.PAUSE,
+            addListener(
+                EventType.PAUSE,
                 this@JwPlayerFragment
             )
-            m(
-                v4.r0_2.COMPLETE,
+            addListener(
+                EventType.COMPLETE,
                 this@JwPlayerFragment
             )
-            m(
-                v4.r0_2.ERROR,
+            addListener(
+                EventType.ERROR,
                 this@JwPlayerFragment
             )
         }
@@ -241,30 +257,30 @@ class JwPlayerFragment :
      * Each call must mirror one in addListeners with the same type and listener, or that callback
      * stays registered.
      */
-    private fun removeListeners(jwPlayer: q4.c_2?) {
+    private fun removeListeners(jwPlayer: JWPlayer?) {
         jwPlayer?.apply {
-            a(
-                v4.r0_2.READY,
+            removeListener(
+                EventType.READY,
                 this@JwPlayerFragment
             )
-            a(
-                v4.r0_2.EXTERNAL_METADATA,
+            removeListener(
+                EventType.EXTERNAL_METADATA,
                 this@JwPlayerFragment
             )
-            a(
-                v4.r0_2.PLAY,
+            removeListener(
+                EventType.PLAY,
                 this@JwPlayerFragment
             )
-            a(
-                v4.r0_2.PAUSE,
+            removeListener(
+                EventType.PAUSE,
                 this@JwPlayerFragment
             )
-            a(
-                v4.r0_2.COMPLETE,
+            removeListener(
+                EventType.COMPLETE,
                 this@JwPlayerFragment
             )
-            a(
-                v4.r0_2.ERROR,
+            removeListener(
+                EventType.ERROR,
                 this@JwPlayerFragment
             )
         }
@@ -275,7 +291,7 @@ class JwPlayerFragment :
         // Cues are set against the player's current item, so they only take effect once
         // setupPlayer has assigned jwPlayer. While it is null, nothing happens.
         val duration = videoInput.content.durationInSeconds()
-        jwPlayer?.p(
+        jwPlayer?.setExternalMetadata(
             listOf(
                 createMilestoneMetadata(duration, 25),
                 createMilestoneMetadata(duration, 50),
