@@ -189,30 +189,128 @@ class NewsStubServer(
         )
     }
 
-    /** Access tokens handed out by refreshes, to the account they belong to. */
-    private val issuedTokens = ConcurrentHashMap<String, Map<String, Any?>>()
+    /** Access tokens handed out by sign-ins and refreshes, to the account they belong to. */
+    private val issuedTokens = ConcurrentHashMap<String, MutableMap<String, Any?>>()
+
+    /** The sign-in service's accounts: those of `accounts.json`, then those registered here, as changed here. */
+    @Suppress("UNCHECKED_CAST")
+    private val accounts: MutableList<MutableMap<String, Any?>> by lazy {
+        (data("accounts.json")["accounts"] as List<Map<String, Any?>>).map { it.toMutableMap() }.toMutableList()
+    }
+
+    /** Email verification and password reset links handed out, to the account they are for. */
+    private val verificationTokens = ConcurrentHashMap<String, MutableMap<String, Any?>>()
+    private val resetTokens = ConcurrentHashMap<String, MutableMap<String, Any?>>()
+
+    /** The emails the sign-in service has sent: to whom, and the link in it. */
+    val sentEmails: MutableList<Pair<String, String>> = java.util.Collections.synchronizedList(mutableListOf())
 
     /**
-     * The sign-in service: an account or its profile for an access token (401 for an unknown
-     * one), and a new access token for a refresh token. Every call needs the data file's API key.
+     * The sign-in service (LoginRadius): an account or its profile for an access token (401 for an
+     * unknown one), a new access token for a refresh token, signing in with email and password,
+     * registering (an unverified account and its verification email), verifying an email,
+     * forgotten and reset passwords, nicknames and whether an email is registered. Failures answer
+     * the service's error body (its code, description and field errors). Every call needs the data
+     * file's API key.
      */
     @Suppress("UNCHECKED_CAST")
     private fun signIn(exchange: HttpExchange, call: String) {
-        val data = data("accounts.json")
-        val query = exchange.requestURI.query.orEmpty().split('&').associate { it.substringBefore('=') to it.substringAfter('=') }
-        if (query["apikey"] != data["apiKey"]) return send(exchange, 403, mapOf("error" to "bad api key"))
-        val accounts = data["accounts"] as List<Map<String, Any?>>
-        val byToken = accounts.find { it["accessToken"] == query["access_token"] } ?: query["access_token"]?.let { issuedTokens[it] }
+        val query = exchange.requestURI.query.orEmpty().split('&').associate { it.substringBefore('=') to java.net.URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+        if (query["apikey"] != data("accounts.json")["apiKey"]) return send(exchange, 403, mapOf("error" to "bad api key"))
+        val body = if (exchange.requestMethod == "GET") emptyMap() else exchange.requestBody.readBytes().decodeToString().ifBlank { "{}" }.let { json.fromJson(it)!! }
+        val byToken = synchronized(accounts) { accounts.find { it["accessToken"] == query["access_token"] } } ?: query["access_token"]?.let { issuedTokens[it] }
+        val byEmail = { email: Any? -> synchronized(accounts) { accounts.find { (it["email"] as String).equals(email as String?, ignoreCase = true) } } }
         when (call) {
-            "account" -> byToken?.let { send(exchange, 200, it.filterKeys { key -> key != "accessToken" && key != "refreshToken" && key != "nickname" } + ("imageUrl" to absolute(it["imageUrl"]))) }
+            "account" -> byToken?.let { send(exchange, 200, it.filterKeys { key -> key !in SECRETS && key != "nickname" } + ("imageUrl" to absolute(it["imageUrl"]))) }
             "profile" -> byToken?.let { send(exchange, 200, mapOf("userId" to it["userId"], "email" to it["email"], "nickname" to it["nickname"])) }
-            "refresh" -> accounts.find { it["refreshToken"] == query["refresh_token"] }?.let { account ->
-                val token = java.util.UUID.randomUUID().toString().also { issuedTokens[it] = account }
-                send(exchange, 200, mapOf("accessToken" to token, "refreshToken" to account["refreshToken"]))
+            "refresh" -> synchronized(accounts) { accounts.find { it["refreshToken"] == query["refresh_token"] } }?.let { send(exchange, 200, tokensFor(it)) }
+            "login" -> {
+                val account = byEmail(body["email"])
+                when {
+                    account == null || account["password"] != body["password"] -> authError(exchange, 966, "The email or password is wrong")
+                    account["isVerified"] != true -> authError(exchange, 970, "The email address has not been verified")
+                    else -> send(exchange, 200, tokensFor(account))
+                }
             }
+            "register" -> {
+                val email = body["email"] as String? ?: ""
+                val password = body["password"] as String? ?: ""
+                when {
+                    !EMAIL.matches(email) -> authError(exchange, 1038, "The email address is not valid")
+                    password.length < MIN_PASSWORD -> authError(exchange, 1216, "The password must have at least $MIN_PASSWORD characters")
+                    byEmail(email) != null -> authError(exchange, 936, "An account with this email already exists")
+                    else -> {
+                        val account = mutableMapOf<String, Any?>(
+                            "userId" to "u-" + java.util.UUID.randomUUID().toString().take(8), "email" to email, "password" to password,
+                            "nickname" to null, "imageUrl" to null, "providerIds" to listOf("email"), "isVerified" to false, "isDeleted" to false,
+                            "firstName" to body["firstName"], "lastName" to body["lastName"],
+                            "accessToken" to java.util.UUID.randomUUID().toString(), "refreshToken" to java.util.UUID.randomUUID().toString(),
+                        )
+                        synchronized(accounts) { accounts += account }
+                        email(email, "emailverification", verificationTokens, account)
+                        send(exchange, 200, mapOf("email" to email, "password" to ""))
+                    }
+                }
+            }
+            "verify" -> {
+                val account = verificationTokens.remove(query["verificationtoken"].orEmpty())
+                when {
+                    account == null -> authError(exchange, 973, "The verification link is not valid")
+                    account["isVerified"] == true -> authError(exchange, 1025, "The email address is already verified")
+                    else -> send(exchange, 200, tokensFor(account.also { it["isVerified"] = true }))
+                }
+            }
+            "forgot" -> byEmail(body["email"])?.let { account ->
+                email(account["email"] as String, "reset", resetTokens, account)
+                send(exchange, 200, mapOf("isPosted" to true))
+            } ?: authError(exchange, 938, "No account has this email address")
+            "reset" -> {
+                val password = body["password"] as String? ?: ""
+                val account = resetTokens[body["resetToken"] as String? ?: ""]
+                when {
+                    account == null -> authError(exchange, 906, "The reset link has expired")
+                    password.length < MIN_PASSWORD -> authError(exchange, 1216, "The password must have at least $MIN_PASSWORD characters")
+                    else -> {
+                        resetTokens.remove(body["resetToken"])
+                        account["password"] = password
+                        send(exchange, 200, mapOf("isPosted" to true))
+                    }
+                }
+            }
+            "nickname" -> byToken?.let { account ->
+                val nickname = body["nickname"] as String? ?: ""
+                when {
+                    !NICKNAME.matches(nickname) -> authError(exchange, 1134, "The nickname is not valid", "nickname" to "Use 3 to 20 letters, numbers or underscores")
+                    synchronized(accounts) { accounts.any { it !== account && it["nickname"] == nickname } } -> authError(exchange, 1017, "This nickname is taken")
+                    else -> send(exchange, 200, mapOf("isPosted" to true).also { account["nickname"] = nickname })
+                }
+            }
+            "exists" -> send(exchange, 200, mapOf("isExist" to (byEmail(query["email"]) != null)))
+            "providers" -> send(exchange, 200, mapOf("providers" to (data("accounts.json")["providers"] ?: emptyList<String>())))
             else -> null
         } ?: send(exchange, 401, mapOf("error" to "not signed in"))
     }
+
+    /** A fresh access token for [account], with its refresh token. */
+    private fun tokensFor(account: MutableMap<String, Any?>): Map<String, Any?> {
+        val token = java.util.UUID.randomUUID().toString().also { issuedTokens[it] = account }
+        return mapOf("accessToken" to token, "refreshToken" to account["refreshToken"])
+    }
+
+    /** "Sends" [to] a link of [type] (an email verification or a password reset) on the edition's site. */
+    private fun email(to: String, type: String, tokens: MutableMap<String, MutableMap<String, Any?>>, account: MutableMap<String, Any?>) {
+        val token = java.util.UUID.randomUUID().toString().also { tokens[it] = account }
+        sentEmails += to to "${baseUrl.trimEnd('/')}/auth?vtype=$type&vtoken=$token"
+    }
+
+    /** The sign-in service's error: its code, description and the fields at fault. */
+    private fun authError(exchange: HttpExchange, code: Int, description: String, vararg fields: Pair<String, String>) = send(
+        exchange, 400,
+        mapOf(
+            "errorCode" to code, "description" to description, "message" to description,
+            "errors" to fields.map { mapOf("fieldName" to it.first, "errorMessage" to it.second) }.ifEmpty { null },
+        ),
+    )
 
     /** Comment counts of the requested containers (`<publication>-prod-<article id>`); unknown ones are left out. */
     private fun commentCounts(exchange: HttpExchange) {
@@ -270,6 +368,14 @@ class NewsStubServer(
     }
 
     private fun data(name: String): Map<String, Any?> = json.fromJson(File(dataDir, name).readText())!!
+
+    private companion object {
+        /** What the sign-in service keeps to itself of an account. */
+        val SECRETS = setOf("accessToken", "refreshToken", "password")
+        val EMAIL = Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")
+        val NICKNAME = Regex("[A-Za-z0-9_]{3,20}")
+        const val MIN_PASSWORD = 6
+    }
 }
 
 fun main(args: Array<String>) {

@@ -17,6 +17,7 @@ enum class RegistrationEntitlement(val id: String) {
     COMMENTING("commenting"),
     FOLLOW_TOPICS("follow_topics"),
     SHARE_SUBSCRIPTION_APP("share_subscription_app"),
+    SHARE_SUBSCRIPTION_WEB("share_subscription_web"),
 }
 
 /** The audience the configured theme is made for. */

@@ -3,7 +3,8 @@ package navigation
 import androidx.navigation.NavController
 import com.jaltevio.article.ui.wrapper.ArticleWrapperFragmentArgs
 import com.solrodor.news.R
-import destination.SignInDestination
+import androidx.core.os.bundleOf
+import com.jaltevio.domain.model.auth.AuthEntry
 import destination.SubscriptionDestination
 import destination.TopicDestination
 
@@ -30,7 +31,10 @@ class ArticleListHandle {
                 R.id.articleWrapperFragment,
                 ArticleWrapperFragmentArgs(articlesIds = flow.articleIds.toTypedArray(), articlePosition = flow.startAt, referrer = flow.origin).toBundle(),
             )
-            is FlowEvents.SsoEvent -> controller.navigateWithPopUpTo(SignInDestination())
+            is FlowEvents.SsoEvent -> controller.navigate(
+                R.id.authContainerFragment,
+                bundleOf("authEntry" to (flow.authEntry ?: AuthEntry.Default), "ssoOrigin" to flow.eventOrigin),
+            )
             is FlowEvents.SubscriptionRequested -> controller.navigateWithPopUpTo(SubscriptionDestination(flow.trigger.name))
         }
     }

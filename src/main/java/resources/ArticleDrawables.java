@@ -15,4 +15,6 @@ public final class ArticleDrawables {
   public static int ic_article_primary_tag_placement = R.drawable.ic_article_primary_tag_placement;
   public static int ic_article_whatsapp_placement = R.drawable.ic_article_whatsapp_placement;
   public static int ic_small_add = R.drawable.ic_small_add;
+  public static int ic_header_saved_articles = R.drawable.ic_header_saved_articles;
+  public static int ic_premium_header = R.drawable.ic_premium_header;
 }

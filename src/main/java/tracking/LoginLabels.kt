@@ -4,4 +4,9 @@ package tracking
 data class LoginTrigger(val label: String)
 
 /** How the reader signed in or registered, as the account events label it. */
-data class LoginProvider(val label: String)
+data class LoginProvider(val label: String) {
+    companion object {
+        val EMAIL = LoginProvider("email")
+        val GOOGLE = LoginProvider("google")
+    }
+}

@@ -214,6 +214,14 @@ import com.jaltevio.video.jwplayer.videoAnalyticsData
 import com.jaltevio.video.jwplayer.JwPlayerExecutor
 import com.jaltevio.video.jwplayer.JwPlayerViewModel
 import com.jaltevio.video.jwplayer.JwPlayerFragment
+import autherror.AuthErrorMapper
+import app.auth.LoginRadiusAccountService
+import com.jaltevio.auth.ui.loginemail.LoginEmailViewModel
+import com.jaltevio.auth.ui.base.AuthEntryExecutor
+import com.jaltevio.auth.ui.base.AuthEntryViewModel
+import com.jaltevio.auth.ui.base.AuthViewModel
+import app.auth.SocialSignIn
+import com.jaltevio.auth.ui.base.AuthEntryFragment
 
 /**
  * The app's objects, made once per process on first use and handed to the screens: what the
@@ -284,11 +292,14 @@ class AppGraph(private val app: Application) : InitializerComponent, GeneratedCo
     private val deviceConfig by lazy { DeviceConfig(app) }
     private val playbackController: PlaybackController by lazy { NoOpPlaybackController() }
     private val notifications by lazy { NotificationsRepository(preferences) }
-    private val loginRepository by lazy {
-        LoginRepository(LoginConfig(app.getString(R.string.login_api_key)), retrofit.create(LoginRadiusApi::class.java), TokenStore(preferences))
+    internal val loginRepository by lazy {
+        LoginRepository(loginConfig, loginRadiusApi, TokenStore(preferences))
     }
+    private val loginConfig by lazy { LoginConfig(app.getString(R.string.login_api_key)) }
+    private val loginRadiusApi by lazy { retrofit.create(LoginRadiusApi::class.java) }
+    private val accountService by lazy { LoginRadiusAccountService(loginConfig, loginRadiusApi, loginRepository, AuthErrorMapper(app)) }
     private val appConfig by lazy { RealmAppConfigRepository(realm) }
-    private val userSession by lazy { UserSessionManager(app, preferences, loginRepository, subscriptions, appConfig, networkChecker) }
+    internal val userSession by lazy { UserSessionManager(app, preferences, loginRepository, subscriptions, appConfig, networkChecker) }
     private val articleDao by lazy { RealmArticleDao(realm) }
     private val topicDao by lazy { RealmTopicDao(realm) }
     private val articles by lazy {
@@ -443,6 +454,10 @@ class AppGraph(private val app: Application) : InitializerComponent, GeneratedCo
                 fragment.articleDataSource = articles
             }
             is PhotoDetailFragment -> fragment.galleryIdlingResource = galleryIdlingResource
+            is AuthEntryFragment -> {
+                fragment.loginActivityRepository = SocialSignIn()
+                fragment.configRepository = userSession
+            }
             is JwPlayerFragment -> fragment.deviceConfig = deviceConfig
             is VfCommentsFragment -> {
                 fragment.loginRepository = loginRepository
@@ -507,6 +522,9 @@ class AppGraph(private val app: Application) : InitializerComponent, GeneratedCo
         }
         initializer { CurrentArticleViewModel(analyticsService, consentGate) }
         initializer { CommentsViewModel(analyticsService, consentGate) }
+        initializer { AuthViewModel(profileAnalytics) }
+        initializer { AuthEntryViewModel(AuthEntryExecutor(accountService, loginRepository, profileAnalytics, Dispatchers.Main, Dispatchers.IO)) }
+        initializer { LoginEmailViewModel(accountService, profileAnalytics) }
         initializer {
             val handle = createSavedStateHandle()
             val video = videoAnalyticsData(handle.get<ArticleUi>("articleUi")!!, handle.get<Content>("content") as VideoContent)

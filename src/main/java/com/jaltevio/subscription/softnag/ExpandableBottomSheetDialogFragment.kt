@@ -5,6 +5,7 @@ import android.view.View
 import androidx.annotation.LayoutRes
 import androidx.core.view.doOnLayout
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -24,6 +25,15 @@ abstract class ExpandableBottomSheetDialogFragment(@LayoutRes layoutId: Int) : B
     abstract fun showCollapsed()
 
     abstract fun showExpanded()
+
+    /** The sheet's content has been laid out in [view]: the sheet opens to the height of it. */
+    fun onContentReady(view: View) {
+        view.doOnLayout { (requireDialog() as BottomSheetDialog).behavior.peekHeight = getContentView().height }
+    }
+
+    /** Whether the screens of the sheet's own nav host have one to go back to. */
+    fun canGoBack(): Boolean =
+        childFragmentManager.fragments.filterIsInstance<NavHostFragment>().firstOrNull()?.navController?.previousBackStackEntry != null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -16,6 +16,12 @@ class AuthException private constructor(
     val description: String?,
     cause: Throwable?,
 ) : Exception(errorMessages.firstOrNull() ?: type.name, cause), Parcelable {
+    /** The screens read the same values under these names. */
+    val code: AuthErrorCode get() = type
+    val messages: List<String> get() = errorMessages
+    val fields: List<String> get() = fieldErrors
+    val errorMessage: String? get() = errorMessages.firstOrNull()
+    val details: List<Any> get() = errorMessages.ifEmpty { listOfNotNull(description) }
 
     /** Sign-in results carry the error as a parcel; its cause stays behind. */
     override fun describeContents() = 0

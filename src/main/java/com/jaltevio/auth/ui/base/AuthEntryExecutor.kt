@@ -1,15 +1,15 @@
 package com.jaltevio.auth.ui.base
 
 import analytics3.AnalyticsTracker
-import analytics3.ErrorWithTwoButtonsFragmentArgs
 import analytics3.SsoEventMapper
-import com.jaltevio.auth.ui.base.AuthEntryStore.AuthModel
-import com.jaltevio.auth.ui.base.AuthEntryStore.AuthSideEffect
-import com.jaltevio.auth.ui.base.AuthEntryStore.Intent2
+import com.jaltevio.auth.ui.base.AuthEntryStore.State2 as AuthModel
+import com.jaltevio.auth.ui.base.AuthEntryStore.Label as AuthSideEffect
+import com.jaltevio.auth.ui.base.AuthEntryStore.Intent as Intent2
+import tracking.LoginProvider
 import com.jaltevio.domain.model.auth.AuthException
 import com.jaltevio.domain.model.auth.SsoEventOrigin
 import com.jaltevio.domain.model.auth.UserInfo
-import app.auth.LoginRepository
+import login.LoginRepository
 import app.auth.SocialLoginService
 import app.auth.SocialNetworkSource
 import kotlinx.coroutines.CoroutineDispatcher
@@ -20,6 +20,8 @@ import kotlinx.coroutines.withContext
 import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineExecutor as Executor
 import pg.SocialAuthEvent
 import pg.SocialAuthenticationSdk
+import com.github.michaelbull.result.onFailure
+import com.github.michaelbull.result.onSuccess
 import account.SocialNetwork
 
 internal class AuthEntryExecutor(
@@ -30,13 +32,13 @@ internal class AuthEntryExecutor(
     val ioContext: CoroutineDispatcher,
 ) : Executor<Intent2, Any, AuthModel, AuthState, AuthSideEffect>(mainContext) {
 
-    override fun processIntent(intent: Intent2, getState: () -> AuthModel) {
+    override fun executeIntent(intent: Intent2) {
         return when(intent) {
-            Intent2.EmailLoginIntent -> emitLabel(AuthSideEffect.OpenEmailLoginLabel)
+            Intent2.EmailLoginIntent -> publish(AuthSideEffect.OpenEmailLoginLabel)
             is Intent2.GoogleLoginIntent -> requestGoogleLogin(intent.loginActivityRepository)
-            Intent2.RegistrationIntent -> emitLabel(AuthSideEffect.OpenRegistrationLabel)
-            Intent2.OpenPrivacyPolicyIntent -> emitLabel(AuthSideEffect.OpenPrivacyPolicyLabel)
-            Intent2.OpenTermsIntent -> emitLabel(AuthSideEffect.OpenTermsLabel)
+            Intent2.RegistrationIntent -> publish(AuthSideEffect.OpenRegistrationLabel)
+            Intent2.OpenPrivacyPolicyIntent -> publish(AuthSideEffect.OpenPrivacyPolicyLabel)
+            Intent2.OpenTermsIntent -> publish(AuthSideEffect.OpenTermsLabel)
             is Intent2.ObserveSocialLoginIntent -> observeSocialLogin(intent.ssoEventOrigin)
             Intent2.EmailRegisterResultIntent -> onEmailRegisterResult()
         }
@@ -47,7 +49,7 @@ internal class AuthEntryExecutor(
      */
     private suspend fun dispatchOnMainContext(newState: AuthState) {
         withContext(mainContext) {
-            setState(newState)
+            dispatch(newState)
         }
     }
 
@@ -59,7 +61,7 @@ internal class AuthEntryExecutor(
         loginRepository.setSsoOrigin(origin)
         // Only LoginResult events get past the filter, so the when needs only Success and Failure;
         // collectLatest cancels an unfinished handler when a newer result arrives.
-        viewScope().launch {
+        scope.launch {
             // Only login results are of interest here
             SocialAuthenticationSdk.observeAuthentication()
                 .filter { event -> event is SocialAuthEvent.LoginResult }
@@ -79,10 +81,10 @@ internal class AuthEntryExecutor(
      * If no cached user is found, nothing is dispatched and the state stays unchanged.
      */
     private fun onEmailRegisterResult() {
-        viewScope().launch {
+        scope.launch {
             withContext(ioContext) {
                 loginRepository.getCachedUser().onSuccess {
-                    dispatchOnMainContext(AuthState.Logged(userInfo = it, loggedWithSso = false))
+                    dispatchOnMainContext(AuthState.Logged(userInfo = it, shouldPopBackstack = false))
                 }
             }
         }
@@ -93,20 +95,20 @@ internal class AuthEntryExecutor(
      * false, a failed SSO attempt looks the same as a non-SSO one.
      */
     private suspend fun trackSsoFailure(error: AuthException, ssoEventOrigin: SsoEventOrigin) {
-        analyticsTracker.trackSsoLoginFailed(
-            payload = SsoEventMapper.toPayload(ssoEventOrigin),
-            eventInstigator = ErrorWithTwoButtonsFragmentArgs.GOOGLE,
-            trackParameters = error.toTrackParameters(),
+        analyticsTracker.trackUserLoginError(
+            SsoEventMapper.map(ssoEventOrigin),
+            LoginProvider.GOOGLE,
+            error.errorCode ?: 0,
         )
-        dispatchOnMainContext(newState = AuthState.Error(error = error, loggedWithSso = false))
+        dispatchOnMainContext(newState = AuthState.Error(authException = error, shouldHideSocial = false))
     }
 
     private suspend fun trackSsoSuccess(result: UserInfo, ssoEventOrigin: SsoEventOrigin) {
-        analyticsTracker.trackSsoLoginSucceeded(
-            payload = SsoEventMapper.toPayload(ssoEventOrigin),
-            eventInstigator = ErrorWithTwoButtonsFragmentArgs.GOOGLE,
+        analyticsTracker.trackUserLogin(
+            SsoEventMapper.map(ssoEventOrigin),
+            LoginProvider.GOOGLE,
         )
-        dispatchOnMainContext(newState = AuthState.Logged(userInfo = result, loggedWithSso = true))
+        dispatchOnMainContext(newState = AuthState.Logged(userInfo = result, shouldPopBackstack = true))
     }
 
     /**
@@ -122,7 +124,7 @@ internal class AuthEntryExecutor(
      * and shows no buttons instead of waiting.
      */
     private fun setupSocialButtons() {
-        viewScope().launch {
+        scope.launch {
             withContext(ioContext) {
                 socialProvidersRepository
                     .getSocialNetworks()

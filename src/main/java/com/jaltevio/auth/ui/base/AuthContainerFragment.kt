@@ -9,14 +9,15 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import com.jaltevio.auth.R
-import com.jaltevio.auth.databinding.DialogAuthContainerBinding
+import com.solrodor.news.R
+import com.jaltevio.subscription.softnag.ExpandableBottomSheetDialogFragment
+import databinding.DialogAuthContainerBinding
 import com.jaltevio.domain.model.auth.AuthEntry
 import extensions.gone
 import extensions.viewBinding
 import extensions.visible
 
-class AuthContainerFragment : ArticlePagerAdapter(R.layout.dialog_auth_container) {
+class AuthContainerFragment : ExpandableBottomSheetDialogFragment(R.layout.dialog_auth_container) {
 
     private val navArgs by navArgs<AuthContainerFragmentArgs>()
     private val binding by viewBinding(DialogAuthContainerBinding::bind)
@@ -111,7 +112,7 @@ class AuthContainerFragment : ArticlePagerAdapter(R.layout.dialog_auth_container
             childFragmentManager.findFragmentById(R.id.fcvBottomSheetNavHost) as NavHostFragment
         val navController = navHost.navController
         val navGraph =
-            navController.navInflater.inflate(R.navigation.nested_auth_flow).apply {
+            navController.navInflater.inflate(R.xml.nested_auth_flow).apply {
                 // The start destination is chosen from the entry before the graph is set, so the
                 // first screen shown matches navArgs.authEntry rather than the graph's default.
                 setStartDestination(resolveFragmentId(navArgs.authEntry))

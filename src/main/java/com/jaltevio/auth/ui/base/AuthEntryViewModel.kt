@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import com.arkivanov.mvikotlin.core.binder.Binder
 import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode
 import com.arkivanov.mvikotlin.extensions.coroutines.bind
-import com.arkivanov.mvikotlin.extensions.coroutines.events
+import mvi.events
 import com.arkivanov.mvikotlin.extensions.coroutines.labels
 import com.arkivanov.mvikotlin.extensions.coroutines.states
 import kotlinx.coroutines.flow.Flow
@@ -18,10 +18,10 @@ internal class AuthEntryViewModel(
 
     private var bindingHandle: Binder? = null
     private val store =
-        authEntryStoreProvider(
-            factory = LoggingStoreFactory(DefaultStoreFactory()),
+        AuthEntryStoreProvider(
+            storeFactory = LoggingStoreFactory(DefaultStoreFactory()),
             authEntryExecutor
-        ).create()
+        ).createStore()
 
     private val stateMapper: (AuthEvent) -> AuthEntryStore.Intent = { toStoreIntent(it) }
 
@@ -45,10 +45,10 @@ internal class AuthEntryViewModel(
      * CREATE_DESTROY ties the binding to the lifecycle passed in; the store itself lives until
      * onCleared.
      */
-    fun bind(view: AuthEntryFragment, lifecycle: f1.d_2) {
+    fun bind(view: AuthEntryFragment, lifecycle: com.arkivanov.essenty.lifecycle.Lifecycle) {
         bindingHandle = bind(lifecycle, BinderLifecycleMode.CREATE_DESTROY) {
             store.states bindTo view
-            store.labels bindTo { view.render(it) }
+            store.labels bindTo { view.handleSideEffect(it) }
 
             val actions: Flow<AuthEvent> = view.events
 

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import androidx.navigation.NavArgs
 import com.jaltevio.domain.model.auth.AuthEntry
 import com.jaltevio.domain.model.auth.SsoEventOrigin
+import com.jaltevio.domain.model.auth.Trigger
 import java.io.Serializable
 
 data class AuthContainerFragmentArgs(
@@ -38,8 +39,8 @@ data class AuthContainerFragmentArgs(
               " must implement Parcelable or Serializable or must be an Enum.")
         }
       } else {
-        // authEntry has no default, so a bundle without it can never build these args.
-        throw IllegalArgumentException("Required argument \"authEntry\" is missing and does not have an android:defaultValue")
+        // The deep link (app://signin) carries no arguments: it opens the choice of how to sign in.
+        __authEntry = AuthEntry.Default
       }
       // A key that is present but maps to null is rejected as well, so the constructor only
       // receives non-null values.
@@ -56,7 +57,8 @@ data class AuthContainerFragmentArgs(
               " must implement Parcelable or Serializable or must be an Enum.")
         }
       } else {
-        throw IllegalArgumentException("Required argument \"ssoOrigin\" is missing and does not have an android:defaultValue")
+        // As from My Account, for the deep link.
+        __ssoOrigin = SsoEventOrigin.MyAccount(Trigger.Screen)
       }
       if (__ssoOrigin == null) {
         throw IllegalArgumentException("Argument \"ssoOrigin\" is marked as non-null but was passed a null value.")

@@ -4,8 +4,9 @@ import com.arkivanov.mvikotlin.core.store.Reducer
 import com.arkivanov.mvikotlin.core.store.Store
 import com.arkivanov.mvikotlin.core.store.StoreFactory
 import com.jaltevio.auth.ui.base.AuthEntryStore.State2
+import com.jaltevio.auth.ui.base.AuthState as AuthEntryMessage
 
-class AuthEntryStoreProvider(
+internal class AuthEntryStoreProvider(
     private val storeFactory: StoreFactory,
     val authEntryExecutor: AuthEntryExecutor
 ) {
@@ -23,7 +24,7 @@ class AuthEntryStoreProvider(
     private class AuthEntryStoreImpl(
         storeFactory: StoreFactory,
         authEntryExecutor: AuthEntryExecutor
-    ) : AuthEntryStore, Store<AuthEntryStore.Intent2, AuthEntryStore.State2, AuthEntryStore.Label> by storeFactory.create(
+    ) : AuthEntryStore, Store<AuthEntryStore.Intent, AuthEntryStore.State2, AuthEntryStore.Label> by storeFactory.create(
         name = "AuthEntryStoreFactory",
         initialState = State2.Initial,
         executorFactory = { authEntryExecutor },
@@ -34,9 +35,9 @@ class AuthEntryStoreProvider(
         // Ignores the current state: each message replaces it entirely, and nothing here ever
         // returns to Initial.
         override fun State2.reduce(msg: AuthEntryMessage): State2 = when (msg) {
-            is AuthEntryMessage.ShowMessage -> State2.Show(msg.socialNetworks)
-            is AuthEntryMessage.LoggedMessage -> State2.Logged(msg.userInfo, msg.shouldPopBackstack)
-            is AuthEntryMessage.ErrorMessage -> State2.Error(msg.authException, msg.shouldHideSocial)
+            is AuthEntryMessage.SocialNetworks -> State2.Show(msg.socialNetworks)
+            is AuthEntryMessage.Logged -> State2.Logged(msg.userInfo, msg.shouldPopBackstack)
+            is AuthEntryMessage.Error -> State2.Error(msg.authException, msg.shouldHideSocial)
         }
     }
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.navigation.NavDirections
 import com.jaltevio.domain.model.auth.SsoEventOrigin
 import java.io.Serializable
-import navigation.NavigationActionIds
+import com.solrodor.news.R.id as NavigationActionIds
 
 /**
  * Holds no state; each factory returns a private data class, so equal arguments give equal

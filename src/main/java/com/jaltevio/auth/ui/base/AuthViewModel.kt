@@ -12,7 +12,7 @@ class AuthViewModel(private val analyticsTracker: AnalyticsTracker) : ViewModel(
      */
     fun logSsoEvent(ssoEvent: SsoEventOrigin) {
         with(SsoEventMapper.map(ssoEvent)) {
-            analyticsTracker.track(this)
+            analyticsTracker.trackRegistrationValuePropOpened(this)
         }
     }
 }

@@ -12,13 +12,14 @@ class AuthMapper {
      */
     fun toUserInfo(response: RegistrationBody): UserInfo {
         return UserInfo(
+            userId = "",
             firstName = "",
             email = response.email,
             lastName = "",
             imageUrl = "",
-            providerList = setOf(AccountType.EMAIL.value),
-            isSubscriber = false,
-            isEmailVerified = false
+            providerIds = listOf(AccountType.EMAIL.value),
+            isDeleted = false,
+            isVerified = false
         )
     }
 
@@ -30,7 +31,7 @@ class AuthMapper {
 
         return RegistrationBody(
             email = emailField,
-            pass = passwordField
+            password = passwordField
         )
     }
 }

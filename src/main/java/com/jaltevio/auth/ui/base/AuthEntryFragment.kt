@@ -1,6 +1,6 @@
 package com.jaltevio.auth.ui.base
 
-import adapters.ValuePropositionAdapter
+import registration.ValuePropositionAdapter
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -19,47 +19,48 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayoutMediator
-import com.jaltevio.auth.databinding.FragmentAuthEntryBinding
-import com.jaltevio.auth.ui.base.AuthStore.AuthModel
-import com.jaltevio.auth.ui.base.AuthStore.AuthSideEffect
+import databinding.FragmentAuthEntryBinding
+import com.jaltevio.auth.ui.base.AuthEntryStore.State2 as AuthModel
+import com.jaltevio.auth.ui.base.AuthEntryStore.Label as AuthSideEffect
 import com.jaltevio.domain.model.auth.AuthException
 import com.jaltevio.domain.model.auth.SsoEventOrigin
 import com.jaltevio.domain.model.auth.Trigger
 import com.jaltevio.domain.model.auth.UserInfo
 import com.jaltevio.navigation.model.WebContentType
 import app.data.UserSession
-import design.ArticleDrawables
-import design.BackPressHandler
+import resources.ArticleDrawables
+import designsystem.BackPressHandler
 import designsystem.ColorResources
-import destinations.Destination
+import destination.WebContentDestination
 import account.SocialNetwork
-import entities.ValueProposition
-import entitlements.Entitlement
+import proposition.ValueProposition
+import entitlement.RegistrationEntitlement as Entitlement
 import app.ui.AuthErrorHandler
-import extensions.TextLinkHelper
+import extensions.setLinks
 import extensions.viewBinding
 import javax.inject.Inject
-import lifecycles.scope
+import mvilifecycle.lifecycleOf
 import app.auth.SocialLoginService
-import mvi.EventSource
-import mvi.ModelRenderer
-import navigation.navigateSafely
+import mvi.PresenterContract
+import mvi.ViewContract
+import navigation.BaseNavigationFragment
+import navigation.navigateSafe
 import navigation.navigateWithPopUpTo
-import res.AppDrawables
-import res.AppLayouts
+import com.solrodor.news.R.drawable as AppDrawables
+import com.solrodor.news.R.layout as AppLayouts
 import resources.AppStrings
 import app.callbacks.Disposable
 import app.callbacks.Observer
 import app.auth.fragment.LoginResultObserver
 import app.serial.Subjects
 
-class AuthEntryFragment : ArticleWrapperContract(AppLayouts.fragment_auth_entry), EventSource<AuthEvent>,
-    ModelRenderer<AuthModel> {
+class AuthEntryFragment : BaseNavigationFragment(AppLayouts.fragment_auth_entry), PresenterContract<AuthEvent>,
+    ViewContract<AuthModel> {
 
     private val viewModel: AuthEntryViewModel by viewModels()
     private val binding by viewBinding(FragmentAuthEntryBinding::bind)
     private val loginResultObserver = LoginResultObserver()
-    private val navArgs by navArgs<AuthEntryArgs>()
+    private val navArgs by navArgs<AuthEntryFragmentArgs>()
     private val clickSubject = Subjects.create<AuthEvent>()
     private val backPressHandler: BackPressHandler = BackPressHandler()
     private lateinit var ssoEventOrigin: SsoEventOrigin
@@ -73,28 +74,28 @@ class AuthEntryFragment : ArticleWrapperContract(AppLayouts.fragment_auth_entry)
                 Entitlement.COMMENTING -> ValueProposition(
                     title = resources.getString(AppStrings.value_proposition_register_title_commenting),
                     subtitle = resources.getString(AppStrings.value_proposition_register_subtitle_commenting),
-                    image = AppDrawables.ic_value_comment,
+                    icon = AppDrawables.ic_value_comment,
                     entitlement = entitlement
                 )
 
                 Entitlement.FOLLOW_TOPICS -> ValueProposition(
                     title = resources.getString(AppStrings.value_proposition_register_title_personalise),
                     subtitle = resources.getString(AppStrings.value_proposition_register_subtitle_personalise),
-                    image = ArticleDrawables.ic_header_exclusive_offers,
+                    icon = ArticleDrawables.ic_header_exclusive_offers,
                     entitlement = entitlement
                 )
 
                 Entitlement.SAVE_ARTICLES -> ValueProposition(
                     title = resources.getString(AppStrings.value_proposition_register_title_read_later),
                     subtitle = resources.getString(AppStrings.value_proposition_register_subtitle_read_later),
-                    image = ArticleDrawables.ic_header_saved_articles,
+                    icon = ArticleDrawables.ic_header_saved_articles,
                     entitlement = entitlement
                 )
 
                 Entitlement.SHARE_SUBSCRIPTION_APP -> ValueProposition(
                     title = resources.getString(AppStrings.value_proposition_register_title_share_app),
                     subtitle = resources.getString(AppStrings.value_proposition_register_subtitle_share_app),
-                    image = ArticleDrawables.ic_premium_header,
+                    icon = ArticleDrawables.ic_premium_header,
                     entitlement = entitlement
                 )
 
@@ -138,9 +139,8 @@ class AuthEntryFragment : ArticleWrapperContract(AppLayouts.fragment_auth_entry)
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Runnables posted with postDelayed are not removed by what = 0, so a queued rotation can
-        // still run after the view is gone.
-        handler.removeMessages(0)
+        // The queued rotation goes with the view that it would turn.
+        handler.removeCallbacks(rotateRunnable)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -148,14 +148,14 @@ class AuthEntryFragment : ArticleWrapperContract(AppLayouts.fragment_auth_entry)
         setupButtons()
         setupTermsLinks(binding.tvSubscriptionTerms)
         ssoEventOrigin = navArgs.ssoOrigin
-        viewModel.bind(this, viewLifecycleOwner.scope())
+        viewModel.bind(this, lifecycleOf(viewLifecycleOwner))
         // ssoEventOrigin must be assigned before this call and before bind, because
         // getInitialPosition and the InitialState render both read the lateinit field.
         setupValueList(getInitialPosition(ssoEventOrigin))
         // The activity-level controller is needed for popping the auth flow and opening web
         // content. Destinations inside the auth flow go through findNavController instead.
-        val navHost = requireActivity().supportFragmentManager.primaryNavigationFragment as NavHostFragment
-        activityNavController = navHost.navController
+        // The sign-in sheet is a destination of the activity's graph, so its controller is that one.
+        activityNavController = (parentFragment?.parentFragment as AuthContainerFragment).findNavController()
         disableNestedScrolling()
     }
 
@@ -165,11 +165,11 @@ class AuthEntryFragment : ArticleWrapperContract(AppLayouts.fragment_auth_entry)
         binding.vpValues[0].let { if (it is RecyclerView) it.isNestedScrollingEnabled = false }
     }
 
-    override fun renderModel(model: AuthModel) = when (model) {
-        is AuthModel.ShowState -> showSocialNetworks(model.socialNetworks)
-        is AuthModel.ErrorState -> showError(model.authException)
-        is AuthModel.LoggedState -> handleLoggedState(model.userInfo, model.shouldPopBackstack)
-        AuthModel.InitialState -> sendSetupSocialLogin()
+    override fun render(model: AuthModel) = when (model) {
+        is AuthModel.Show -> showSocialNetworks(model.socialNetworks)
+        is AuthModel.Error -> showError(model.authException)
+        is AuthModel.Logged -> handleLoggedState(model.userInfo, model.shouldPopBackstack)
+        AuthModel.Initial -> sendSetupSocialLogin()
     }
 
     private fun sendSetupSocialLogin() = sendEvent(AuthEvent.SetupSocialLogin(ssoEventOrigin))
@@ -184,7 +184,6 @@ class AuthEntryFragment : ArticleWrapperContract(AppLayouts.fragment_auth_entry)
         // Popping uses the activity controller, so the whole auth host is closed rather than a
         // single step inside it.
         if (shouldPopBackstack) {
-            val host = requireActivity().supportFragmentManager.primaryNavigationFragment as NavHostFragment
             activityNavController.popBackStack()
         }
     }
@@ -239,6 +238,8 @@ class AuthEntryFragment : ArticleWrapperContract(AppLayouts.fragment_auth_entry)
     }
 
     private fun rotateValuePropositions() {
+        // A turn queued as the view went (the pager reports its last page then) has nothing to turn.
+        if (view == null) return
         val currentPosition = binding.vpValues.currentItem
         // Wraps to the first page after the last one. With three propositions the order is 0, 1,
         // 2, 0. With one proposition lastIndex is 0, so the position stays at 0.
@@ -301,9 +302,8 @@ class AuthEntryFragment : ArticleWrapperContract(AppLayouts.fragment_auth_entry)
 
         textView.setLinkTextColor(ContextCompat.getColor(requireContext(), ColorResources.BackgroundLayer_HighlightedForeground))
 
-        TextLinkHelper.setLinks(
-            textView,
-            arrayOf(
+        textView.setLinks(
+            *arrayOf(
                 privacyPolLink to {
                     sendEvent(AuthEvent.OpenPrivacyPolicy)
                 },
@@ -311,7 +311,7 @@ class AuthEntryFragment : ArticleWrapperContract(AppLayouts.fragment_auth_entry)
                     sendEvent(AuthEvent.OpenTerms)
                 }
             ),
-            false
+            underline = false
         )
     }
 
@@ -323,29 +323,29 @@ class AuthEntryFragment : ArticleWrapperContract(AppLayouts.fragment_auth_entry)
         when (sideEffect) {
             AuthSideEffect.OpenTermsLabel -> {
                 activityNavController.navigateWithPopUpTo(
-                    destination = Destination.WebContent(WebContentType.TERMS_AND_CONDITIONS)
+                    deepLinkDestination = WebContentDestination(WebContentType.TERMS_AND_CONDITIONS)
                 )
             }
             AuthSideEffect.OpenPrivacyPolicyLabel -> {
                 activityNavController.navigateWithPopUpTo(
-                    destination = Destination.WebContent(WebContentType.PRIVACY_POLICY)
+                    deepLinkDestination = WebContentDestination(WebContentType.PRIVACY_POLICY)
                 )
             }
             AuthSideEffect.OpenEmailLoginLabel -> {
                 // Both the email-login and registration routes forward the origin from the nav
                 // args, so later screens report the same SSO origin.
                 val origin = navArgs.ssoOrigin
-                findNavController().navigateSafely(AuthEntryDirections.actionToEmailLogin(origin, true))
+                findNavController().navigateSafe(AuthEntryDirections.loginEmailAction(origin, true))
             }
             AuthSideEffect.OpenRegistrationLabel -> {
                 val origin = navArgs.ssoOrigin
-                findNavController().navigateSafely(AuthEntryDirections.actionToRegistration(origin))
+                findNavController().navigateSafe(AuthEntryDirections.registerEmailAction(origin))
             }
         }
     }
 
     private fun navigateToRegisterEmail(email: String) {
-        findNavController().navigateSafely(AuthEntryDirections.actionToRegisterEmail(email, navArgs.ssoOrigin))
+        findNavController().navigateSafe(AuthEntryDirections.registerEmailAction(navArgs.ssoOrigin))
     }
 
     /**
@@ -356,7 +356,7 @@ class AuthEntryFragment : ArticleWrapperContract(AppLayouts.fragment_auth_entry)
         clickSubject.onNext(event)
     }
 
-    override fun subscribe(observer: Observer<AuthEvent>): Disposable = clickSubject.subscribe(observer)
+    override fun events(observer: Observer<AuthEvent>): Disposable = clickSubject.subscribe(observer)
 
     fun sendLoginResult(
         fragment: Fragment?,
