@@ -222,6 +222,10 @@ import com.jaltevio.auth.ui.base.AuthEntryViewModel
 import com.jaltevio.auth.ui.base.AuthViewModel
 import app.auth.SocialSignIn
 import com.jaltevio.auth.ui.base.AuthEntryFragment
+import com.jaltevio.auth.ui.forgotpassword.ForgotPasswordExecutor
+import com.jaltevio.auth.ui.forgotpassword.ForgotPasswordViewModel
+import com.jaltevio.auth.ui.registeremail.RegisterEmailExecutor
+import com.jaltevio.auth.ui.registeremail.RegisterEmailViewModel
 
 /**
  * The app's objects, made once per process on first use and handed to the screens: what the
@@ -525,6 +529,8 @@ class AppGraph(private val app: Application) : InitializerComponent, GeneratedCo
         initializer { AuthViewModel(profileAnalytics) }
         initializer { AuthEntryViewModel(AuthEntryExecutor(accountService, loginRepository, profileAnalytics, Dispatchers.Main, Dispatchers.IO)) }
         initializer { LoginEmailViewModel(accountService, profileAnalytics) }
+        initializer { RegisterEmailViewModel(RegisterEmailExecutor(accountService, Dispatchers.Main, Dispatchers.IO)) }
+        initializer { ForgotPasswordViewModel(ForgotPasswordExecutor(accountService, Dispatchers.Main, Dispatchers.IO)) }
         initializer {
             val handle = createSavedStateHandle()
             val video = videoAnalyticsData(handle.get<ArticleUi>("articleUi")!!, handle.get<Content>("content") as VideoContent)

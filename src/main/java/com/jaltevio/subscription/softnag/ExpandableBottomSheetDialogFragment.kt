@@ -26,9 +26,9 @@ abstract class ExpandableBottomSheetDialogFragment(@LayoutRes layoutId: Int) : B
 
     abstract fun showExpanded()
 
-    /** The sheet's content has been laid out in [view]: the sheet opens to the height of it. */
+    /** The sheet's content is in [view]: the sheet opens to show all of it. */
     fun onContentReady(view: View) {
-        view.doOnLayout { (requireDialog() as BottomSheetDialog).behavior.peekHeight = getContentView().height }
+        view.doOnLayout { (requireDialog() as BottomSheetDialog).behavior.state = BottomSheetBehavior.STATE_EXPANDED }
     }
 
     /** Whether the screens of the sheet's own nav host have one to go back to. */

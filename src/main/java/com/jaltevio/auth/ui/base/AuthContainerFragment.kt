@@ -3,7 +3,8 @@ package com.jaltevio.auth.ui.base
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
-import androidx.fragment.app.FragmentManager
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.NavHostFragment
@@ -122,15 +123,13 @@ class AuthContainerFragment : ExpandableBottomSheetDialogFragment(R.layout.dialo
             createArguments(navArgs.authEntry)
         )
 
-        // The first back stack change in the nested host means the start destination is committed,
-        // so the content view is handed on once and the listener then removes itself.
-        navHost.childFragmentManager.addOnBackStackChangedListener(object : FragmentManager.OnBackStackChangedListener {
-            override fun onBackStackChanged() {
-                // Only the first back stack change is reported, then the listener removes itself
+        // The start destination (which the nested host does not put on its back stack) means the
+        // content is there, so the content view is handed on once and the listener then removes itself.
+        navController.addOnDestinationChangedListener(object : NavController.OnDestinationChangedListener {
+            override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
                 onContentReady(binding.fcvBottomSheetNavHost)
-                navHost.childFragmentManager.removeOnBackStackChangedListener(this)
+                controller.removeOnDestinationChangedListener(this)
             }
-
         })
 
         // In this layout the expand icon closes the sheet rather than expanding it.

@@ -7,6 +7,7 @@ import com.arkivanov.mvikotlin.extensions.coroutines.bind
 import mvi.events
 import com.arkivanov.mvikotlin.extensions.coroutines.labels
 import com.arkivanov.mvikotlin.extensions.coroutines.states
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import com.arkivanov.mvikotlin.main.store.DefaultStoreFactory
@@ -46,14 +47,15 @@ internal class AuthEntryViewModel(
      * onCleared.
      */
     fun bind(view: AuthEntryFragment, lifecycle: com.arkivanov.essenty.lifecycle.Lifecycle) {
-        bindingHandle = bind(lifecycle, BinderLifecycleMode.CREATE_DESTROY) {
-            store.states bindTo view
-            store.labels bindTo { view.handleSideEffect(it) }
-
+        // Bound at once, the view's events first, so that what the first state asks for reaches the store.
+        bindingHandle = bind(lifecycle, BinderLifecycleMode.CREATE_DESTROY, Dispatchers.Main.immediate) {
             val actions: Flow<AuthEvent> = view.events
 
             // intentions
             actions.map(stateMapper) bindTo store
+
+            store.states bindTo view
+            store.labels bindTo { view.handleSideEffect(it) }
         }
     }
 

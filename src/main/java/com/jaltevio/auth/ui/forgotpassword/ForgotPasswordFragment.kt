@@ -6,28 +6,29 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import backpress.BackPressHandler
+import designsystem.BackPressHandler
 import app.callbacks.Disposable
 import app.callbacks.Observer
 import app.serial.Subjects
 import app.ui.AuthErrorHandler
-import com.jaltevio.auth.R
-import com.jaltevio.auth.databinding.FragmentForgotPasswordBinding
+import com.solrodor.news.R
+import databinding.FragmentForgotPasswordBinding
 import com.jaltevio.auth.ui.base.AuthContainerFragment
 import com.jaltevio.domain.model.auth.AuthException
-import scopes.scopeOf
-import viewbinding.viewBinding
-import contracts.PresenterContract
-import contracts.ViewContract
+import mvilifecycle.lifecycleOf
+import extensions.viewBinding
+import navigation.BaseNavigationFragment
+import mvi.PresenterContract
+import mvi.ViewContract
 import loading.LoadingIndicator
 
 /**
  * Acts as both view and presenter for ForgotPasswordViewModel: clicks go out as events, and store
  * states come back through render.
  */
-class ForgotPasswordFragment : BaseFormFragment(R.layout.fragment_forgot_password),
-    ViewContract<ForgotPasswordEvent, ForgotPasswordStore.State>,
-    PresenterContract<ForgotPasswordEvent, ForgotPasswordStore.State> {
+class ForgotPasswordFragment : BaseNavigationFragment(R.layout.fragment_forgot_password),
+    ViewContract<ForgotPasswordStore.State>,
+    PresenterContract<ForgotPasswordEvent> {
 
     private val binding by viewBinding(FragmentForgotPasswordBinding::bind)
 
@@ -58,7 +59,7 @@ class ForgotPasswordFragment : BaseFormFragment(R.layout.fragment_forgot_passwor
         super.onViewCreated(view, savedInstanceState)
         // Bound to the view lifecycle, so rendering stops when the view is destroyed and starts
         // again when it is recreated.
-        viewModel.bind(this, scopeOf(viewLifecycleOwner))
+        viewModel.bind(this, lifecycleOf(viewLifecycleOwner))
         if (navArgs.backArrowDisplayed) {
             (parentFragment?.parentFragment as AuthContainerFragment).showBackArrow()
         } else {
@@ -97,7 +98,7 @@ class ForgotPasswordFragment : BaseFormFragment(R.layout.fragment_forgot_passwor
         binding.emailInputLayout.editText?.let { it.setText(navArgs.email) }
     }
 
-    override fun subscribe(observer: Observer<ForgotPasswordEvent>): Disposable = events.subscribe(observer)
+    override fun events(observer: Observer<ForgotPasswordEvent>): Disposable = events.subscribe(observer)
 
     fun sendEvent(event: ForgotPasswordEvent) = events.onNext(event)
 

@@ -5,13 +5,14 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.findNavController
-import backpress.BackPressHandler
-import com.jaltevio.auth.R
-import com.jaltevio.auth.databinding.FragmentForgotPasswordSuccessBinding
+import designsystem.BackPressHandler
+import com.solrodor.news.R
+import databinding.FragmentForgotPasswordSuccessBinding
 import com.jaltevio.auth.ui.base.AuthContainerFragment
-import viewbinding.viewBinding
+import extensions.viewBinding
+import navigation.BaseNavigationFragment
 
-class ForgotPasswordSuccessFragment : BaseSuccessFragment(R.layout.fragment_forgot_password_success) {
+class ForgotPasswordSuccessFragment : BaseNavigationFragment(R.layout.fragment_forgot_password_success) {
 
     private val binding by viewBinding(FragmentForgotPasswordSuccessBinding::bind)
 

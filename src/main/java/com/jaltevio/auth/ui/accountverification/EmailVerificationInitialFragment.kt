@@ -1,6 +1,7 @@
 package com.jaltevio.auth.ui.accountverification
 
-import com.jaltevio.auth.R
+import com.solrodor.news.R
+import navigation.BaseNavigationFragment as TopicAnalyticsRepository
 
 /**
  * Its whole behaviour comes from the parent class given only the layout.

@@ -4,26 +4,27 @@ import androidx.lifecycle.ViewModel
 import com.arkivanov.essenty.lifecycle.Lifecycle
 import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode
 import com.arkivanov.mvikotlin.extensions.coroutines.bind
-import com.arkivanov.mvikotlin.extensions.coroutines.events
 import com.arkivanov.mvikotlin.extensions.coroutines.labels
 import com.arkivanov.mvikotlin.extensions.coroutines.states
 import com.arkivanov.mvikotlin.logging.store.LoggingStoreFactory
 import com.arkivanov.mvikotlin.main.store.DefaultStoreFactory
 import com.jaltevio.auth.ui.registeremail.RegisterEmailStore.RegisterEmailIntent
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import mvi.events
 
 class RegisterEmailViewModel(registerEmailExecutor: RegisterEmailExecutor) : ViewModel() {
 
     private val store: RegisterEmailStore =
         RegisterEmailFeature(LoggingStoreFactory(DefaultStoreFactory()), registerEmailExecutor).createStore()
 
-    private val stateMapper: (PodcastEpisodesScreenKt) -> RegisterEmailIntent = this::mapToIntent
+    private val stateMapper: (RegisterEmailEvent) -> RegisterEmailIntent = this::mapToIntent
 
     fun onViewCreated(view: RegisterEmailFragment, lifecycle: Lifecycle) {
         // CREATE_DESTROY keeps these bindings active from view creation to destruction, so events
         // sent before start still reach the store.
-        bind(lifecycle, BinderLifecycleMode.CREATE_DESTROY) {
+        bind(lifecycle, BinderLifecycleMode.CREATE_DESTROY, Dispatchers.Main.immediate) {
             store.states bindTo view
             store.labels bindTo {
                 view.showLabel(it)
@@ -35,13 +36,13 @@ class RegisterEmailViewModel(registerEmailExecutor: RegisterEmailExecutor) : Vie
     }
 
     // Turns each view event into the matching store intent.
-    private fun Flow<PodcastEpisodesScreenKt>.mappedStateFlow() =
+    private fun Flow<RegisterEmailEvent>.mappedStateFlow() =
         object : Flow<RegisterEmailIntent> {
             // Cold flow: each collection subscribes upstream afresh and maps values one by one in
             // order, without buffering.
             override suspend fun collect(collector: FlowCollector<RegisterEmailIntent>) {
-                this@mappedStateFlow.collect(object : FlowCollector<PodcastEpisodesScreenKt> {
-                    override suspend fun emit(value: PodcastEpisodesScreenKt) {
+                this@mappedStateFlow.collect(object : FlowCollector<RegisterEmailEvent> {
+                    override suspend fun emit(value: RegisterEmailEvent) {
                         collector.emit(stateMapper.invoke(value))
                     }
                 })
@@ -52,15 +53,15 @@ class RegisterEmailViewModel(registerEmailExecutor: RegisterEmailExecutor) : Vie
      * Exhaustive when with no else branch, so adding a new view event type will not compile until
      * it is mapped here.
      */
-    private fun mapToIntent(m: PodcastEpisodesScreenKt) = when (m) {
-        is PodcastEpisodesScreenKt.Init -> RegisterEmailIntent.InitValues(m.initValues)
-        is PodcastEpisodesScreenKt.Save -> RegisterEmailIntent.StoreValues(m.values)
+    private fun mapToIntent(m: RegisterEmailEvent) = when (m) {
+        is RegisterEmailEvent.Init -> RegisterEmailIntent.InitValues(m.initValues)
+        is RegisterEmailEvent.Save -> RegisterEmailIntent.StoreValues(m.values)
         // Start is matched by equality rather than a type check, so it must stay a singleton
         // object.
-        PodcastEpisodesScreenKt.Start -> RegisterEmailIntent.Idle
-        is PodcastEpisodesScreenKt.Submit -> RegisterEmailIntent.RegisterClicked(m.values)
-        is PodcastEpisodesScreenKt.UpdatePasswordSideEffect -> RegisterEmailIntent.FillFields(m.ssoEventOrigin)
-        is PodcastEpisodesScreenKt.UpdatePasswordViewState -> RegisterEmailIntent.InitPage(m.page)
+        RegisterEmailEvent.Start -> RegisterEmailIntent.Idle
+        is RegisterEmailEvent.Submit -> RegisterEmailIntent.RegisterClicked(m.values)
+        is RegisterEmailEvent.FillFields -> RegisterEmailIntent.FillFields(m.ssoEventOrigin)
+        is RegisterEmailEvent.ShowPage -> RegisterEmailIntent.InitPage(m.page)
     }
 
     override fun onCleared() {

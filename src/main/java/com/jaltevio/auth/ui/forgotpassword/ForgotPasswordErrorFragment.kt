@@ -3,17 +3,18 @@ package com.jaltevio.auth.ui.forgotpassword
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
-import backpress.BackPressHandler
-import com.jaltevio.auth.R
-import com.jaltevio.auth.databinding.FragmentForgotPasswordErrorBinding
+import designsystem.BackPressHandler
+import com.solrodor.news.R
+import databinding.FragmentForgotPasswordErrorBinding
 import com.jaltevio.auth.ui.base.AuthContainerFragment
-import viewbinding.viewBinding
+import extensions.viewBinding
+import navigation.BaseNavigationFragment
 
 /**
  * Error screen reached from the forgot-password form; its back button pops this screen off the
  * stack and shows the container's back arrow.
  */
-class ForgotPasswordErrorFragment : BaseErrorFragment(R.layout.fragment_forgot_password_error) {
+class ForgotPasswordErrorFragment : BaseNavigationFragment(R.layout.fragment_forgot_password_error) {
 
     private val binding by viewBinding(FragmentForgotPasswordErrorBinding::bind)
 
