@@ -29,4 +29,7 @@ enum class AuthErrorCode {
     INVALID_EMAIL_ADDRESS,
     LOGIN_SERVICE_DISABLED,
     INVALID_ACCOUNT_ID,
+    /** The app's own form checks: two fields that must match, and a field left empty. */
+    FIELDS_MUT_BE_EQUAL,
+    FIELD_MUST_BE_NON_EMPTY,
 }

@@ -225,6 +225,8 @@ import com.jaltevio.auth.ui.base.AuthEntryFragment
 import com.jaltevio.auth.ui.forgotpassword.ForgotPasswordExecutor
 import com.jaltevio.auth.ui.forgotpassword.ForgotPasswordViewModel
 import com.jaltevio.auth.ui.registeremail.RegisterEmailExecutor
+import com.jaltevio.auth.ui.updatepassword.UpdatePasswordExecutor
+import com.jaltevio.auth.ui.updatepassword.UpdatePasswordViewModel
 import com.jaltevio.auth.ui.registeremail.RegisterEmailViewModel
 
 /**
@@ -301,7 +303,7 @@ class AppGraph(private val app: Application) : InitializerComponent, GeneratedCo
     }
     private val loginConfig by lazy { LoginConfig(app.getString(R.string.login_api_key)) }
     private val loginRadiusApi by lazy { retrofit.create(LoginRadiusApi::class.java) }
-    private val accountService by lazy { LoginRadiusAccountService(loginConfig, loginRadiusApi, loginRepository, AuthErrorMapper(app)) }
+    internal val accountService by lazy { LoginRadiusAccountService(loginConfig, loginRadiusApi, loginRepository, AuthErrorMapper(app)) }
     private val appConfig by lazy { RealmAppConfigRepository(realm) }
     internal val userSession by lazy { UserSessionManager(app, preferences, loginRepository, subscriptions, appConfig, networkChecker) }
     private val articleDao by lazy { RealmArticleDao(realm) }
@@ -531,6 +533,7 @@ class AppGraph(private val app: Application) : InitializerComponent, GeneratedCo
         initializer { LoginEmailViewModel(accountService, profileAnalytics) }
         initializer { RegisterEmailViewModel(RegisterEmailExecutor(accountService, Dispatchers.Main, Dispatchers.IO)) }
         initializer { ForgotPasswordViewModel(ForgotPasswordExecutor(accountService, Dispatchers.Main, Dispatchers.IO)) }
+        initializer { UpdatePasswordViewModel(UpdatePasswordExecutor(accountService, Dispatchers.Main, Dispatchers.IO)) }
         initializer {
             val handle = createSavedStateHandle()
             val video = videoAnalyticsData(handle.get<ArticleUi>("articleUi")!!, handle.get<Content>("content") as VideoContent)

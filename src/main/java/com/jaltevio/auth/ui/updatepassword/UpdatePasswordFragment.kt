@@ -9,33 +9,32 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.navArgs
 import com.google.android.material.textfield.TextInputLayout
-import com.jaltevio.auth.databinding.FragmentUpdatePasswordBinding
+import databinding.FragmentUpdatePasswordBinding
 import com.jaltevio.auth.ui.updatepassword.UpdatePasswordContract.UpdatePasswordSideEffect
 import com.jaltevio.auth.ui.updatepassword.UpdatePasswordContract.UpdatePasswordViewState
+import com.jaltevio.auth.ui.updatepassword.UpdatePasswordFragment.UpdatePasswordEvent
 import com.jaltevio.domain.model.auth.AuthException
-import autherrors.AuthErrorCode
-import backpress.BackPressHandler
-import lifecycles.asLifecycle
+import auth.AuthErrorCode
+import designsystem.BackPressHandler
+import mvilifecycle.lifecycleOf
 import loading.LoadingIndicator
 import passwordstrength.PasswordStrength
-import presentation.PresenterContract
-import presentation.ViewContract
+import mvi.PresenterContract
+import mvi.ViewContract
 import app.callbacks.Disposable
 import app.callbacks.Observer
-import res.AppLayouts
-import resources.AppStrings
-import app.serial.ClickSubject
-import subjects.createSubject
-import views.hide
-import views.show
-import views.viewBinding
+import com.solrodor.news.R
+import app.serial.Subjects
+import extensions.hide
+import extensions.show
+import extensions.viewBinding
 
 /**
  * Shows one of three pages (form, success, failure) by toggling their visibility; events go out
  * through eventSubject and states come back through accept.
  */
 class UpdatePasswordFragment : UpdatePasswordBaseFragment(
-    AppLayouts.fragment_update_password
+    R.layout.fragment_update_password
 ), ViewContract<UpdatePasswordViewState>, PresenterContract<UpdatePasswordEvent> {
 
     private val backPressHandler = BackPressHandler()
@@ -45,7 +44,7 @@ class UpdatePasswordFragment : UpdatePasswordBaseFragment(
 
     private val viewModel: UpdatePasswordViewModel by viewModels()
 
-    private val eventSubject: ClickSubject<UpdatePasswordEvent> = createSubject()
+    private val eventSubject = Subjects.create<UpdatePasswordEvent>()
 
     private val navArgs: UpdatePasswordFragmentArgs by navArgs()
 
@@ -62,7 +61,7 @@ class UpdatePasswordFragment : UpdatePasswordBaseFragment(
     }
 
     private fun showSuccessState() {
-        LoadingIndicator.stop()
+        LoadingIndicator.dismiss()
         binding.pagePasswordReset.collapsed.visibility = View.GONE
         binding.pagePasswordResetSuccess.succedded.visibility = View.VISIBLE
         binding.pagePasswordResetFailure.failed.visibility = View.GONE
@@ -94,8 +93,8 @@ class UpdatePasswordFragment : UpdatePasswordBaseFragment(
     }
 
     private fun showAuthError(authException: AuthException) {
-        LoadingIndicator.stop()
-        when (authException.errorCode) {
+        LoadingIndicator.dismiss()
+        when (authException.type) {
             // A mismatch is not tied to one field, so the same message goes on both inputs.
             AuthErrorCode.FIELDS_MUT_BE_EQUAL -> {
                 binding.pagePasswordReset.tilPassword.error = authException.errorMessage
@@ -125,10 +124,10 @@ class UpdatePasswordFragment : UpdatePasswordBaseFragment(
             // Error texts are resolved here and passed in the event, so the receiver builds
             // messages without a Context.
             val notEqualsErrorText = getString(
-                AppStrings.trinity_mirror_error_not_maching_value
+                R.string.trinity_mirror_error_not_maching_value
             )
             val emptyErrorText = getString(
-                AppStrings.trinity_mirror_error_not_empty
+                R.string.trinity_mirror_error_not_empty
             )
             emitEvent(
                 UpdatePasswordEvent.ResetPasswordClicked(
@@ -178,7 +177,7 @@ class UpdatePasswordFragment : UpdatePasswordBaseFragment(
         // fragment lives on.
         viewModel.bind(
             this,
-            viewLifecycleOwner.asLifecycle()
+            lifecycleOf(viewLifecycleOwner)
         )
         setupPasswordWatcher()
         // Second registration with the same handler and callback as above.
@@ -198,14 +197,14 @@ class UpdatePasswordFragment : UpdatePasswordBaseFragment(
         return binding.root
     }
 
-    override fun subscribe(observer: Observer<UpdatePasswordEvent>): Disposable {
+    override fun events(observer: Observer<UpdatePasswordEvent>): Disposable {
         return eventSubject.subscribe(observer)
     }
 
     /**
      * States are rendered directly; nothing is filtered or skipped.
      */
-    override fun accept(viewState: UpdatePasswordViewState) {
+    fun accept(viewState: UpdatePasswordViewState) {
         render(viewState)
     }
 
@@ -226,7 +225,7 @@ class UpdatePasswordFragment : UpdatePasswordBaseFragment(
         lifecycle: Lifecycle,
         onBackPressed: () -> Unit
     ) {
-        backPressHandler.setupBackPressHandler(
+        backPressHandler.register(
             fragmentActivity,
             lifecycle,
             onBackPressed
@@ -246,9 +245,9 @@ class UpdatePasswordFragment : UpdatePasswordBaseFragment(
             is UpdatePasswordViewState.Finished.Failed -> showAuthError(viewState.exception)
             // The indicator is stopped only on Succeeded or Failed, so it stays up until one of
             // those arrives.
-            UpdatePasswordViewState.Loading -> LoadingIndicator.start(
+            UpdatePasswordViewState.Loading -> LoadingIndicator.show(
                 requireActivity(),
-                AppStrings.trinity_mirror_update_password_loading
+                R.string.trinity_mirror_update_password_loading
             )
         }
     }
