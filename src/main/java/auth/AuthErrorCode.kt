@@ -32,4 +32,5 @@ enum class AuthErrorCode {
     /** The app's own form checks: two fields that must match, and a field left empty. */
     FIELDS_MUT_BE_EQUAL,
     FIELD_MUST_BE_NON_EMPTY,
+    ERROR_INVALID_NICKNAME,
 }

@@ -226,6 +226,10 @@ import com.jaltevio.auth.ui.forgotpassword.ForgotPasswordExecutor
 import com.jaltevio.auth.ui.forgotpassword.ForgotPasswordViewModel
 import com.jaltevio.auth.ui.registeremail.RegisterEmailExecutor
 import com.jaltevio.auth.ui.updatepassword.UpdatePasswordExecutor
+import com.jaltevio.auth.ui.accountverification.EmailVerificationAccountCreatedFragment
+import com.jaltevio.auth.ui.accountverification.EmailVerificationExecutor
+import com.jaltevio.auth.ui.accountverification.EmailVerificationViewModel
+import com.jaltevio.auth.ui.username.UsernameViewModel
 import com.jaltevio.auth.ui.updatepassword.UpdatePasswordViewModel
 import com.jaltevio.auth.ui.registeremail.RegisterEmailViewModel
 
@@ -440,6 +444,7 @@ class AppGraph(private val app: Application) : InitializerComponent, GeneratedCo
                 fragment.topicIdlingResource = topicIdlingResource
             }
             is SubscriptionSuccessFragment -> fragment.loginRepository = loginRepository
+            is EmailVerificationAccountCreatedFragment -> fragment.configRepository = userSession
             is ArticleWrapperFragment -> {
                 fragment.articleDetailIdlingResource = articleDetailIdlingResource
                 fragment.linkDispatcherNavigatable = linkDispatcher
@@ -534,6 +539,8 @@ class AppGraph(private val app: Application) : InitializerComponent, GeneratedCo
         initializer { RegisterEmailViewModel(RegisterEmailExecutor(accountService, Dispatchers.Main, Dispatchers.IO)) }
         initializer { ForgotPasswordViewModel(ForgotPasswordExecutor(accountService, Dispatchers.Main, Dispatchers.IO)) }
         initializer { UpdatePasswordViewModel(UpdatePasswordExecutor(accountService, Dispatchers.Main, Dispatchers.IO)) }
+        initializer { EmailVerificationViewModel(EmailVerificationExecutor(accountService, Dispatchers.Main, Dispatchers.IO)) }
+        initializer { UsernameViewModel(accountService, Dispatchers.IO) }
         initializer {
             val handle = createSavedStateHandle()
             val video = videoAnalyticsData(handle.get<ArticleUi>("articleUi")!!, handle.get<Content>("content") as VideoContent)

@@ -4,16 +4,17 @@ import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import fh.viewBinding
-import la.AppLayouts
-import qa.EmailVerificationErrorWithTwoButtonsBinding
+import extensions.viewBinding
+import com.solrodor.news.R
+import databinding.EmailVerificationErrorWithTwoButtonsBinding
+import navigation.BaseNavigationFragment as AuthEntryMessage
 
 /**
  * Error screen offering two choices. The left button leaves the verification flow, and the right
  * one emits a token event and then returns to the previous step.
  */
 class EmailVerificationErrorWithTwoButtonsFragment : AuthEntryMessage(
-    AppLayouts.fragment_email_verification_error_with_two_buttons
+    R.layout.fragment_email_verification_error_with_two_buttons
 ) {
 
     private val binding by viewBinding(EmailVerificationErrorWithTwoButtonsBinding::bind)

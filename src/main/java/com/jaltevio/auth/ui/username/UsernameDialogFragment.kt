@@ -17,7 +17,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import auth.AuthErrorCode
 import com.google.android.material.textfield.TextInputLayout
-import com.jaltevio.auth.R
+import com.solrodor.news.R
 import com.jaltevio.domain.model.auth.AuthException
 import kotlinx.coroutines.launch
 import loading.LoadingIndicator
@@ -49,7 +49,7 @@ class UsernameDialogFragment : UsernameBaseDialogFragment() {
     }
 
     private fun hideLoading() {
-        LoadingIndicator.hide()
+        LoadingIndicator.dismiss()
     }
 
     private fun bindButtons() {
@@ -95,7 +95,7 @@ class UsernameDialogFragment : UsernameBaseDialogFragment() {
         hideLoading()
         // Nickname errors appear inline on the input field. Every other error goes to the shared
         // error text, with the keyboard hidden first.
-        if (exception.errorCode == AuthErrorCode.ERROR_INVALID_NICKNAME) {
+        if (exception.type == AuthErrorCode.ERROR_INVALID_NICKNAME) {
             screenNameLayout.error = exception.errorMessage
         } else {
             hideKeyboard()
@@ -113,7 +113,7 @@ class UsernameDialogFragment : UsernameBaseDialogFragment() {
         // Earlier errors are cleared before a new message is shown.
         screenNameLayout.error = null
         errorText.text = null
-        LoadingIndicator.showMessage(requireActivity(), message)
+        LoadingIndicator.show(requireActivity(), message)
     }
 
     private fun showRegister() {

@@ -3,16 +3,17 @@ package com.jaltevio.auth.ui.accountverification
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.navArgs
-import fh.viewBinding
-import la.AppLayouts
-import qa.EmailVerificationWithSingleButtonBinding
+import extensions.viewBinding
+import com.solrodor.news.R
+import databinding.EmailVerificationWithSingleButtonBinding
+import navigation.BaseNavigationFragment as ArticleWrapperContract
 
 /**
  * Error screen with one button. Its title, body and button label all come from navigation
  * arguments.
  */
 class EmailVerificationErrorWithSingleButtonFragment : ArticleWrapperContract(
-    AppLayouts.fragment_email_verification_with_single_button
+    R.layout.fragment_email_verification_with_single_button
 ) {
 
     private val binding by viewBinding(EmailVerificationWithSingleButtonBinding::bind)

@@ -4,7 +4,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import com.arkivanov.mvikotlin.extensions.coroutines.events
+import mvi.events
 import com.arkivanov.mvikotlin.main.store.DefaultStoreFactory
 import com.arkivanov.mvikotlin.logging.store.LoggingStoreFactory
 import com.arkivanov.mvikotlin.extensions.coroutines.states
@@ -16,7 +16,7 @@ import com.arkivanov.essenty.lifecycle.Lifecycle
 
 @StabilityInferred(parameters = 0)
 class EmailVerificationViewModel(
-    emailVerificationExecutor: PodcastEpisodesScreenKt,
+    emailVerificationExecutor: EmailVerificationExecutor,
 ) : ViewModel() {
     /**
      * The presenter is built once per ViewModel, so it outlives fragment view recreation and is
@@ -29,7 +29,7 @@ class EmailVerificationViewModel(
         view: EmailVerificationFragment,
         lifecycle: Lifecycle,
     ) {
-        bind(lifecycle, BinderLifecycleMode.CREATE_DESTROY) { bindView(view, this) }
+        bind(lifecycle, BinderLifecycleMode.CREATE_DESTROY, kotlinx.coroutines.Dispatchers.Main.immediate) { bindView(view, this) }
     }
 
     override fun onCleared() {
@@ -46,8 +46,8 @@ class EmailVerificationViewModel(
         // Each event is converted one to one as it arrives, so a new EmailVerificationEvent
         // subtype must get a branch here or the when stops compiling.
         with(bindScope) {
-            presenter.states bindTo view
             mapEvent(view.events) bindTo presenter
+            presenter.states bindTo view
         }
     }
 

@@ -10,21 +10,22 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import com.jaltevio.auth.R
-import com.jaltevio.auth.databinding.FragmentEmailVerificationBinding
+import com.solrodor.news.R
+import databinding.FragmentEmailVerificationBinding
 import com.jaltevio.domain.model.auth.AuthException
 import common.AccountCreatedContent
-import common.BackPressHandler
-import contracts.PresenterContract
-import contracts.ViewContract
-import errors.AuthErrorCode
-import extensions.ValueUtils
+import designsystem.BackPressHandler
+import mvi.PresenterContract
+import mvi.ViewContract
+import auth.AuthErrorCode
+import viewutils.ValueUtils
 import extensions.viewBinding
-import navigation.NavigationHelper
+import navigation.navigateSafe
 import overlay.AccountCreatedOverlay
 import app.callbacks.Disposable
 import app.callbacks.Observer
-import scopes.LifecycleScopes
+import mvilifecycle.lifecycleOf
+import com.jaltevio.subscription.softnag.ExpandableBottomSheetDialogFragment as AuthEvent
 import app.serial.Subjects
 
 /**
@@ -34,7 +35,7 @@ import app.serial.Subjects
 class EmailVerificationFragment :
     AuthEvent(R.layout.fragment_email_verification),
     ViewContract<AuthContract.AuthSideEffect>,
-    PresenterContract<Any, AuthContract.AuthSideEffect> {
+    PresenterContract<EmailVerificationEvent> {
 
     private val backPressHandler = BackPressHandler()
 
@@ -42,7 +43,7 @@ class EmailVerificationFragment :
     private val binding by viewBinding(FragmentEmailVerificationBinding::bind)
     private val eventSubject = Subjects.create<EmailVerificationEvent>()
 
-    private val args: AuthEntryArgs by navArgs()
+    private val args: EmailVerificationFragmentArgs by navArgs()
 
     private lateinit var nestedNavController: NavController
     /**
@@ -158,7 +159,7 @@ class EmailVerificationFragment :
      * Expanded and collapsed modes use different back arrows, and only one set is visible at a
      * time.
      */
-    override fun showExpandedView() {
+    override fun showExpanded() {
         ValueUtils.hide(binding.viewExpandedTop)
         ValueUtils.show(binding.layoutToolbar.root)
         if (showBackArrow) ValueUtils.show(binding.layoutToolbar.ivBackArrow)
@@ -167,7 +168,7 @@ class EmailVerificationFragment :
         ValueUtils.hide(binding.ivBackArrow)
     }
 
-    override fun showCollapsedView() {
+    override fun showCollapsed() {
         ValueUtils.show(binding.viewExpandedTop)
         ValueUtils.hide(binding.layoutToolbar.root)
 
@@ -183,8 +184,7 @@ class EmailVerificationFragment :
     ) {
         // Messages navigate the nested controller, so this fragment's own toolbar stays on screen
         // around them.
-        NavigationHelper.navigate(
-            nestedNavController,
+        nestedNavController.navigateSafe(
             MessageDirections.toMessage(
                 title = title,
                 text = text,
@@ -200,8 +200,7 @@ class EmailVerificationFragment :
         leftButtonText: String,
         rightButtonText: String
     ) {
-        NavigationHelper.navigate(
-            nestedNavController,
+        nestedNavController.navigateSafe(
             MessageDirections.toTwoButtonMessage(
                 title = title,
                 text = text,
@@ -231,7 +230,7 @@ class EmailVerificationFragment :
 
         // The presenter is bound to the view lifecycle scope, so its work stops when the view is
         // destroyed even if the fragment lives on.
-        viewModel.onViewCreated(this, LifecycleScopes.scope(viewLifecycleOwner))
+        viewModel.onViewCreated(this, lifecycleOf(viewLifecycleOwner))
 
         // Back is bound to the fragment lifecycle, not the view lifecycle, so the handler outlives
         // a recreated view.
@@ -259,11 +258,11 @@ class EmailVerificationFragment :
         findNavController().navigateUp()
     }
 
-    override fun subscribe(observer: Observer<in Any>): Disposable {
+    override fun events(observer: Observer<EmailVerificationEvent>): Disposable {
         return eventSubject.subscribe(observer)
     }
 
-    override fun onNext(model: AuthContract.AuthSideEffect) {
+    fun onNext(model: AuthContract.AuthSideEffect) {
         render(model)
     }
 
@@ -272,7 +271,7 @@ class EmailVerificationFragment :
         lifecycle: Lifecycle,
         onBackPressed: () -> Unit
     ) {
-        backPressHandler.attach(activity, lifecycle, onBackPressed)
+        backPressHandler.register(activity, lifecycle, onBackPressed)
     }
 
     /**
@@ -308,7 +307,7 @@ class EmailVerificationFragment :
         hideBackArrows()
         binding.tvSubtitle
             .setText(getString(R.string.trinity_mirror_account_created_subtitle))
-        NavigationHelper.navigate(nestedNavController, MessageDirections.toAccountCreated())
+        nestedNavController.navigateSafe(MessageDirections.toAccountCreated())
 
         val overlay = AccountCreatedOverlay(context).apply {
             layoutParams = ViewGroup.LayoutParams(

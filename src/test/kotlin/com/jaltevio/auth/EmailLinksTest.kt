@@ -1,10 +1,15 @@
 package com.jaltevio.auth
 
 import android.content.Intent
+import auth.FieldValue
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import com.jaltevio.auth.ui.accountverification.EmailVerificationFragment
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.textfield.TextInputLayout
 import com.github.michaelbull.result.getError
@@ -26,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import server.NewsStubServer
 
 @RunWith(RobolectricTestRunner::class)
-class ResetPasswordTest {
+class EmailLinksTest {
     private val server = NewsStubServer(port = 8089).start()
     private val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
     private val activity = controller.get()
@@ -40,8 +45,22 @@ class ResetPasswordTest {
         Thread.sleep(20)
     }
 
-    private fun sheet() = (activity.supportFragmentManager.findFragmentById(R.id.frMainNavHost) as NavHostFragment)
-        .childFragmentManager.fragments.filterIsInstance<UpdatePasswordFragment>().single().requireView()
+    private inline fun <reified T : Fragment> shown() = (activity.supportFragmentManager.findFragmentById(R.id.frMainNavHost) as NavHostFragment)
+        .childFragmentManager.fragments.filterIsInstance<T>().single()
+
+    private fun sheet() = shown<UpdatePasswordFragment>().requireView()
+
+    private fun open(link: String) {
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+        idle()
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
 
     private fun fill(field: Int, text: String) = sheet().findViewById<TextInputLayout>(field)!!.editText!!.setText(text)
 
@@ -56,8 +75,7 @@ class ResetPasswordTest {
     fun aResetLinkSetsTheNewPassword() {
         runBlocking { graph.accountService.requestPasswordReset("reader@example.com") }
         val link = server.sentEmails.last { it.first == "reader@example.com" }.second
-        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
-        idle()
+        open(link)
 
         // The app's own checks: both fields given, then equal.
         change()
@@ -77,6 +95,22 @@ class ResetPasswordTest {
             assertTrue(graph.accountService.login("reader@example.com", "reading-time", ORIGIN).getError() != null)
             assertNull(graph.accountService.login("reader@example.com", "Fresh-start1", ORIGIN).getError())
         }
+    }
+
+    @Test
+    fun aVerificationLinkCreatesTheAccountOnce() {
+        runBlocking { graph.accountService.completeSocialSignUp(mapOf("email" to FieldValue("new@example.com"), "password" to FieldValue("secret-words")), ORIGIN) }
+        val link = server.sentEmails.last { it.first == "new@example.com" }.second
+        open(link)
+        // Verified: the account is created and the reader signed in with it.
+        assertTrue(texts(shown<EmailVerificationFragment>().requireView()).toString(), "Account created" in texts(shown<EmailVerificationFragment>().requireView()))
+        assertEquals("new@example.com", graph.userSession.userEmail)
+
+        // The same link again is one the service no longer knows: the app's message for it.
+        shown<EmailVerificationFragment>().dismiss()
+        idle()
+        open(link)
+        assertTrue("This link is not valid" in texts(shown<EmailVerificationFragment>().requireView()))
     }
 }
 

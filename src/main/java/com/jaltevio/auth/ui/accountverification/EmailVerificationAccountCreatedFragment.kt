@@ -4,25 +4,24 @@ import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
-import ah.ArticleDrawables
-import bh.ValuePropositionAdapter
-import dagger.hilt.android.AndroidEntryPoint
-import fh.viewBinding
+import resources.ArticleDrawables
+import registration.ValuePropositionAdapter
+import extensions.viewBinding
 import javax.inject.Inject
 import app.data.UserSession
-import la.AppLayouts
+import com.solrodor.news.R
 import resources.AppStrings
-import qa.EmailVerificationSuccessBinding
-import uc.ValueProposition
-import xc.Entitlement2
+import databinding.EmailVerificationSuccessBinding
+import proposition.ValueProposition
+import entitlement.RegistrationEntitlement as Entitlement2
+import navigation.BaseNavigationFragment as ArticlePagerAdapter
 
 /**
  * Screen shown after email verification creates the account. It lists one value proposition per
  * entitlement in the session's purchases, and its button closes the verification flow.
  */
-@AndroidEntryPoint
 class EmailVerificationAccountCreatedFragment : ArticlePagerAdapter(
-    AppLayouts.fragment_email_verification_success
+    R.layout.fragment_email_verification_success
 ) {
 
     private val binding by viewBinding(EmailVerificationSuccessBinding::bind)
@@ -112,6 +111,6 @@ class EmailVerificationAccountCreatedFragment : ArticlePagerAdapter(
      */
     private fun setupRecycler() = with(binding.viewList) {
         this.layoutManager = LinearLayoutManager(context)
-        adapter = ValuePropositionAdapter(valuePropositions, AppLayouts.view_account_value_item)
+        adapter = ValuePropositionAdapter(valuePropositions, R.layout.view_account_value_item)
     }
 }
