@@ -9,6 +9,9 @@ class UnpaidSubscriptionRepository : SubscriptionRepository {
 
     override fun isSubscribed(): Boolean = subscribed
 
+    /** The store has no subscription of the reader's to manage. */
+    override suspend fun fetchManagementUri(): android.net.Uri? = null
+
     fun setSubscribed(subscribed: Boolean) {
         this.subscribed = subscribed
     }

@@ -16,4 +16,7 @@ class ConsentManager(
         parentView.showPrivacyProgress()
         parentView.hidePrivacyProgress()
     }
+
+    /** Brought up again from the settings: there is still no form, so it ends as [navigate] does. */
+    override fun show(force: Boolean) = navigate()
 }

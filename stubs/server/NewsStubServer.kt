@@ -82,6 +82,11 @@ class NewsStubServer(
             path.size == 2 && path[0] == "instagram" ->
                 (data("articles.json")["instagram"] as Map<*, *>)[path[1]]?.let { send(exchange, 200, mapOf("html" to it)) }
                     ?: send(exchange, 404, mapOf("error" to "no post ${path[1]}"))
+            path.size == 2 && path[0] == "pages" -> File(dataDir, "pages/${path[1]}.html").takeIf { it.isFile }?.readBytes()?.let { html ->
+                exchange.responseHeaders.add("Content-Type", "text/html")
+                exchange.sendResponseHeaders(200, html.size.toLong())
+                exchange.responseBody.write(html)
+            } ?: send(exchange, 404, mapOf("error" to "no page ${path[1]}"))
             path.size == 2 && path[0] == "images" -> File(dataDir, "placeholder.png").readBytes().let { png ->
                 exchange.responseHeaders.add("Content-Type", "image/png")
                 exchange.sendResponseHeaders(200, png.size.toLong())

@@ -29,6 +29,9 @@ interface FlavorConfig {
     /** Whether the edition sells subscriptions, so premium content is gated. */
     fun isSubscriptionEnabled(): Boolean
 
+    /** Whether the settings offer the premium subscription. */
+    val isPremiumEnabled: Boolean get() = isSubscriptionEnabled()
+
     /** The edition's code, as its media and analytics name it. */
     val flavorCode: String
 

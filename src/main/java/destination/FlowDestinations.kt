@@ -20,3 +20,8 @@ class EmailVerificationDestination(token: String) : Destination("app://auth/veri
 
 /** The page that sets a new password with [token]. */
 class ResetPasswordDestination(token: String) : Destination("app://auth/reset/$token")
+
+/** The account has been deleted: sign-in opens, to register anew. */
+object AccountDestination {
+    class Deleted : Destination("app://signin")
+}

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
-import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
 import logging.Logger
 import tokens.TokenStore
 
@@ -42,7 +42,7 @@ class LoginRepository(
         if (isSignedIn()) fetchUserInfo(tokenStore.accessToken).onSuccess { saveUser(it) }
     }
 
-    override suspend fun observeUser(): Flow<Result<UserInfo, Throwable>> = user.filterNotNull()
+    override suspend fun observeUser(): Flow<Result<UserInfo, Throwable>> = user.map { it ?: Err(IllegalStateException("Signed out")) }
 
     override suspend fun saveUser(userInfo: UserInfo) {
         user.value = Ok(userInfo)

@@ -18,5 +18,9 @@ object ScreenBounds {
     /** Whether the device has a back key of its own, so that it draws no navigation bar. */
     fun hasBackKey(context: Context): Boolean = android.view.KeyCharacterMap.deviceHasKey(android.view.KeyEvent.KEYCODE_BACK)
 
+    /** Whether the app may post notifications. */
+    fun isGranted(context: Context): Boolean =
+        androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.POST_NOTIFICATIONS) == android.content.pm.PackageManager.PERMISSION_GRANTED
+
     fun isLargeScreen(context: Context): Boolean = context.resources.configuration.smallestScreenWidthDp >= LARGE_SCREEN_DP
 }

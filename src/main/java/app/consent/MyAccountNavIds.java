@@ -7,6 +7,14 @@ import com.solrodor.news.R;
  * res/values/ids.xml.
  */
 public final class MyAccountNavIds {
+  public static int actionToWebContent = R.id.actionToWebContent;
+  public static int actionToProfile = R.id.actionToProfile;
+  public static int actionToUsPrivacyDialog = R.id.actionToUsPrivacyDialog;
+  public static int actionToDevOptions = R.id.actionToDevOptions;
+  public static int actionToArticlesReadHistory = R.id.actionToArticlesReadHistory;
+  public static int actionToFeedback = R.id.actionToFeedback;
+  public static int actionToMoreInfo = R.id.actionToMoreInfo;
+  public static int actionToPreferences = R.id.actionToPreferences;
   public static int btnAlreadyVerified = R.id.btnAlreadyVerified;
   public static int btnDarkMode = R.id.btnDarkMode;
   public static int btnLoginOrRegister = R.id.btnLoginOrRegister;

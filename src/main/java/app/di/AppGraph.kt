@@ -230,6 +230,11 @@ import com.jaltevio.auth.ui.accountverification.EmailVerificationAccountCreatedF
 import com.jaltevio.auth.ui.accountverification.EmailVerificationExecutor
 import com.jaltevio.auth.ui.accountverification.EmailVerificationViewModel
 import com.jaltevio.auth.ui.username.UsernameViewModel
+import com.jaltevio.myaccount.ui.myaccount.MyAccountExecutor
+import com.jaltevio.myaccount.ui.myaccount.MyAccountFragment
+import com.jaltevio.myaccount.ui.myaccount.MyAccountViewModel
+import analytics2.ThemeAnalytics
+import appinfo.AppInfo
 import com.jaltevio.auth.ui.updatepassword.UpdatePasswordViewModel
 import com.jaltevio.auth.ui.registeremail.RegisterEmailViewModel
 
@@ -445,6 +450,17 @@ class AppGraph(private val app: Application) : InitializerComponent, GeneratedCo
             }
             is SubscriptionSuccessFragment -> fragment.loginRepository = loginRepository
             is EmailVerificationAccountCreatedFragment -> fragment.configRepository = userSession
+            is MyAccountFragment -> {
+                fragment.notificationRepository = notifications
+                fragment.subscriptionRepository = subscriptions
+                fragment.flavorConfig = flavorConfig
+                // The consent form is the activity's, which the screen is attached to by the time it is asked for.
+                fragment.umpNavigation = object : ConsentController {
+                    private fun activityForm() = (fragment.requireActivity() as MainActivity).umpNavigatable
+                    override fun navigate() = activityForm().navigate()
+                    override fun show(force: Boolean) = activityForm().show(force)
+                }
+            }
             is ArticleWrapperFragment -> {
                 fragment.articleDetailIdlingResource = articleDetailIdlingResource
                 fragment.linkDispatcherNavigatable = linkDispatcher
@@ -541,6 +557,15 @@ class AppGraph(private val app: Application) : InitializerComponent, GeneratedCo
         initializer { UpdatePasswordViewModel(UpdatePasswordExecutor(accountService, Dispatchers.Main, Dispatchers.IO)) }
         initializer { EmailVerificationViewModel(EmailVerificationExecutor(accountService, Dispatchers.Main, Dispatchers.IO)) }
         initializer { UsernameViewModel(accountService, Dispatchers.IO) }
+        initializer {
+            MyAccountViewModel(
+                MyAccountExecutor(
+                    loginRepository, AppInfo(userSession.getAppVersion(), app.getString(R.string.base_url)), notifications,
+                    ThemeAnalytics(analyticsService, consentGate), profileAnalytics, subscriptions, ConsentModule.getConsentRepository(),
+                    Dispatchers.Main, Dispatchers.IO,
+                ),
+            )
+        }
         initializer {
             val handle = createSavedStateHandle()
             val video = videoAnalyticsData(handle.get<ArticleUi>("articleUi")!!, handle.get<Content>("content") as VideoContent)

@@ -6,6 +6,7 @@ package app.ui.res;
  * theme. Fields are not final, so the values are read at run time rather than copied into callers.
  */
 public final class DrawableIds {
+  public static int ic_myaccount_default_avatar = com.solrodor.news.R.drawable.ic_myaccount_default_avatar;
   public static int tw__action_heart_off_default = 2131231824;
   public static int tw__action_heart_on_default = 2131231825;
   public static int tw__bg_media_badge = 2131231826;

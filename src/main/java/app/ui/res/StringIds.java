@@ -5,6 +5,16 @@ package app.ui.res;
  * are separate values. Fields are not final, so callers read them at run time.
  */
 public final class StringIds {
+  public static int share_app_text = com.solrodor.news.R.string.share_app_text;
+  public static int settings_premium_manage = com.solrodor.news.R.string.settings_premium_manage;
+  public static int settings_premium_use_premium = com.solrodor.news.R.string.settings_premium_use_premium;
+  public static int settings_premium_use_premium_desc_after_login = com.solrodor.news.R.string.settings_premium_use_premium_desc_after_login;
+  public static int settings_premium_use_premium_desc = com.solrodor.news.R.string.settings_premium_use_premium_desc;
+  public static int settings_premium_member_text = com.solrodor.news.R.string.settings_premium_member_text;
+  public static int settings_already_premium_text = com.solrodor.news.R.string.settings_already_premium_text;
+  public static int settings_already_premium_desc = com.solrodor.news.R.string.settings_already_premium_desc;
+  public static int myaccount_logout = com.solrodor.news.R.string.myaccount_logout;
+  public static int myaccount_login = com.solrodor.news.R.string.myaccount_login;
   public static int tw__like_tweet = 2132084009;
   public static int tw__liked_tweet = 2132084010;
   public static int tw__loading_tweet = 2132084011;

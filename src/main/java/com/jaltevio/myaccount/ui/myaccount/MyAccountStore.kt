@@ -12,7 +12,7 @@ import com.arkivanov.mvikotlin.core.store.Store
  * Contract for the My Account screen: the UI sends Actions, renders State and handles one-off
  * Effects such as navigation, dialogs and intents.
  */
-internal interface MyAccountStore : Store<MyAccountStore.Action, MyAccountStore.State, MyAccountStore.Effect> {
+interface MyAccountStore : Store<MyAccountStore.Action, MyAccountStore.State, MyAccountStore.Effect> {
 
     sealed class State {
 
@@ -117,5 +117,7 @@ internal interface MyAccountStore : Store<MyAccountStore.Action, MyAccountStore.
         data object RefreshContent: Effect()
 
         data class DisplayDevMode(val apiEndPoint: String): Effect()
+        data object OpenAiNoticeWeb: Effect()
+        data class OpenAccountCreated(val userInfo: String): Effect()
     }
 }

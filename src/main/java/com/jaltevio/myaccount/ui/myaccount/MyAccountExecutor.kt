@@ -18,8 +18,9 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
-import notifications.NotificationsRepository
-import subscriptions.SubscriptionRepository
+import notification.NotificationsRepository
+import subscription.SubscriptionRepository
+import logging.Logger
 import app.theme.ThemePicker
 
 /**
@@ -44,7 +45,7 @@ internal class MyAccountExecutor(
     MyAccountStore.Effect,
     >(mainContext) {
 
-    private val devModeSettings: DevMode = DevMode(appVersionName = appInfo.versionName)
+    private val devModeSettings: DevMode = DevMode(isDebug = false)
     private lateinit var externalEventsObserverJob: Job
 
     init {
@@ -141,9 +142,9 @@ internal class MyAccountExecutor(
 
     private fun logoutUser() {
         scope.launch {
-            // refreshSession runs in a coroutine, so trackLogout below is called before it
+            // logout runs in a coroutine, so trackUserLogout below is called before it
             // completes.
-            loginRepository.refreshSession()
+            loginRepository.logout()
         }
         analyticsTracker.trackUserLogout()
     }
@@ -160,7 +161,6 @@ internal class MyAccountExecutor(
 
     override fun executeAction(
         action: MyAccountAction,
-        getState: () -> MyAccountStore.State,
     ) {
         when (action) {
             is MyAccountAction.Load -> {
@@ -174,7 +174,6 @@ internal class MyAccountExecutor(
 
     override fun executeIntent(
         intent: MyAccountStore.Action,
-        getState: () -> MyAccountStore.State,
     ) {
         when (intent) {
             MyAccountStore.Action.Logout -> {
@@ -195,13 +194,13 @@ internal class MyAccountExecutor(
             MyAccountStore.Action.OpenMoreInfo -> {
                 // Both casts throw unless the state is Show with an UnVerified auth state, so this
                 // intent is only valid while the unverified screen is shown.
-                val email = (getState() as MyAccountStore.State.Show).authState
+                val email = (state() as MyAccountStore.State.Show).authState
                     .let { it as MyAccountStore.State.AuthState.UnVerified }.userInfo.email
                 publish(MyAccountStore.Effect.OpenMoreInfo(email))
                 trackMoreInfoOpened()
             }
             is MyAccountStore.Action.OpenDarkModeDialog -> {
-                publish(MyAccountStore.Effect.OpenDarkModeDialog(ThemePicker.create(intent.themePrefs, analytics)))
+                publish(MyAccountStore.Effect.OpenDarkModeDialog(ThemePicker.createListener(intent.themePrefs, analytics)))
                 trackDarkModeDialogOpened()
             }
             MyAccountStore.Action.OpenDevOptions -> {
@@ -259,7 +258,7 @@ internal class MyAccountExecutor(
                 // the caller's thread, so the switch can change before the repository write
                 // finishes.
                 setConsent(intent.isChecked)
-                (getState() as MyAccountStore.State.Show).setNotificationsEnabled(intent.isChecked)
+                (state() as MyAccountStore.State.Show).isNotificationsEnabled = intent.isChecked
             }
             MyAccountStore.Action.ShowMyDetails -> {
                 publish(MyAccountStore.Effect.OpenMyDetails)
@@ -269,9 +268,8 @@ internal class MyAccountExecutor(
                 onVersionClicked()
             }
             is MyAccountStore.Action.SetDevModeEnabled -> {
-                (getState() as MyAccountStore.State.Show).setDevMode(
-                    MyAccountStore.State.DevMode.ShowDevMode(appInfo.apiEndPoint),
-                )
+                (state() as MyAccountStore.State.Show).devMode =
+                    MyAccountStore.State.DevMode.ShowDevMode(appInfo.apiEndPoint)
             }
             MyAccountStore.Action.CheckNotificationStatus -> {
                 val isEnabled = areNotificationsEnabled()
@@ -287,7 +285,7 @@ internal class MyAccountExecutor(
                     // failure and is passed on instead of escaping the coroutine.
                     runCatching { subscriptionRepository.fetchManagementUri() }
                         .onSuccess { uri -> publish(MyAccountStore.Effect.OpenManage(uri)) }
-                        .onFailure { wt.a_2.a.c(it) }
+                        .onFailure { Logger.error(it) }
                 }
             }
         }

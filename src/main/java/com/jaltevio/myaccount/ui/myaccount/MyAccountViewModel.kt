@@ -6,14 +6,14 @@ import com.arkivanov.essenty.lifecycle.Lifecycle
 import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode
 import com.arkivanov.mvikotlin.extensions.coroutines.BindingsBuilder
 import com.arkivanov.mvikotlin.extensions.coroutines.bind
-import com.arkivanov.mvikotlin.extensions.coroutines.events
+import mvi.events
 import com.arkivanov.mvikotlin.extensions.coroutines.labels
 import com.arkivanov.mvikotlin.extensions.coroutines.states
 import kotlinx.coroutines.flow.map
 import com.arkivanov.mvikotlin.main.store.DefaultStoreFactory
 import com.arkivanov.mvikotlin.logging.store.LoggingStoreFactory
 
-class MyAccountViewModel(
+internal class MyAccountViewModel(
     private val myAccountExecutor: MyAccountExecutor,
 ) : ViewModel() {
 
@@ -29,7 +29,7 @@ class MyAccountViewModel(
     fun onViewCreated(view: MyAccountFragment, lifecycle: Lifecycle) {
         // CREATE_DESTROY ties the bindings to the view lifecycle, so they are dropped when the
         // view is destroyed and set up again on the next onViewCreated.
-        bind(lifecycle, BinderLifecycleMode.CREATE_DESTROY) {
+        bind(lifecycle, BinderLifecycleMode.CREATE_DESTROY, kotlinx.coroutines.Dispatchers.Main.immediate) {
             bindFragment(view)
         }
     }
@@ -40,7 +40,7 @@ class MyAccountViewModel(
      */
     private fun BindingsBuilder.bindFragment(view: MyAccountFragment) {
         stateHolder.states bindTo view
-        stateHolder.labels bindTo { label -> view.handleSideEffect(label) }
+        stateHolder.labels bindTo { label -> view.consumeSideEffect(label) }
         view.events.map { mapper(it) } bindTo stateHolder
     }
 
@@ -66,6 +66,8 @@ class MyAccountViewModel(
         MyAccountEvent.OpenFeedback -> Action.OpenFeedback
         MyAccountEvent.Logout -> Action.Logout
         MyAccountEvent.OpenMyDetails -> Action.OpenMyDetails
+        MyAccountEvent.OpenProfile -> Action.ShowMyDetails
+        MyAccountEvent.Deleted -> Action.Logout
         MyAccountEvent.OpenMyPrivacy -> Action.OpenMyPrivacy
         is MyAccountEvent.SetDevModeEnabled -> Action.SetDevModeEnabled(event.apiEndPoint)
         MyAccountEvent.VersionClicked -> Action.VersionClicked

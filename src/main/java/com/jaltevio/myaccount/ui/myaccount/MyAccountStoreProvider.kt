@@ -10,18 +10,18 @@ internal class MyAccountStoreProvider(
   private val myAccountExecutor: MyAccountExecutor
 ) {
 
-  fun createStore(): MyAccountContract = MyAccountStoreImpl(this)
+  fun createStore(): MyAccountStore = MyAccountStoreImpl(this)
 
   /**
    * The store is built by delegation at construction time, so every instance shares the provider's
    * single executor and starts in Loading.
    */
   class MyAccountStoreImpl(provider: MyAccountStoreProvider) :
-    MyAccountContract,
-    Store<MyAccountContract.Action, MyAccountContract.State2, MyAccountContract.Effect> by
+    MyAccountStore,
+    Store<MyAccountStore.Action, MyAccountStore.State, MyAccountStore.Effect> by
     provider.storeFactory.create(
       name = "MyAccountStore",
-      initialState = MyAccountContract.State2.Loading,
+      initialState = MyAccountStore.State.Loading,
       bootstrapper = LoadBootstrapper(),
       executorFactory = { provider.executor },
       reducer = MyAccountReducer
@@ -35,57 +35,57 @@ internal class MyAccountStoreProvider(
    * Every AccountState maps to Show. Only the auth state differs; the dev-mode flag, notification
    * flag and version name are copied unchanged.
    */
-  private object MyAccountReducer : Reducer<MyAccountContract.State2, AccountState> {
-    override fun MyAccountContract.State2.reduce(msg: AccountState): MyAccountContract.State2 =
+  private object MyAccountReducer : Reducer<MyAccountStore.State, AccountState> {
+    override fun MyAccountStore.State.reduce(msg: AccountState): MyAccountStore.State =
       when (msg) {
-        is AccountState.Logged -> MyAccountContract.State2.Show(
-          MyAccountContract.State2.AuthState.Logged(msg.userInfo),
-          if (msg.screenState.devModeEnabled) {
+        is AccountState.Logged -> MyAccountStore.State.Show(
+          MyAccountStore.State.AuthState.Logged(msg.userInfo),
+          if (msg.screenState.isDevModeEnabled) {
             // The API endpoint is exposed only while dev mode is enabled. Otherwise HideDevMode
             // drops it.
-            MyAccountContract.State2.DevMode.ShowDevMode(
+            MyAccountStore.State.DevMode.ShowDevMode(
               msg.screenState.appInfo.apiEndPoint
             )
           } else {
-            MyAccountContract.State2.DevMode.HideDevMode
+            MyAccountStore.State.DevMode.HideDevMode
           },
-          msg.screenState.notificationEnabled,
+          msg.screenState.isNotificationEnabled,
           msg.screenState.appInfo.versionName
         )
-        is AccountState.NotLogged -> MyAccountContract.State2.Show(
-          MyAccountContract.State2.AuthState.Unauthenticated,
-          if (msg.screenState.devModeEnabled) {
-            MyAccountContract.State2.DevMode.ShowDevMode(
+        is AccountState.NotLogged -> MyAccountStore.State.Show(
+          MyAccountStore.State.AuthState.Unauthenticated,
+          if (msg.screenState.isDevModeEnabled) {
+            MyAccountStore.State.DevMode.ShowDevMode(
               msg.screenState.appInfo.apiEndPoint
             )
           } else {
-            MyAccountContract.State2.DevMode.HideDevMode
+            MyAccountStore.State.DevMode.HideDevMode
           },
-          msg.screenState.notificationEnabled,
+          msg.screenState.isNotificationEnabled,
           msg.screenState.appInfo.versionName
         )
-        is AccountState.Unverified -> MyAccountContract.State2.Show(
-          MyAccountContract.State2.AuthState.UnVerified(msg.userInfo),
-          if (msg.screenState.devModeEnabled) {
-            MyAccountContract.State2.DevMode.ShowDevMode(
+        is AccountState.Unverified -> MyAccountStore.State.Show(
+          MyAccountStore.State.AuthState.UnVerified(msg.userInfo),
+          if (msg.screenState.isDevModeEnabled) {
+            MyAccountStore.State.DevMode.ShowDevMode(
               msg.screenState.appInfo.apiEndPoint
             )
           } else {
-            MyAccountContract.State2.DevMode.HideDevMode
+            MyAccountStore.State.DevMode.HideDevMode
           },
-          msg.screenState.notificationEnabled,
+          msg.screenState.isNotificationEnabled,
           msg.screenState.appInfo.versionName
         )
-        is AccountState.Deleted -> MyAccountContract.State2.Show(
-          MyAccountContract.State2.AuthState.Deleted,
-          if (msg.screenState.devModeEnabled) {
-            MyAccountContract.State2.DevMode.ShowDevMode(
+        is AccountState.Deleted -> MyAccountStore.State.Show(
+          MyAccountStore.State.AuthState.Deleted,
+          if (msg.screenState.isDevModeEnabled) {
+            MyAccountStore.State.DevMode.ShowDevMode(
               msg.screenState.appInfo.apiEndPoint
             )
           } else {
-            MyAccountContract.State2.DevMode.HideDevMode
+            MyAccountStore.State.DevMode.HideDevMode
           },
-          msg.screenState.notificationEnabled,
+          msg.screenState.isNotificationEnabled,
           msg.screenState.appInfo.versionName
         )
       }

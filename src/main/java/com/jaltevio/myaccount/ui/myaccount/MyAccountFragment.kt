@@ -17,34 +17,36 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.auth.fragment.LoginResultObserver
-import app.binder.binderLifecycle
+import mvilifecycle.lifecycleOf
 import app.callbacks.Disposable
 import app.callbacks.Observer
-import app.config.FlavorConfig
-import app.consent.ConsentController
-import app.destinations.AccountDestination
-import app.extensions.hide
-import app.extensions.show
-import app.extensions.viewBinding
+import config.FlavorConfig
+import consent.ConsentController
+import destination.AccountDestination
+import extensions.hide
+import extensions.show
+import extensions.viewBinding
 import authcallback.LoginCallback
-import app.mvi.PresenterContract
-import app.mvi.ViewContract
-import app.navigation.NavigationTarget
-import app.navigation.safeNavigate
-import app.notifications.NotificationsRepository
-import app.permissions.ScreenBounds
-import app.res.DrawableIds
+import mvi.PresenterContract
+import mvi.ViewContract
+import navigation.FlowEvents
+import navigation.navigateSafe
+import navigation.BaseNavigationFragment as ArticleWrapperStoreFactory
+import notification.NotificationsRepository
+import screen.ScreenBounds
+import app.ui.res.DrawableIds
 import app.consent.LayoutIds
-import app.res.StringIds
-import app.serial.ClickSubject
-import app.serial.publishSubject
+import app.ui.res.StringIds
+import app.serial.Subjects
 import app.sso.SsoAuth
-import app.subscription.SubscriptionRepository
+import subscription.SubscriptionRepository
 import app.theme.ThemePicker
 import app.theme.ThemePreferences
 import app.ui.AuthErrorHandler
 import app.ui.ScrollPositionViewModel
-import app.ui.binding.MyAccountBinding
+import databinding.MyAccountBinding
+import androidx.navigation.NavDirections
+import logging.Logger
 import com.bumptech.glide.Glide
 import com.jaltevio.domain.model.auth.AuthEntry
 import com.jaltevio.domain.model.auth.AuthException
@@ -52,7 +54,7 @@ import com.jaltevio.domain.model.auth.SsoEventOrigin
 import com.jaltevio.domain.model.auth.Trigger
 import com.jaltevio.domain.model.auth.UserInfo
 import com.jaltevio.domain.util.SubscriptionTrigger
-import com.jaltevio.myaccount.ui.myaccount.MyAccountStore.SideEffect
+import com.jaltevio.myaccount.ui.myaccount.MyAccountStore.Effect as SideEffect
 import com.jaltevio.myaccount.ui.myaccount.MyAccountStore.State
 import com.jaltevio.myaccount.ui.myaccount.MyAccountStore.State.AuthState
 import com.jaltevio.myaccount.ui.myaccount.MyAccountStore.State.DevMode
@@ -60,7 +62,7 @@ import com.jaltevio.navigation.model.WebContentType
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-class MyAccountFragment : ArticleWrapperStoreFactory(LayoutIds.fragment_my_account), ViewContract<MyAccountEvent>, PresenterContract<State> {
+class MyAccountFragment : ArticleWrapperStoreFactory(LayoutIds.fragment_my_account), ViewContract<State>, PresenterContract<MyAccountEvent> {
     companion object {
         private fun onProfileClick(frag: MyAccountFragment, it: View) {
             frag.dispatchEvent(MyAccountEvent.OpenProfile)
@@ -71,7 +73,7 @@ class MyAccountFragment : ArticleWrapperStoreFactory(LayoutIds.fragment_my_accou
         }
 
         private fun onPreferencesClick(frag: MyAccountFragment, it: View) {
-            frag.findNavController().safeNavigate(MyAccountFragmentDirections.toPreferences())
+            frag.findNavController().navigateSafe(MyAccountFragmentDirections.toPreferences())
         }
 
         private fun onToggleClick(frag: MyAccountFragment, it: View) {
@@ -176,11 +178,11 @@ class MyAccountFragment : ArticleWrapperStoreFactory(LayoutIds.fragment_my_accou
 
     private val binding: MyAccountBinding by viewBinding(MyAccountBinding::bind)
 
-    private val viewModel: MyAccountViewModel by viewModels()
+    private val viewModel by viewModels<MyAccountViewModel>()
 
     private val userViewModel: ScrollPositionViewModel by activityViewModels()
 
-    private val eventRelay: ClickSubject<MyAccountEvent> = publishSubject()
+    private val eventRelay = Subjects.create<MyAccountEvent>()
 
     private var loggedIn: Boolean = false
 
@@ -193,12 +195,14 @@ class MyAccountFragment : ArticleWrapperStoreFactory(LayoutIds.fragment_my_accou
     /**
      * Events sent before anything subscribes are not replayed to a later observer.
      */
-    override fun subscribe(observer: Observer<MyAccountEvent>): Disposable = eventRelay.subscribe(observer)
+    override fun events(observer: Observer<MyAccountEvent>): Disposable = eventRelay.subscribe(observer)
+
+    private fun navigate(directions: NavDirections) = findNavController().navigateSafe(directions)
 
     private fun openDeletedAccount() {
-        wt.a_2.a.a("open deletedAccount")
+        Logger.debug("open deletedAccount")
         dispatchEvent(MyAccountEvent.Deleted)
-        navigateToRoute(AccountDestination.Deleted())
+        navigateToDestination(AccountDestination.Deleted())
     }
 
     private fun openManagementUri(managementUri: Uri?) {
@@ -211,12 +215,12 @@ class MyAccountFragment : ArticleWrapperStoreFactory(LayoutIds.fragment_my_accou
                 }
             }
         } catch (e: ActivityNotFoundException) {
-            wt.a_2.a.c(e)
+            Logger.error(e)
         }
     }
 
     private fun navigateToSubscription(trigger: SubscriptionTrigger) {
-        navigateTo(NavigationTarget.SubscriptionRequested(trigger))
+        navigateToFlow(FlowEvents.SubscriptionRequested(trigger))
     }
 
     private fun requestNotificationPermission() {
@@ -307,11 +311,11 @@ class MyAccountFragment : ArticleWrapperStoreFactory(LayoutIds.fragment_my_accou
                 avatar.run {
                     // An empty imageUrl skips Glide and sets the default avatar directly.
                     // Otherwise the same drawable is the placeholder while the image loads.
-                    if (userInfo.imageUrl.isNotEmpty()) {
+                    if (!userInfo.imageUrl.isNullOrEmpty()) {
                         Glide.with(requireActivity())
                             .load(userInfo.imageUrl)
-                            .Z(DrawableIds.ic_myaccount_default_avatar)
-                            .f()
+                            .placeholder(DrawableIds.ic_myaccount_default_avatar)
+                            .circleCrop()
                             .into(this)
                     } else {
                         this.setImageResource(DrawableIds.ic_myaccount_default_avatar)
@@ -360,7 +364,7 @@ class MyAccountFragment : ArticleWrapperStoreFactory(LayoutIds.fragment_my_accou
         binding.pendingDeletionSection.root.show()
     }
 
-    override fun renderState(model: State) {
+    override fun render(model: State) {
         if (model is State.Show) {
             when (model.authState) {
                 is AuthState.Logged -> showLoggedInState(model.authState.userInfo)
@@ -373,7 +377,7 @@ class MyAccountFragment : ArticleWrapperStoreFactory(LayoutIds.fragment_my_accou
             // This write also fires the change listener and dispatches SetNotificationsEnabled
             // with the rendered value, so every Show state echoes the notification flag back as an
             // event.
-            binding.settingsSection.switchNotifications.isChecked = model.notificationsEnabled
+            binding.settingsSection.switchNotifications.isChecked = model.isNotificationsEnabled
 
             binding.aboutSection.tvVersion.text = model.versionName
 
@@ -390,15 +394,15 @@ class MyAccountFragment : ArticleWrapperStoreFactory(LayoutIds.fragment_my_accou
     fun consumeSideEffect(sideEffect: SideEffect) {
         when (sideEffect) {
             SideEffect.AlreadyPremiumUser -> {
-                navigateTo(NavigationTarget.LoginRequested(SsoEventOrigin.MyAccount(Trigger.Screen), AuthEntry.LoginEmail))
+                navigateToFlow(FlowEvents.SsoEvent(SsoEventOrigin.MyAccount(Trigger.Screen), AuthEntry.LoginEmail))
             }
             SideEffect.OpenLoginOrRegister -> {
-                navigateTo(NavigationTarget.LoginRequested(SsoEventOrigin.MyAccount(Trigger.Screen)))
+                navigateToFlow(FlowEvents.SsoEvent(SsoEventOrigin.MyAccount(Trigger.Screen)))
             }
             SideEffect.OpenAlreadyVerifiedAccount -> {
-                navigateTo(NavigationTarget.LoginRequested(SsoEventOrigin.MyAccount(Trigger.ShareSubscription)))
+                navigateToFlow(FlowEvents.SsoEvent(SsoEventOrigin.MyAccount(Trigger.ShareSubscription)))
             }
-            is SideEffect.ShowDevMode -> {
+            is SideEffect.DisplayDevMode -> {
                 // The endpoint is shown at once and also stored through SetDevModeEnabled, so
                 // later Show states keep the dev section visible.
                 showDevModeEndpoint(sideEffect.apiEndPoint)
@@ -410,27 +414,29 @@ class MyAccountFragment : ArticleWrapperStoreFactory(LayoutIds.fragment_my_accou
             is SideEffect.SetNotificationStatus -> {
                 // As in renderState, setting the switch here dispatches SetNotificationsEnabled
                 // through the change listener.
-                binding.settingsSection.switchNotifications.isChecked = sideEffect.notificationsEnabled
+                binding.settingsSection.switchNotifications.isChecked = sideEffect.areNotificationsEnabled
             }
             is SideEffect.OpenDarkModeDialog -> {
                 ThemePicker.showThemePicker(
                     requireActivity(),
-                    sideEffect.themePrefs,
+                    sideEffect.listener,
                 )
             }
-            SideEffect.OpenFeedback -> navigate(MyAccountFragmentDirections.toFeedback())
+            SideEffect.OpenFeedback -> navigate(MyAccountFragmentDirections.actionToFeedback())
+            SideEffect.OpenDevOptions -> navigate(MyAccountFragmentDirections.actionToDevOptions())
+            SideEffect.OpenMyDetails -> navigate(MyAccountFragmentDirections.actionToProfile())
             SideEffect.OpenAiNotice -> navigate(MyAccountFragmentDirections.toAiNotice())
-            SideEffect.OpenMoreInfo -> navigate(MyAccountFragmentDirections.toMoreInfo())
+            is SideEffect.OpenMoreInfo -> navigate(MyAccountFragmentDirections.toMoreInfo())
             // force = true opens the consent form even if consent was already collected.
             SideEffect.OpenMyPrivacy -> umpNavigation.show(force = true)
-            SideEffect.OpenUsPrivacyForm -> navigate(MyAccountFragmentDirections.toUsPrivacyForm())
-            SideEffect.OpenPrivacyPolicy -> navigate(MyAccountFragmentDirections.toWeb(WebContentType.PRIVACY_POLICY))
+            SideEffect.OpenUsPrivacyForm -> navigate(MyAccountFragmentDirections.actionToUsPrivacyDialog())
+            SideEffect.OpenPrivacyPolicy -> navigate(MyAccountFragmentDirections.actionToWebContent(WebContentType.PRIVACY_POLICY))
             is SideEffect.OpenShareApp -> requireActivity().startActivity(sideEffect.shareAppIntent)
-            SideEffect.OpenTermsConditions -> navigate(MyAccountFragmentDirections.toWeb(WebContentType.TERMS_AND_CONDITIONS))
-            SideEffect.OpenAiNoticeWeb -> navigate(MyAccountFragmentDirections.toWeb(WebContentType.AI_NOTICE))
+            SideEffect.OpenTermsConditions -> navigate(MyAccountFragmentDirections.actionToWebContent(WebContentType.TERMS_AND_CONDITIONS))
+            SideEffect.OpenAiNoticeWeb -> navigate(MyAccountFragmentDirections.actionToWebContent(WebContentType.AI_NOTICE))
             SideEffect.RequestNotificationsPermission -> requestNotificationPermission()
             is SideEffect.OpenAccountCreated -> {
-                navigateTo(NavigationTarget.LoginRequested(SsoEventOrigin.MyAccount(Trigger.Screen), AuthEntry.AccountCreated(sideEffect.userInfo)))
+                navigateToFlow(FlowEvents.SsoEvent(SsoEventOrigin.MyAccount(Trigger.Screen), AuthEntry.AccountCreated(sideEffect.userInfo)))
             }
             is SideEffect.OpenManage -> openManagementUri(sideEffect.managementUri)
             is SideEffect.OpenSubscription -> navigateToSubscription(sideEffect.trigger)
@@ -483,7 +489,7 @@ class MyAccountFragment : ArticleWrapperStoreFactory(LayoutIds.fragment_my_accou
         // The view model is bound to the view lifecycle, not the fragment's, so the subscription
         // ends with the view and is not kept across view recreation while the fragment is on the
         // back stack.
-        viewModel.bindFragment(this, binderLifecycle(viewLifecycleOwner))
+        viewModel.onViewCreated(this, lifecycleOf(viewLifecycleOwner))
         initSso()
         bindClickListeners()
         // Drawn once here with the current premium status, and again whenever the store sends
@@ -491,7 +497,7 @@ class MyAccountFragment : ArticleWrapperStoreFactory(LayoutIds.fragment_my_accou
         updatePremiumSection()
 
         // Restores the saved scroll position
-        userViewModel.getHomeFeedScrollPosition()?.let { scrollTo ->
+        userViewModel.homeFeedScrollPosition?.let { scrollTo ->
             lifecycleScope.launch {
                 // The stored position is a wider type than Int, so it is narrowed here; values
                 // outside Int range would wrap.
@@ -500,7 +506,7 @@ class MyAccountFragment : ArticleWrapperStoreFactory(LayoutIds.fragment_my_accou
         }
     }
 
-    override fun registerAuthCallback(
+    fun registerAuthCallback(
         fragment: Fragment?,
         lifecycle: Lifecycle,
         callback: LoginCallback,

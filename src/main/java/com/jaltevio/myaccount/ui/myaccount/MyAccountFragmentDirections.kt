@@ -22,6 +22,13 @@ class MyAccountFragmentDirections private constructor() {
     fun actionToArticlesReadHistory(): NavDirections = ActionOnlyNavDirections(MyAccountNavIds.actionToArticlesReadHistory)
 
     fun actionToFeedback(): NavDirections = ActionOnlyNavDirections(MyAccountNavIds.actionToFeedback)
+
+    /** The AI notice is the edition's web page. */
+    fun toAiNotice(): NavDirections = actionToWebContent(WebContentType.AI_NOTICE)
+
+    fun toMoreInfo(): NavDirections = ActionOnlyNavDirections(MyAccountNavIds.actionToMoreInfo)
+
+    fun toPreferences(): NavDirections = ActionOnlyNavDirections(MyAccountNavIds.actionToPreferences)
   }
 
   /**

@@ -1,0 +1,106 @@
+package com.jaltevio.myaccount
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.jaltevio.auth.ui.base.AuthContainerFragment
+import com.jaltevio.domain.model.auth.SsoEventOrigin
+import com.jaltevio.domain.model.auth.Trigger
+import com.jaltevio.main.ui.main.MainActivity
+import com.jaltevio.myaccount.ui.myaccount.MyAccountFragment
+import com.solrodor.news.MirrorApp
+import com.solrodor.news.R
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import com.github.michaelbull.result.get
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import server.NewsStubServer
+
+@RunWith(RobolectricTestRunner::class)
+class MyAccountTest {
+    private val server = NewsStubServer(port = 8089).start()
+    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val graph = ApplicationProvider.getApplicationContext<MirrorApp>().graph
+
+    @After
+    fun stopServer() = server.stop()
+
+    private fun idle() = repeat(10) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(20)
+    }
+
+    private fun host() = activity.supportFragmentManager.findFragmentById(R.id.frMainNavHost) as NavHostFragment
+
+    private fun screen(): View {
+        activity.findViewById<BottomNavigationView>(R.id.bnvMain)!!.selectedItemId = navigation.R.id.myAccountFlow
+        idle()
+        return host().childFragmentManager.fragments.filterIsInstance<MyAccountFragment>().single().requireView()
+    }
+
+    private fun shown(view: View, id: Int) = view.findViewById<View>(id)!!.visibility == View.VISIBLE
+
+    private fun text(view: View, id: Int) = view.findViewById<TextView>(id)!!.text.toString()
+
+    private fun signIn() = runBlocking {
+        graph.accountService.login("reader@example.com", "reading-time", SsoEventOrigin.MyAccount(Trigger.Screen))
+    }
+
+    @Test
+    fun signingInShowsTheAccountAndSigningOutEndsIt() {
+        val signedOut = screen()
+        assertTrue(shown(signedOut, R.id.loggedOutSection))
+        assertEquals("Sign in", text(signedOut, R.id.btnLoginLogout))
+
+        signIn()
+        idle()
+        val signedIn = screen()
+        assertTrue(shown(signedIn, R.id.loggedInSection))
+        assertFalse(shown(signedIn, R.id.loggedOutSection))
+        assertEquals("reader@example.com", text(signedIn, R.id.email))
+
+        signedIn.findViewById<View>(R.id.btnLoginLogout)!!.performClick()
+        idle()
+        assertTrue(shown(signedIn, R.id.loggedOutSection))
+        assertFalse(graph.userSession.isLoggedIn)
+    }
+
+    @Test
+    fun anUnverifiedAccountIsPendingAndADeletedOneLeavesForSignIn() {
+        val user = signIn().get()!!
+        runBlocking { graph.loginRepository.saveUser(user.copy(isVerified = false)) }
+        val pending = screen()
+        assertTrue(shown(pending, R.id.pendingDeletionSection))
+        assertFalse(shown(pending, R.id.rowProfile))
+        assertEquals("Sign out", text(pending, R.id.btnLoginLogout))
+
+        runBlocking { graph.loginRepository.saveUser(user.copy(isDeleted = true)) }
+        idle()
+        assertTrue(host().childFragmentManager.fragments.any { it is AuthContainerFragment })
+    }
+
+    @Test
+    fun quickTapsOnTheVersionTurnOnDeveloperMode() {
+        val view = screen()
+        assertFalse(shown(view, R.id.llExtras))
+        repeat(21) { view.findViewById<View>(R.id.rowVersion)!!.performClick() }
+        idle()
+        assertFalse(shown(view, R.id.llExtras))
+        repeat(2) { view.findViewById<View>(R.id.rowVersion)!!.performClick() }
+        idle()
+        assertTrue(shown(view, R.id.llExtras))
+        assertEquals(activity.getString(R.string.base_url), text(view, R.id.tvApiEndpoint))
+    }
+}
