@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-import com.jaltevio.myaccount.ui.myaccount.AccountsView;
+import com.jaltevio.myaccount.ui.profile.view.AccountsView;
 import com.solrodor.news.R;
 
 /** Holds the views of the view_my_account_logged_in layout. */

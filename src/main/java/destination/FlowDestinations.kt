@@ -25,3 +25,6 @@ class ResetPasswordDestination(token: String) : Destination("app://auth/reset/$t
 object AccountDestination {
     class Deleted : Destination("app://signin")
 }
+
+/** The app's first screen, the home feed. */
+class RootDestination : Destination("app://home")

@@ -10,6 +10,7 @@ public final class ArticleDrawables {
   public static int ic_auth_my_news = R.drawable.ic_auth_my_news;
   public static int ic_auth_comment = R.drawable.ic_auth_comment;
   public static int ic_auth_premium = R.drawable.ic_auth_premium;
+  public static int ic_profile_default_avatar = R.drawable.ic_profile_default_avatar;
   public static int ic_small_check = R.drawable.ic_small_check;
   public static int ic_bottom_action_bar_saved_article = R.drawable.ic_bottom_action_bar_saved_article;
   public static int ic_bottom_action_bar_not_saved_article = R.drawable.ic_bottom_action_bar_not_saved_article;

@@ -4,6 +4,7 @@ import com.solrodor.news.R;
 
 /** Layouts of the my-account and privacy screens, as aapt assigns them. */
 public final class LayoutIds {
+  public static int fragment_profile = R.layout.fragment_profile;
   public static int fragment_my_account = R.layout.fragment_my_account;
   public static int us_privacy_consent_form = R.layout.us_privacy_consent_form;
 }

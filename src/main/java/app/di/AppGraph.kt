@@ -233,6 +233,8 @@ import com.jaltevio.auth.ui.username.UsernameViewModel
 import com.jaltevio.myaccount.ui.myaccount.MyAccountExecutor
 import com.jaltevio.myaccount.ui.myaccount.MyAccountFragment
 import com.jaltevio.myaccount.ui.myaccount.MyAccountViewModel
+import com.jaltevio.myaccount.ui.profile.ProfileExecutor
+import com.jaltevio.myaccount.ui.profile.ProfileViewModel
 import analytics2.ThemeAnalytics
 import appinfo.AppInfo
 import com.jaltevio.auth.ui.updatepassword.UpdatePasswordViewModel
@@ -557,6 +559,7 @@ class AppGraph(private val app: Application) : InitializerComponent, GeneratedCo
         initializer { UpdatePasswordViewModel(UpdatePasswordExecutor(accountService, Dispatchers.Main, Dispatchers.IO)) }
         initializer { EmailVerificationViewModel(EmailVerificationExecutor(accountService, Dispatchers.Main, Dispatchers.IO)) }
         initializer { UsernameViewModel(accountService, Dispatchers.IO) }
+        initializer { ProfileViewModel(ProfileExecutor(loginRepository, Dispatchers.Main, Dispatchers.IO)) }
         initializer {
             MyAccountViewModel(
                 MyAccountExecutor(

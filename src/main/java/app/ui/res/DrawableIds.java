@@ -6,6 +6,9 @@ package app.ui.res;
  * theme. Fields are not final, so the values are read at run time rather than copied into callers.
  */
 public final class DrawableIds {
+  public static int ic_profile_field_account = com.solrodor.news.R.drawable.ic_profile_field_account;
+  public static int ic_profile_field_mail = com.solrodor.news.R.drawable.ic_profile_field_mail;
+  public static int ic_profile_field_password = com.solrodor.news.R.drawable.ic_profile_field_password;
   public static int ic_myaccount_default_avatar = com.solrodor.news.R.drawable.ic_myaccount_default_avatar;
   public static int tw__action_heart_off_default = 2131231824;
   public static int tw__action_heart_on_default = 2131231825;

@@ -12,6 +12,8 @@ import com.jaltevio.domain.model.auth.SsoEventOrigin
 import com.jaltevio.domain.model.auth.Trigger
 import com.jaltevio.main.ui.main.MainActivity
 import com.jaltevio.myaccount.ui.myaccount.MyAccountFragment
+import com.jaltevio.myaccount.ui.profile.ProfileFieldView
+import com.jaltevio.myaccount.ui.profile.ProfileFragment
 import com.solrodor.news.MirrorApp
 import com.solrodor.news.R
 import java.time.Duration
@@ -71,9 +73,19 @@ class MyAccountTest {
         assertFalse(shown(signedIn, R.id.loggedOutSection))
         assertEquals("reader@example.com", text(signedIn, R.id.email))
 
-        signedIn.findViewById<View>(R.id.btnLoginLogout)!!.performClick()
+        // The profile row opens the reader's details as the sign-in service has them.
+        signedIn.findViewById<View>(R.id.rowProfile)!!.performClick()
         idle()
-        assertTrue(shown(signedIn, R.id.loggedOutSection))
+        val profile = host().childFragmentManager.fragments.filterIsInstance<ProfileFragment>().single().requireView()
+        assertEquals("Rae Dunn", profile.findViewById<ProfileFieldView>(R.id.userNameField)!!.value.toString())
+        assertEquals("reader@example.com", profile.findViewById<ProfileFieldView>(R.id.emailField)!!.value.toString())
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+
+        val back = screen()
+        back.findViewById<View>(R.id.btnLoginLogout)!!.performClick()
+        idle()
+        assertTrue(shown(back, R.id.loggedOutSection))
         assertFalse(graph.userSession.isLoggedIn)
     }
 

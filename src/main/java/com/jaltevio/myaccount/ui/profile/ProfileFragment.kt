@@ -1,6 +1,6 @@
 package com.jaltevio.myaccount.ui.profile
 
-import account.DeleteAccountCallback
+import authcallback.DeleteAccountCallback
 import android.os.Bundle
 import android.util.TypedValue
 import android.view.Gravity
@@ -29,44 +29,44 @@ import com.jaltevio.domain.model.auth.AuthEntry
 import com.jaltevio.domain.model.auth.SsoEventOrigin
 import com.jaltevio.domain.model.auth.Trigger
 import com.jaltevio.domain.model.auth.UserInfo
-import com.jaltevio.myaccount.databinding.FragmentProfileBinding
+import databinding.FragmentProfileBinding
 import com.jaltevio.myaccount.ui.profile.ProfileStore.ProfileSideEffect
 import navigation.FlowEvents
-import com.jaltevio.navigation.ToFlowNavigatable
-import com.jaltevio.navigation.navigateWithPopUpTo
-import common.ArticleDrawables
-import common.BackPressHandler
+import navigation.EventSink
+import navigation.navigateWithPopUpTo
+import resources.ArticleDrawables
+import designsystem.BackPressHandler
 import designsystem.ColorResources
-import directions.Destination
-import errors.AuthErrorCode
+import destination.RootDestination
+import auth.AuthErrorCode
 import logging.Logger
 import mvi.PresenterContract
 import mvi.ViewContract
-import res.DimenIds
-import res.DrawableIds
+import app.ui.res.DrawableIds
+import com.solrodor.news.R
 import app.consent.LayoutIds
-import res.ViewIds
-import result.Result
-import result.valueOrNull
-import scopes.LifecycleScopes
+import com.github.michaelbull.result.Result
+import com.github.michaelbull.result.get
+import mvilifecycle.lifecycleOf
+import navigation.BaseNavigationFragment as SnackbarLocals
 import app.serial.Subjects
-import utils.SsoListener
-import utils.ThemeChecker
-import viewbinding.viewBinding
+import app.sso.SsoAuth
+import screen.ScreenBounds as ThemeChecker
+import extensions.viewBinding
 
 /**
- * Renders ProfileStore.State through accept and publishes UpdatePasswordViewModel events to
+ * Renders ProfileStore.State through render and publishes ProfileEvent events to
  * whoever subscribes.
  */
 @StabilityInferred(parameters = 0)
-class ProfileFragment : SnackbarLocals(LayoutIds.fragment_profile), ViewContract<UpdatePasswordViewModel>, PresenterContract<ProfileStore.State> {
+class ProfileFragment : SnackbarLocals(LayoutIds.fragment_profile), ViewContract<ProfileStore.State>, PresenterContract<ProfileEvent> {
     private val userInfoLoader = DeleteAccountResultObserver()
     private val toolbarBinder = BackPressHandler()
 
     private val binding by viewBinding(FragmentProfileBinding::bind)
 
-    private val viewModel: DbHealthViewModel by viewModels()
-    private val events = Subjects.create<UpdatePasswordViewModel>()
+    private val viewModel: ProfileViewModel by viewModels()
+    private val events = Subjects.create<ProfileEvent>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -76,7 +76,7 @@ class ProfileFragment : SnackbarLocals(LayoutIds.fragment_profile), ViewContract
             override fun onResult(userInfo: UserInfo, result: Result<Boolean, Throwable>) {
                 // Only a successful true result posts UserLoaded. False or a failure posts
                 // nothing, so the screen stays in its current state.
-                if (valueOrNull(result) == true) postEvent(UpdatePasswordViewModel.UserLoaded(userInfo))
+                if (result.get() == true) postEvent(ProfileEvent.UserLoaded(userInfo))
             }
         })
     }
@@ -90,13 +90,13 @@ class ProfileFragment : SnackbarLocals(LayoutIds.fragment_profile), ViewContract
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Bound to the view lifecycle scope, so it is bound again each time the view is recreated.
-        viewModel.bind(this, LifecycleScopes.get(viewLifecycleOwner))
+        viewModel.bind(this, lifecycleOf(viewLifecycleOwner))
         setupView()
     }
 
-    override fun subscribe(observer: Observer<UpdatePasswordViewModel>): Disposable = events.subscribe(observer)
+    override fun events(observer: Observer<ProfileEvent>): Disposable = events.subscribe(observer)
 
-    override fun accept(model: ProfileStore.State) {
+    override fun render(model: ProfileStore.State) {
         when (model) {
             // Nothing to render yet
             ProfileStore.State.Idle -> Unit
@@ -106,7 +106,7 @@ class ProfileFragment : SnackbarLocals(LayoutIds.fragment_profile), ViewContract
         }
     }
 
-    fun postEvent(event: UpdatePasswordViewModel) = events.onNext(event)
+    fun postEvent(event: ProfileEvent) = events.onNext(event)
 
     private fun setupView() {
         setupSsoListener()
@@ -118,24 +118,24 @@ class ProfileFragment : SnackbarLocals(LayoutIds.fragment_profile), ViewContract
     private fun bindUserInfo(userInfo: UserInfo) {
         binding.profileContent.userNameField.bindValue(
             DrawableIds.ic_profile_field_account,
-            userInfo.c(),
+            userInfo.displayName,
             "User Name"
         )
         binding.profileContent.emailField.bindValue(
             DrawableIds.ic_profile_field_mail,
-            userInfo.a(),
+            userInfo.email,
             "E-Mail"
         )
         binding.profileContent.passwordField.bindLabel(
             DrawableIds.ic_profile_field_password,
             "Password"
         )
-        binding.accountsView.setAccounts(userInfo.d())
-        loadAvatar(userInfo.b())
+        binding.accountsView.setAccounts(userInfo.providerIds)
+        loadAvatar(userInfo.imageUrl)
     }
 
     private fun setupSsoListener() {
-        SsoListener.register(requireActivity(), SsoListener.Host.ActivityHost(requireActivity()))
+        SsoAuth.login(requireActivity(), SsoAuth.Callbacks.Login(requireActivity()))
     }
 
     private fun configureToolbar() {
@@ -149,7 +149,7 @@ class ProfileFragment : SnackbarLocals(LayoutIds.fragment_profile), ViewContract
 
         // In dark theme, elevation is shown as a lighter surface colour instead of a shadow. For
         // example, 8dp at density 2.0 is 16px.
-        if (ThemeChecker.isDark(requireContext())) {
+        if (ThemeChecker.isDarkTheme(requireContext())) {
             val surfaceColor = ElevationOverlayProvider(requireContext())
                 .compositeOverlayWithThemeSurfaceColorIfNeeded(dpToPx(DEFAULT_ELEVATION_DP.toFloat()))
             binding.profileContent.fieldsCard.setBackgroundColor(surfaceColor)
@@ -183,8 +183,7 @@ class ProfileFragment : SnackbarLocals(LayoutIds.fragment_profile), ViewContract
         } else {
             Glide.with(requireContext())
                 .load(imageUrl)
-                .Z(-1)
-                .f()
+                .circleCrop()
                 .into(binding.avatar)
         }
     }
@@ -192,13 +191,13 @@ class ProfileFragment : SnackbarLocals(LayoutIds.fragment_profile), ViewContract
     private fun createDefaultAvatarView(): ImageView {
         return AppCompatImageView(requireActivity()).apply {
             // Gets a fixed id so the generated view can be found after binding.avatar is removed.
-            id = ViewIds.trinity_mirror_profile_default_avatar
+            id = R.id.trinity_mirror_profile_default_avatar
             fitsSystemWindows = true
         }
     }
 
     private fun createAvatarLayoutParams(): CollapsingToolbarLayout.LayoutParams {
-        val avatarSize = resources.getDimensionPixelSize(DimenIds.trinity_mirror_profile_default_avatar_size)
+        val avatarSize = resources.getDimensionPixelSize(R.dimen.trinity_mirror_profile_default_avatar_size)
         // Square, centred in the collapsing toolbar.
         return CollapsingToolbarLayout.LayoutParams(avatarSize, avatarSize).apply {
             gravity = Gravity.CENTER
@@ -212,13 +211,13 @@ class ProfileFragment : SnackbarLocals(LayoutIds.fragment_profile), ViewContract
     }
 
     private fun setupClickListeners() {
-        binding.toolbar.setNavigationOnClickListener { postEvent(UpdatePasswordViewModel.Back) }
+        binding.toolbar.setNavigationOnClickListener { postEvent(ProfileEvent.Back) }
 
         // Requires the host activity to implement ToFlowNavigatable. The reset request carries
         // whatever text the email field currently shows.
         binding.profileContent.passwordField.setOnResetClickListener {
-            (requireActivity() as ToFlowNavigatable).send(
-                FlowEvents.SsoRequest(
+            (requireActivity() as EventSink).navigateToFlow(
+                FlowEvents.SsoEvent(
                     SsoEventOrigin.MyAccount(Trigger.Screen),
                     AuthEntry.ForgotPassword(binding.profileContent.emailField.value.toString())
                 )
@@ -227,7 +226,7 @@ class ProfileFragment : SnackbarLocals(LayoutIds.fragment_profile), ViewContract
 
         binding.profileContent.actionButton.setOnClickListener {
             // Returns to the root destination and pops the screens above it.
-            findNavController().navigateWithPopUpTo(Destination.Root())
+            findNavController().navigateWithPopUpTo(RootDestination())
         }
     }
 
@@ -250,7 +249,7 @@ class ProfileFragment : SnackbarLocals(LayoutIds.fragment_profile), ViewContract
         iconView: AppCompatImageView?,
         onBackPressed: () -> Unit
     ) {
-        toolbarBinder.bind(fragmentActivity, lifecycle, titleView, toolbarTitle, iconView, onBackPressed)
+        toolbarBinder.setUp(fragmentActivity, lifecycle, titleView, toolbarTitle, iconView, onBackPressed)
     }
 
     /**
