@@ -4,6 +4,7 @@ import com.solrodor.news.R;
 
 /** String resources shared across the app's screens. */
 public final class AppStrings {
+  public static int app_name = R.string.app_name;
   public static int loading_articles_bottom_text = R.string.loading_articles_bottom_text;
   public static int error_podcast_unknown_description_text = R.string.error_podcast_unknown_description_text;
   public static int button_connection_retry = R.string.button_connection_retry;

@@ -55,12 +55,16 @@ class DriveApp {
         for (step in System.getProperty("drive.steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
             val (verb, arg) = step.substringBefore(':') to step.substringAfter(':', "")
             when (verb) {
-                "tap" -> tap(arg)
+                "tap" -> {
+                    // tap:TEXT*N taps N times in a row, as quick taps do.
+                    val times = arg.substringAfterLast('*', "").toIntOrNull()
+                    repeat(times ?: 1) { tap(if (times != null) arg.substringBeforeLast('*') else arg) }
+                }
                 "type" -> type(arg.substringBefore('='), arg.substringAfter('='))
                 "back" -> back()
                 "swipe" -> swipe(arg)
                 "wait" -> settle(arg.toLong())
-                else -> error("unknown step: $step (tap:TEXT, type:HINT-OR-ID=TEXT, back, swipe:left|right, wait:MS)")
+                else -> error("unknown step: $step (tap:TEXT[*N], type:HINT-OR-ID=TEXT, back, swipe:left|right, wait:MS)")
             }
             if (verb != "wait") settle(1500)
             show(step)

@@ -7,6 +7,8 @@ import com.solrodor.news.R;
  * res/values/ids.xml.
  */
 public final class MyAccountNavIds {
+  public static int title_search_EditText = R.id.title_search_EditText;
+  public static int url_search_EditText = R.id.url_search_EditText;
   public static int actionToWebContent = R.id.actionToWebContent;
   public static int actionToProfile = R.id.actionToProfile;
   public static int actionToUsPrivacyDialog = R.id.actionToUsPrivacyDialog;

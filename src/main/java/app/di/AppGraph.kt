@@ -234,6 +234,14 @@ import com.jaltevio.myaccount.ui.myaccount.MyAccountExecutor
 import com.jaltevio.myaccount.ui.myaccount.MyAccountFragment
 import com.jaltevio.myaccount.ui.myaccount.MyAccountViewModel
 import com.jaltevio.myaccount.ui.profile.ProfileExecutor
+import com.jaltevio.myaccount.ui.devoptions.DeveloperOptionsExecutor
+import com.jaltevio.myaccount.ui.devoptions.DeveloperOptionsFragment
+import com.jaltevio.myaccount.ui.devoptions.DeveloperOptionsViewModel
+import com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthExecutor
+import com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthViewModel
+import app.news.DatabaseStatsReporter
+import orphaned.OrphanedDao
+import crashlytics.CrashlyticsLogger
 import com.jaltevio.myaccount.ui.profile.ProfileViewModel
 import analytics2.ThemeAnalytics
 import appinfo.AppInfo
@@ -248,7 +256,7 @@ import com.jaltevio.auth.ui.registeremail.RegisterEmailViewModel
  */
 class AppGraph(private val app: Application) : InitializerComponent, GeneratedComponent, AppComponent {
     private val preferences: SharedPreferences by lazy { PreferencesModule.providePreferences(app) }
-    private val realm: Realm by lazy {
+    internal val realm: Realm by lazy {
         Realm.open(
             RealmConfiguration.Builder(
                 setOf(
@@ -452,6 +460,7 @@ class AppGraph(private val app: Application) : InitializerComponent, GeneratedCo
             }
             is SubscriptionSuccessFragment -> fragment.loginRepository = loginRepository
             is EmailVerificationAccountCreatedFragment -> fragment.configRepository = userSession
+            is DeveloperOptionsFragment -> fragment.linkDispatcherNavigatable = linkDispatcher
             is MyAccountFragment -> {
                 fragment.notificationRepository = notifications
                 fragment.subscriptionRepository = subscriptions
@@ -560,6 +569,16 @@ class AppGraph(private val app: Application) : InitializerComponent, GeneratedCo
         initializer { EmailVerificationViewModel(EmailVerificationExecutor(accountService, Dispatchers.Main, Dispatchers.IO)) }
         initializer { UsernameViewModel(accountService, Dispatchers.IO) }
         initializer { ProfileViewModel(ProfileExecutor(loginRepository, Dispatchers.Main, Dispatchers.IO)) }
+        initializer { DeveloperOptionsViewModel(DeveloperOptionsExecutor(preferences) { StartupPrefs(preferences).getInstallationId() }) }
+        initializer {
+            val orphanedData = OrphanedDao(realm, CrashlyticsLogger())
+            DbHealthViewModel(
+                DbHealthExecutor(
+                    DatabaseStatsReporter(topicConfig, topicDao, articleDao, RealmContentDao(realm), RealmSavedArticlesDao(realm), orphanedData),
+                    orphanedData, app.getString(R.string.developer_options_feedback_email), Dispatchers.Main, Dispatchers.IO,
+                ),
+            )
+        }
         initializer {
             MyAccountViewModel(
                 MyAccountExecutor(

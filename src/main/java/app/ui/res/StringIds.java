@@ -5,6 +5,13 @@ package app.ui.res;
  * are separate values. Fields are not final, so callers read them at run time.
  */
 public final class StringIds {
+  public static int developer_dialog_add_button = com.solrodor.news.R.string.developer_dialog_add_button;
+  public static int developer_dialog_cancel_button = com.solrodor.news.R.string.developer_dialog_cancel_button;
+  public static int developer_option_url_exist = com.solrodor.news.R.string.developer_option_url_exist;
+  public static int developer_option_url_invalid = com.solrodor.news.R.string.developer_option_url_invalid;
+  public static int developer_option_url_added = com.solrodor.news.R.string.developer_option_url_added;
+  public static int developer_options_title = com.solrodor.news.R.string.developer_options_title;
+  public static int developer_options_share_channel_id_title = com.solrodor.news.R.string.developer_options_share_channel_id_title;
   public static int share_app_text = com.solrodor.news.R.string.share_app_text;
   public static int settings_premium_manage = com.solrodor.news.R.string.settings_premium_manage;
   public static int settings_premium_use_premium = com.solrodor.news.R.string.settings_premium_use_premium;

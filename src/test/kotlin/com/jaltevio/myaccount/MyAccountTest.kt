@@ -12,6 +12,10 @@ import com.jaltevio.domain.model.auth.SsoEventOrigin
 import com.jaltevio.domain.model.auth.Trigger
 import com.jaltevio.main.ui.main.MainActivity
 import com.jaltevio.myaccount.ui.myaccount.MyAccountFragment
+import com.jaltevio.myaccount.ui.devoptions.DeveloperOptionsFragment
+import com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.jaltevio.data.news.db.article.ArticleDbo
 import com.jaltevio.myaccount.ui.profile.ProfileFieldView
 import com.jaltevio.myaccount.ui.profile.ProfileFragment
 import com.solrodor.news.MirrorApp
@@ -114,5 +118,17 @@ class MyAccountTest {
         idle()
         assertTrue(shown(view, R.id.llExtras))
         assertEquals(activity.getString(R.string.base_url), text(view, R.id.tvApiEndpoint))
+
+        // Its entry leads to the developer options, and from there to DB health: the storage's counts.
+        view.findViewById<View>(R.id.btnDevOptions)!!.performClick()
+        idle()
+        host().childFragmentManager.fragments.single { it is DeveloperOptionsFragment }.requireView().findViewById<View>(R.id.dbHealthRow)!!.performClick()
+        idle()
+        val rows = host().childFragmentManager.fragments.single { it is DbHealthFragment }.requireView().findViewById<RecyclerView>(R.id.rvRows)!!
+        rows.measure(0, 0)
+        rows.layout(0, 0, 1000, 5000)
+        val texts = (0 until rows.childCount).map { (rows.getChildAt(it) as ViewGroup).let { row -> (0 until row.childCount).map { i -> (row.getChildAt(i) as TextView).text.toString() } } }
+        val articles = graph.realm.query(ArticleDbo::class, "TRUEPREDICATE").find().size
+        assertTrue(texts.toString(), listOf("ArticleDbo", articles.toString()) in texts)
     }
 }

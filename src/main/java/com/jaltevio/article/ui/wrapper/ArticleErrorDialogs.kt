@@ -25,6 +25,15 @@ import java.lang.ref.WeakReference
  * caller decides when to show and dismiss it.
  */
 object ArticleErrorDialogs {
+    /** Hands a report to the reader's email app, addressed to [address]. */
+    fun send(context: Context, subject: String, content: String, address: String) {
+        context.startActivity(
+            android.content.Intent(android.content.Intent.ACTION_SENDTO, android.net.Uri.parse("mailto:$address"))
+                .putExtra(android.content.Intent.EXTRA_SUBJECT, subject)
+                .putExtra(android.content.Intent.EXTRA_TEXT, content),
+        )
+    }
+
     private var lastDialog = WeakReference<Dialog>(null)
 
     /** Whether one of these dialogs is showing, so that another is not stacked on it. */

@@ -18,28 +18,31 @@ import app.callbacks.Disposable
 import app.callbacks.Observer
 import app.consent.LayoutIds
 import app.consent.MyAccountNavIds
-import app.consent.StringIds
+import app.ui.res.StringIds
 import app.serial.ClickSubject
 import app.serial.Subjects
-import app.ui.binding.DeveloperOptionsBinding
-import com.jaltevio.myaccount.ui.devoptions.PodcastEpisodesScreenKt.UpdatePasswordSideEffect
-import com.jaltevio.myaccount.ui.devoptions.PodcastEpisodesScreenKt.UpdatePasswordViewState
-import contracts.PresenterContract
-import contracts.ViewContract
+import databinding.DeveloperOptionsBinding
+import com.jaltevio.myaccount.ui.devoptions.DeveloperOptionsContract.SideEffect as UpdatePasswordSideEffect
+import com.jaltevio.myaccount.ui.devoptions.DeveloperOptionsContract.State as UpdatePasswordViewState
+import com.jaltevio.myaccount.ui.devoptions.DeveloperOptionsDirections as MantisRepository
+import com.jaltevio.myaccount.ui.devoptions.DeveloperOptionsViewModel as UpdatePasswordViewModel
+import mvi.PresenterContract
+import mvi.ViewContract
 import helpers.ChannelIdHelper
-import helpers.SnackbarHelper
+import snackbar.SnackbarHelper
 import javax.inject.Inject
-import links.AppNavigator
-import navigation.NavigationHelper
-import scopes.scopeFor
-import toolbar.BackPressHandler
-import viewbinding.viewBinding
+import links.LinkDispatcherNavigatable as AppNavigator
+import navigation.navigateSafe
+import mvilifecycle.lifecycleOf
+import designsystem.BackPressHandler
+import extensions.viewBinding
+import navigation.BaseNavigationFragment as ContentRepository
 
 class DeveloperOptionsFragment:
     ContentRepository(
         LayoutIds.fragment_developer_options),
     ViewContract<UpdatePasswordViewState>,
-    PresenterContract,
+    PresenterContract<DeveloperOptionsFragment.Event>,
     IxteTroAdapter.Listener {
     /**
      * Set in onViewCreated; any render before that would throw because the adapter is not yet
@@ -82,9 +85,9 @@ class DeveloperOptionsFragment:
         alertDialogBuilder.setView(layout)
 
         val titleUrlEditText = layout
-            .findViewById<EditText>(MyAccountNavIds.title_search_EditText)
+            .requireViewById<EditText>(MyAccountNavIds.title_search_EditText)
         val urlEditText = layout
-            .findViewById<EditText>(MyAccountNavIds.url_search_EditText)
+            .requireViewById<EditText>(MyAccountNavIds.url_search_EditText)
 
         // Text is read when the button is pressed, not when the dialog opens, and is sent
         // unchecked; the view model reports the result back through ClearErrors.
@@ -129,7 +132,7 @@ class DeveloperOptionsFragment:
         backButton: AppCompatImageView?,
         onBackPressed: () -> Unit
     ) {
-        toolbarHandler.setup(fragmentActivity, lifecycle, title, toolbarTitle, backButton, onBackPressed)
+        toolbarHandler.setUp(fragmentActivity, lifecycle, title, toolbarTitle, backButton, onBackPressed)
     }
 
     /**
@@ -141,7 +144,7 @@ class DeveloperOptionsFragment:
         bindClickListeners()
         // The view model is bound to the view lifecycle scope, so its subscription ends when the
         // view is destroyed, not when the fragment is.
-        viewModel.bind(this, scopeFor(viewLifecycleOwner))
+        viewModel.bind(this, lifecycleOf(viewLifecycleOwner))
         setupEventTracking()
         val layoutManager = LinearLayoutManager(requireActivity())
         binding.ixteTroSection.setLayoutManager(layoutManager)
@@ -177,7 +180,7 @@ class DeveloperOptionsFragment:
     }
 
     private fun navigate(directions: NavDirections) {
-        NavigationHelper.navigate(this.findNavController(), directions)
+        this.findNavController().navigateSafe(directions)
     }
 
     private fun openUrl(url: String) {
@@ -212,7 +215,7 @@ class DeveloperOptionsFragment:
         data class TestUrlClicked(val url: String): Event()
     }
 
-    override fun subscribe(observer: Observer): Disposable = eventSubject.subscribe(observer)
+    override fun events(observer: Observer<Event>): Disposable = eventSubject.subscribe(observer)
 
     /**
      * Injected after construction; used only from openUrl, which runs after the view exists.

@@ -10,23 +10,24 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
-import binder.binderLifecycle
+import mvilifecycle.lifecycleOf
 import app.callbacks.Disposable
 import app.callbacks.Observer
-import com.jaltevio.myaccount.R
-import app.ui.binding.FragmentDbHealthBinding
+import com.solrodor.news.R
+import databinding.FragmentDbHealthBinding
 import com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthContract.DbHealthSideEffect
 import com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthContract.DbHealthState
 import com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthContract.DbHealthState.DbHealthStateEmpty
 import com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthContract.DbHealthState.DbHealthStateLoaded
-import contract.PresenterContract
-import contract.ViewContract
+import mvi.PresenterContract
+import mvi.ViewContract
 import resources.AppStrings
-import core.BackPressHandler
+import designsystem.BackPressHandler
 import dbhealth.DbHealthRow
-import dialogs.ArticleErrorDialogs
+import com.jaltevio.article.ui.wrapper.ArticleErrorDialogs
 import app.serial.Subjects
-import viewbinding.viewBinding
+import extensions.viewBinding
+import navigation.BaseNavigationFragment as UpdatePasswordViewModel
 
 /**
  * Renders DbHealthState and emits DbHealthEvent; the view model binds to it in onViewCreated and
@@ -123,7 +124,7 @@ class DbHealthFragment :
         super.onViewCreated(view, savedInstanceState)
         // Bound to the view lifecycle, not the fragment's, so rendering stops when the view is
         // destroyed.
-        viewModel.bind(this, viewLifecycleOwner.binderLifecycle())
+        viewModel.bind(this, lifecycleOf(viewLifecycleOwner))
 
 
         // The adapter must be attached before any render can deliver rows.
@@ -173,10 +174,10 @@ class DbHealthFragment :
         icon: AppCompatImageView?,
         onNavigateBack: () -> Unit
     ) {
-        toolbar.setup(activity, lifecycle, title, titleText, icon, onNavigateBack)
+        toolbar.setUp(activity, lifecycle, title, titleText, icon, onNavigateBack)
     }
 
-    override fun subscribe(observer: Observer<DbHealthEvent>): Disposable = events.subscribe(observer)
+    override fun events(observer: Observer<DbHealthEvent>): Disposable = events.subscribe(observer)
 
     fun dispatch(event: DbHealthEvent) = events.onNext(event)
 

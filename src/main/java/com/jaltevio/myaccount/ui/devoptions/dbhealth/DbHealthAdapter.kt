@@ -7,8 +7,8 @@ import androidx.appcompat.R
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.ItemDbHealthRowBinding
-import core.DimenResources
+import databinding.ItemDbHealthRowBinding
+import resources.DimenResources
 import dbhealth.DbHealthRow
 
 class DbHealthAdapter : RecyclerView.Adapter<DbHealthAdapter.DbHealthRowViewHolder>() {
