@@ -342,7 +342,8 @@ class NewsStubServer(
      */
     private fun commentsPage(exchange: HttpExchange, article: Map<String, Any?>) {
         val html = "<html><body><h1>Comments</h1><p>${(article["comments"] as Number).toInt()} comments on " +
-            "${article["headline"]}</p><script>location.href='internalnotification://loaded'</script></body></html>"
+            "${article["headline"]}</p><p><a href='internalnotification://login'>Sign in to comment</a></p>" +
+            "<script>location.href='internalnotification://loaded'</script></body></html>"
         val bytes = html.toByteArray()
         exchange.responseHeaders.add("Content-Type", "text/html")
         exchange.sendResponseHeaders(200, bytes.size.toLong())

@@ -19,6 +19,7 @@ import app.article.viewholder.FactboxViewHolder
 import app.article.viewholder.ParagraphViewHolder
 import app.articledetail.ArticleDetailFragment
 import com.jaltevio.article.ui.comments.VfCommentsFragment
+import com.jaltevio.auth.ui.base.AuthContainerFragment
 import com.jaltevio.gallery.detail.PhotoDetailFragment
 import com.jaltevio.main.ui.main.MainActivity
 import com.jaltevio.video.jwplayer.JwPlayerFragment
@@ -198,6 +199,11 @@ class ArticlePagesTest {
             "http://webviews.localhost:8089/news/1001-harbour-bridge-reopens?service=standalone&configSection=vf-comments&vf-containerid=jaltevio-prod-1001",
             shadowOf(comments).lastLoadedUrl,
         )
+
+        // Commenting signed out: the page asks the app for a sign-in, and the sign-in sheet opens.
+        shadowOf(comments).webViewClient.shouldOverrideUrlLoading(comments, "internalnotification://login")
+        idle(20)
+        assertTrue(host().childFragmentManager.fragments.any { it is AuthContainerFragment })
     }
 
     @Test
