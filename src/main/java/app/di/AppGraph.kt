@@ -240,6 +240,13 @@ import com.jaltevio.myaccount.ui.devoptions.DeveloperOptionsViewModel
 import com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthExecutor
 import com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthViewModel
 import app.news.DatabaseStatsReporter
+import app.data.RealmPodcastRepository
+import app.podcasts.PodcastsViewModel
+import com.jaltevio.podcast.ui.PodcastsViewModel as PodcastsTabViewModel
+import podcast.episodes.PodcastEpisodesViewModel
+import app.episode.ui.PodcastEpisodeViewModel
+import app.episode.ui.GetEpisodePlaybackStateUseCase
+import app.episode.ui.GetPlayingEpisodeIdUseCase
 import orphaned.OrphanedDao
 import crashlytics.CrashlyticsLogger
 import com.jaltevio.myaccount.ui.profile.ProfileViewModel
@@ -316,6 +323,7 @@ class AppGraph(private val app: Application) : InitializerComponent, GeneratedCo
     internal val subscriptions by lazy { UnpaidSubscriptionRepository() }
     private val deviceConfig by lazy { DeviceConfig(app) }
     private val playbackController: PlaybackController by lazy { NoOpPlaybackController() }
+    private val podcasts by lazy { RealmPodcastRepository(newsApi, realm, flavorConfig) }
     private val notifications by lazy { NotificationsRepository(preferences) }
     internal val loginRepository by lazy {
         LoginRepository(loginConfig, loginRadiusApi, TokenStore(preferences))
@@ -568,6 +576,16 @@ class AppGraph(private val app: Application) : InitializerComponent, GeneratedCo
         initializer { UpdatePasswordViewModel(UpdatePasswordExecutor(accountService, Dispatchers.Main, Dispatchers.IO)) }
         initializer { EmailVerificationViewModel(EmailVerificationExecutor(accountService, Dispatchers.Main, Dispatchers.IO)) }
         initializer { UsernameViewModel(accountService, Dispatchers.IO) }
+        initializer { PodcastsViewModel(appConfig, podcasts) }
+        initializer { PodcastsTabViewModel(createSavedStateHandle()) }
+        initializer { PodcastEpisodesViewModel(createSavedStateHandle(), podcasts) }
+        initializer {
+            val handle = createSavedStateHandle()
+            PodcastEpisodeViewModel(
+                GetEpisodePlaybackStateUseCase(handle, playbackController), GetPlayingEpisodeIdUseCase(playbackController), podcasts,
+                handle, playbackController, networkChecker,
+            )
+        }
         initializer { ProfileViewModel(ProfileExecutor(loginRepository, Dispatchers.Main, Dispatchers.IO)) }
         initializer { DeveloperOptionsViewModel(DeveloperOptionsExecutor(preferences) { StartupPrefs(preferences).getInstallationId() }) }
         initializer {

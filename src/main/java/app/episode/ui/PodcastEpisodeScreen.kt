@@ -139,7 +139,7 @@ private fun ignoreMessage(message: String) = Unit
 
 @Composable
 fun PodcastEpisodeScreen(
-    viewModel: PodcastEpisodeViewModel = androidx.hilt.navigation.compose.hiltViewModel(),
+    viewModel: PodcastEpisodeViewModel = app.di.hiltViewModel(),
     onShowErrorMessage: (String) -> Unit = ::ignoreMessage
 ) {
     val uiState = viewModel.uiState.collectAsStateWithLifecycle()
