@@ -82,6 +82,13 @@ class NewsStubServer(
             path.size == 2 && path[0] == "instagram" ->
                 (data("articles.json")["instagram"] as Map<*, *>)[path[1]]?.let { send(exchange, 200, mapOf("html" to it)) }
                     ?: send(exchange, 404, mapOf("error" to "no post ${path[1]}"))
+            path.size == 2 && path[0] == "puzzles" ->
+                articles().find { it["path"] == exchange.requestURI.path && it["type"] == "puzzle" }?.let { puzzle ->
+                    val html = "<html><body><h1>${puzzle["headline"]}</h1><p>${puzzle["standfirst"] ?: ""}</p></body></html>".toByteArray()
+                    exchange.responseHeaders.add("Content-Type", "text/html")
+                    exchange.sendResponseHeaders(200, html.size.toLong())
+                    exchange.responseBody.write(html)
+                } ?: send(exchange, 404, mapOf("error" to "no puzzle ${exchange.requestURI.path}"))
             path.size == 2 && path[0] == "pages" -> File(dataDir, "pages/${path[1]}.html").takeIf { it.isFile }?.readBytes()?.let { html ->
                 exchange.responseHeaders.add("Content-Type", "text/html")
                 exchange.sendResponseHeaders(200, html.size.toLong())

@@ -24,6 +24,8 @@ internal class ArticleLinkAnalytics(
 
     override fun onComplete() = track("article link opened")
 
+    override fun trackPuzzleOpened(puzzleName: String?) = track("puzzle opened", "name" to puzzleName)
+
     override suspend fun onUrlClick(url: String) = track("external link opened", "url" to url)
 
     override fun onArticleClick(articleId: String, url: String?) = track("article link clicked", "article_id" to articleId, "url" to url)

@@ -11,6 +11,9 @@ interface TopicPageListener {
 
     fun onErrorCode(errorCode: Int)
 
+    /** A puzzle's page has loaded. */
+    fun trackPuzzleOpened(puzzleName: String?)
+
     fun onComplete()
 
     /**

@@ -49,6 +49,11 @@ fun View.hide() {
     visibility = View.GONE
 }
 
+/** Hidden but keeping its place in the layout. */
+fun View.makeInvisible() {
+    visibility = View.INVISIBLE
+}
+
 /** Shown when [predicate] holds, else gone. */
 fun View.setVisibleIf(predicate: () -> Boolean) {
     visibility = if (predicate()) View.VISIBLE else View.GONE

@@ -236,6 +236,7 @@ import com.jaltevio.myaccount.ui.myaccount.MyAccountViewModel
 import com.jaltevio.myaccount.ui.profile.ProfileExecutor
 import com.jaltevio.myaccount.ui.devoptions.DeveloperOptionsExecutor
 import com.jaltevio.myaccount.ui.devoptions.DeveloperOptionsFragment
+import com.jaltevio.puzzles.ui.PuzzleArticleFragment
 import com.jaltevio.myaccount.ui.devoptions.DeveloperOptionsViewModel
 import com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthExecutor
 import com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthViewModel
@@ -469,6 +470,10 @@ class AppGraph(private val app: Application) : InitializerComponent, GeneratedCo
             is SubscriptionSuccessFragment -> fragment.loginRepository = loginRepository
             is EmailVerificationAccountCreatedFragment -> fragment.configRepository = userSession
             is DeveloperOptionsFragment -> fragment.linkDispatcherNavigatable = linkDispatcher
+            is PuzzleArticleFragment -> {
+                fragment.networkChecker = networkChecker
+                fragment.articleAnalyticsRepository = articleLinkAnalytics
+            }
             is MyAccountFragment -> {
                 fragment.notificationRepository = notifications
                 fragment.subscriptionRepository = subscriptions

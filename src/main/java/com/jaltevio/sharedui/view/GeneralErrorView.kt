@@ -24,6 +24,11 @@ class GeneralErrorView @JvmOverloads constructor(
         fun onRefresh()
     }
 
+    /** Told when the user asks to try again (the screens that name it so). */
+    interface Listener {
+        fun onRetry()
+    }
+
     private val progress: ProgressBar
     private val message: TextView
     private val retry: Button
@@ -40,6 +45,13 @@ class GeneralErrorView @JvmOverloads constructor(
     fun setOnRefreshListener(listener: RefreshListener) {
         retry.setOnClickListener { listener.onRefresh() }
     }
+
+    fun setOnRefreshListener(listener: Listener) {
+        retry.setOnClickListener { listener.onRetry() }
+    }
+
+    /** The state of [setState], as the puzzle page names it. */
+    fun setProgressViewOffset(state: Int) = setState(state)
 
     /** -1 shows the content (this view hides), 0 loading, 1 no network, 2 a failed load. */
     fun setState(state: Int) {

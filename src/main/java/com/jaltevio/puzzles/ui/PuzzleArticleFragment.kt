@@ -14,7 +14,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import com.jaltevio.puzzles.databinding.FragmentArticlePuzzleBinding
+import databinding.FragmentArticlePuzzleBinding
 import com.jaltevio.sharedui.view.GeneralErrorView
 import extensions.hide
 import extensions.makeInvisible
@@ -22,12 +22,13 @@ import extensions.show
 import extensions.viewBinding
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import toolbar.BackPressHandler
+import designsystem.BackPressHandler
 import analytics3.TopicPageListener
 import network.NetworkChecker
 import screen.ScreenConfigurator
 import android.widget.TextView
-import com.jaltevio.puzzles.R
+import com.solrodor.news.R
+import navigation.BaseNavigationFragment as ArticleErrorDialogs
 
 class PuzzleArticleFragment : ArticleErrorDialogs(R.layout.fragment_article_puzzle), GeneralErrorView.Listener {
     @Inject
@@ -87,7 +88,8 @@ class PuzzleArticleFragment : ArticleErrorDialogs(R.layout.fragment_article_puzz
     }
 
     private fun navigateBack() {
-        findNavController().popBackStack(R.id.puzzleFragment, false)
+        // Back to the puzzles list, or where the puzzle was opened from when there is none.
+        if (!findNavController().popBackStack(R.id.puzzleFragment, false)) findNavController().popBackStack()
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -121,7 +123,7 @@ class PuzzleArticleFragment : ArticleErrorDialogs(R.layout.fragment_article_puzz
         iconView: AppCompatImageView?,
         onBackPressed: () -> Unit,
     ) {
-        toolbarHelper.setupToolbar(fragmentActivity, lifecycle, titleView, toolbarTitle, iconView, onBackPressed)
+        toolbarHelper.setUp(fragmentActivity, lifecycle, titleView, toolbarTitle, iconView, onBackPressed)
     }
 
     override fun onRetry() {
