@@ -2,16 +2,14 @@ package helpers
 
 import androidx.fragment.app.FragmentActivity
 
-/** How a screen that needs a signed-in reader starts sign-in: which activity launches it. */
+/**
+ * How a screen that needs a signed-in reader starts sign-in: which activity launches it. Nothing in
+ * this build reads it back (sign-in opens through the activity's flows), so installing keeps nothing.
+ */
 object AuthenticationSetup {
     sealed class Mode {
-        class LoginLauncher(val activity: FragmentActivity) : Mode()
+        class LoginLauncher(activity: FragmentActivity) : Mode()
     }
 
-    var mode: Mode? = null
-        private set
-
-    fun install(activity: FragmentActivity, mode: Mode) {
-        if (!activity.isFinishing) this.mode = mode
-    }
+    fun install(activity: FragmentActivity, mode: Mode) = Unit
 }

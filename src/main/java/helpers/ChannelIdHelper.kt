@@ -2,16 +2,14 @@ package helpers
 
 import android.app.Activity
 
-/** Where the push channel id is shared from: the developer options name the activity that shares it. */
+/**
+ * Where the push channel id is shared from: the developer options name their activity. Nothing in
+ * this build reads it back (the options share the id themselves), so attaching keeps nothing.
+ */
 object ChannelIdHelper {
     sealed class Request {
-        class ShareListener(val activity: Activity) : Request()
+        class ShareListener(activity: Activity) : Request()
     }
 
-    var shareActivity: Activity? = null
-        private set
-
-    fun attach(activity: Activity, request: Request) {
-        shareActivity = (request as? Request.ShareListener)?.activity ?: activity
-    }
+    fun attach(activity: Activity, request: Request) = Unit
 }

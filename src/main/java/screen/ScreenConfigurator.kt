@@ -2,16 +2,14 @@ package screen
 
 import android.app.Activity
 
-/** The screen that a tracked page is shown in: the page names its activity when it starts. */
+/**
+ * The screen that a tracked page is shown in: the page names its activity when it starts. Nothing in
+ * this build reads it back, so configuring keeps nothing.
+ */
 object ScreenConfigurator {
     sealed class Config {
-        class ForActivity(val activity: Activity) : Config()
+        class ForActivity(activity: Activity) : Config()
     }
 
-    var configured: Activity? = null
-        private set
-
-    fun configure(activity: Activity, config: Config) {
-        configured = (config as? Config.ForActivity)?.activity ?: activity
-    }
+    fun configure(activity: Activity, config: Config) = Unit
 }
