@@ -71,7 +71,7 @@ class LoginRepository(
         when (result) {
             is Ok -> {
                 saveUser(result.value)
-                authEvents.emit(SsoEvent.LoggedIn)
+                authEvents.emit(SsoEvent.LoggedIn(ssoOrigin))
                 authEvents.emit(ssoOrigin)
             }
             is Err -> Logger.error(result.error)

@@ -36,6 +36,7 @@ class ArticleListHandle {
                 bundleOf("authEntry" to (flow.authEntry ?: AuthEntry.Default), "ssoOrigin" to flow.eventOrigin),
             )
             is FlowEvents.SubscriptionRequested -> controller.navigateWithPopUpTo(SubscriptionDestination(flow.trigger.name))
+            FlowEvents.ToFlow -> controller.navigate(R.id.editFlow)
         }
     }
 }

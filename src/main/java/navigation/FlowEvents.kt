@@ -26,4 +26,7 @@ sealed class FlowEvents {
 
     /** The subscription offer, for [trigger]. */
     data class SubscriptionRequested(val trigger: SubscriptionTrigger) : FlowEvents()
+
+    /** The edit flow: the reader's choice of topics. */
+    data object ToFlow : FlowEvents()
 }

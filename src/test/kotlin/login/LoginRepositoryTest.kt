@@ -59,7 +59,7 @@ class LoginRepositoryTest {
         val user = session.loginWithToken("token-u-100")
 
         assertEquals("reader@example.com", (user as Ok).value.email)
-        assertEquals(listOf(SsoEvent.LoggedIn, SsoEventOrigin.Comments), events.await())
+        assertEquals(listOf(SsoEvent.LoggedIn(SsoEventOrigin.Comments), SsoEventOrigin.Comments), events.await())
         assertEquals(SsoEventOrigin.Comments, commentsEvents.await())
         assertTrue(session.isSignedIn() && session.isUserCached() && session.isVerified())
         assertEquals(user, session.getCachedUser())

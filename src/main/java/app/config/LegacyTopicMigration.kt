@@ -24,6 +24,12 @@ class LegacyTopicMigration(
 
     override fun isClosed(): Boolean = closed
 
+    /** Whether the earlier storage still holds topic choices. */
+    fun hasLegacyTopics(): Boolean = preferences.contains(KEY_LEGACY_TOPICS)
+
+    /** Whether a run may still move them: none has been released. */
+    fun isMigrationPending(): Boolean = !closed
+
     override suspend fun refresh() = flush()
 
     override suspend fun flush() {

@@ -23,6 +23,7 @@ interface ArticleDataSource {
     suspend fun getArticlesById(articleIds: List<String>): List<ArticleUi>
     suspend fun getArticlesByTopic(topicKey: String): List<ArticleUi>
     suspend fun getAllArticles(): List<ArticleUi>
+    suspend fun getLatestNews(): List<ArticleUi>
     suspend fun getContent(key: ContentKey): List<Content>
     suspend fun markArticleRead(articleId: String)
     suspend fun recordReferrer(articleId: String, referrer: String?)

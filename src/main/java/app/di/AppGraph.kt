@@ -238,6 +238,13 @@ import com.jaltevio.myaccount.ui.devoptions.DeveloperOptionsExecutor
 import com.jaltevio.myaccount.ui.devoptions.DeveloperOptionsFragment
 import com.jaltevio.puzzles.ui.PuzzleArticleFragment
 import com.jaltevio.myaccount.ui.devoptions.DeveloperOptionsViewModel
+import com.jaltevio.data.news.remote.request.LatestNewsRequest
+import com.jaltevio.mynews.ui.latestnews.LatestNewsExecutor
+import com.jaltevio.mynews.ui.latestnews.LatestNewsFragment
+import com.jaltevio.mynews.ui.latestnews.LatestNewsStoreWrapper
+import com.jaltevio.mynews.ui.latestnews.LatestNewsViewModel
+import com.jaltevio.mynews.ui.root.MyNewsExecutor
+import com.jaltevio.mynews.ui.root.MyNewsViewModel
 import com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthExecutor
 import com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthViewModel
 import app.news.DatabaseStatsReporter
@@ -339,7 +346,7 @@ class AppGraph(private val app: Application) : InitializerComponent, GeneratedCo
     private val articles by lazy {
         ArticleAccessor(
             ArticleRequest(newsApi, articleDao, flavorConfig), articleDao, topicDao, RealmContentDao(realm),
-            InstagramDataSource(retrofit.create(InstagramApi::class.java)), loginRepository,
+            InstagramDataSource(retrofit.create(InstagramApi::class.java)), loginRepository, LatestNewsRequest(newsApi, topicDao, flavorConfig),
         )
     }
     private val topicConfig by lazy { RealmTopicConfigRepository(realm) }
@@ -445,6 +452,15 @@ class AppGraph(private val app: Application) : InitializerComponent, GeneratedCo
 
     fun inject(fragment: Fragment) {
         when (fragment) {
+            is LatestNewsFragment -> {
+                fragment.configRepository = userSession
+                fragment.imageRatioResolver = imageRatioResolver
+                fragment.flavorConfig = flavorConfig
+                fragment.timeFormatter = timeFormatter
+                fragment.notificationsRepository = notifications
+                fragment.inFeedPlacementRepository = placements
+                fragment.networkChecker = networkChecker
+            }
             is HomeFeedFragment -> {
                 fragment.networkChecker = networkChecker
                 fragment.flavorConfig = flavorConfig
@@ -592,6 +608,18 @@ class AppGraph(private val app: Application) : InitializerComponent, GeneratedCo
             )
         }
         initializer { ProfileViewModel(ProfileExecutor(loginRepository, Dispatchers.Main, Dispatchers.IO)) }
+        initializer { MyNewsViewModel(MyNewsExecutor(topics, loginRepository)) }
+        initializer {
+            LatestNewsViewModel(
+                LatestNewsExecutor(
+                    loginRepository, migration, userSession, topics, articles, flavorConfig, deviceConfig, savedArticles, adLoader,
+                    networkChecker, comments, subscriptions, articleSync, InHouseAdViewsFactory(app),
+                    LatestNewsStoreWrapper(TopicAnalytics.Factory(analyticsService, bookmarkAnalytics, articlePageViews, consentGate)),
+                    placements, engagement, PrebidParams(), Dispatchers.Main, Dispatchers.IO,
+                ),
+                flavorConfig, subscriptions,
+            )
+        }
         initializer { DeveloperOptionsViewModel(DeveloperOptionsExecutor(preferences) { StartupPrefs(preferences).getInstallationId() }) }
         initializer {
             val orphanedData = OrphanedDao(realm, CrashlyticsLogger())

@@ -17,6 +17,7 @@ import com.github.michaelbull.result.get as getOrNull
 import topic.TopicDao
 import com.jaltevio.data.news.db.article.ArticleDbo
 import com.jaltevio.data.news.remote.request.ArticleRequestManager
+import com.jaltevio.data.news.remote.request.LatestNewsRequest
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.content.Content
 import com.jaltevio.domain.model.content.GalleryContent
@@ -36,7 +37,8 @@ class ArticleAccessor(
     private val topicDao: TopicDao,
     private val contentDao: ContentDao,
     private val instagramAccessor: InstagramDataSource,
-    private val loginRepository: SessionManager
+    private val loginRepository: SessionManager,
+    private val latestNewsRequest: LatestNewsRequest,
 ) : ArticleDomainDataSource {
 
     // Checks if an article is allowed for the cached user.
@@ -128,6 +130,12 @@ class ArticleAccessor(
      */
     override suspend fun getArticle(articleId: String): ArticleUi? =
         articleDao.findById(articleId)?.let { toArticleUi(it, "", false) }
+
+    /** Fetches the latest news into the store (a failed fetch keeps what is stored), then reads it back. */
+    override suspend fun getLatestNews(): List<ArticleUi> {
+        latestNewsRequest.fetchLatestNews()
+        return getAllArticles()
+    }
 
     override suspend fun getAllArticles(): List<ArticleUi> =
         topicDao.getLatestNewsTopic()

@@ -58,6 +58,7 @@ class ArticleAccessorTest {
         ArticleRequest(retrofit.create(NewsApi::class.java), articles, edition), articles, topics, RealmContentDao(realm),
         InstagramDataSource(retrofit.create(InstagramApi::class.java)),
         LoginRepository(LoginConfig("local-login-key"), retrofit.create(LoginRadiusApi::class.java), TokenStore(context.getSharedPreferences("session", 0))),
+        LatestNewsRequest(retrofit.create(NewsApi::class.java), topics, edition),
     )
 
     @After
@@ -92,9 +93,7 @@ class ArticleAccessorTest {
         accessor.markArticleRead("1001")
         assertEquals(listOf(NotificationEvent.Refresh), notifications.await())
 
-        val latest = LatestNewsRequest(retrofit.create(NewsApi::class.java), topics, edition)
-        assertTrue(latest.fetchLatestNews() is Ok)
-        val all = accessor.getAllArticles()
+        val all = accessor.getLatestNews()
         assertEquals(listOf("1003", "1001", "2001", "1002", "2002"), all.map { it.articleId })
         assertEquals(listOf("1001"), articles.getAllArticles().filter { it.isRead }.map { it.id })
         assertEquals("latestNewsTopic", all.first().topic)

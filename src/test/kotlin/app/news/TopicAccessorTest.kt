@@ -9,6 +9,7 @@ import billing.UnpaidSubscriptionRepository
 import com.jaltevio.auth.data.api.LoginRadiusApi
 import com.jaltevio.data.news.remote.InstagramApi
 import com.jaltevio.data.news.remote.NewsApi
+import com.jaltevio.data.news.remote.request.LatestNewsRequest
 import com.jaltevio.data.news.remote.request.ArticleRequest
 import com.jaltevio.data.news.remote.request.PuzzleRequest
 import com.jaltevio.data.news.remote.request.TopicRequest
@@ -47,6 +48,7 @@ class TopicAccessorTest {
         ArticleRequest(newsApi, articleDao, edition), articleDao, topicDao, RealmContentDao(realm),
         InstagramDataSource(retrofit.create(InstagramApi::class.java)),
         LoginRepository(LoginConfig("local-login-key"), retrofit.create(LoginRadiusApi::class.java), TokenStore(context.getSharedPreferences("session", 0))),
+        LatestNewsRequest(newsApi, topicDao, edition),
     )
     private val topics = TopicAccessor(
         newsApi, edition, DeviceConfig(context), RealmTopicConfigRepository(realm), TopicRequest(newsApi, topicDao, edition),

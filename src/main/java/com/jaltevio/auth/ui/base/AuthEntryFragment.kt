@@ -221,12 +221,12 @@ class AuthEntryFragment : BaseNavigationFragment(AppLayouts.fragment_auth_entry)
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
                     // Restart the automatic rotation after each page change
-                    handler.removeCallbacks(rotateRunnable)
+                    this@AuthEntryFragment.handler.removeCallbacks(rotateRunnable)
                     // Each page change clears any pending rotation before posting a new one, so
                     // only one rotation is ever queued. Because rotateValuePropositions sets
                     // currentItem, which fires this callback again, the carousel keeps advancing
                     // every 5 seconds with no separate loop.
-                    handler.postDelayed(rotateRunnable, 5000L)
+                    this@AuthEntryFragment.handler.postDelayed(rotateRunnable, 5000L)
                 }
             })
             // Set after the page callback is registered, so a move away from page 0 also starts

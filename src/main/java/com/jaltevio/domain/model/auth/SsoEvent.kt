@@ -8,7 +8,8 @@ sealed interface SsoEvent {
     /** Where the sign-in started, for the events that name it (the origin comes back as an event). */
     val origin: SsoEventOrigin? get() = this as? SsoEventOrigin
 
-    data object LoggedIn : SsoEvent
+    /** A finished sign-in, started from [origin]. */
+    data class LoggedIn(override val origin: SsoEventOrigin?) : SsoEvent
     data object LoginCompleted : SsoEvent
     data object Registered : SsoEvent
 }

@@ -30,4 +30,6 @@ sealed class LatestNewsEvent {
     data object RemoveAdsClicked: LatestNewsEvent()
 
     data object ShowContent : LatestNewsEvent()
+
+    data object MigratedSecondaryClicked : LatestNewsEvent()
 }

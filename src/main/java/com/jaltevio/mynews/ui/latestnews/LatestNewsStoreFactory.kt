@@ -3,23 +3,24 @@ package com.jaltevio.mynews.ui.latestnews
 import com.arkivanov.mvikotlin.core.store.Reducer
 import com.arkivanov.mvikotlin.core.store.Store
 import com.arkivanov.mvikotlin.core.store.StoreFactory
-import com.jaltevio.mynews.ui.latestnews.LatestNewsViewModel.Action
-import com.jaltevio.mynews.ui.latestnews.LatestNewsViewModel.Effect
-import com.jaltevio.mynews.ui.latestnews.LatestNewsViewModel.State
+import com.jaltevio.mynews.ui.latestnews.LatestNewsViewModel2 as LatestNewsStore
+import com.jaltevio.mynews.ui.latestnews.LatestNewsViewModel2.Action
+import com.jaltevio.mynews.ui.latestnews.LatestNewsViewModel2.Effect
+import com.jaltevio.mynews.ui.latestnews.LatestNewsViewModel2.State2 as State
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
-import updates.UpdateEvent
-import updates.UpdateEventBus
+import events.AppEvent as UpdateEvent
+import events.EventBus as UpdateEventBus
 
 class LatestNewsStoreFactory(
     private val storeFactory: StoreFactory,
     private val latestNewsExecutor: LatestNewsExecutor
 ) {
 
-    fun create(): LatestNewsViewModel =
+    fun createStore(): LatestNewsStore =
         LatestNewsStoreImpl()
 
     private object LatestNewsReducer : Reducer<State, LatestNewsState> {
@@ -32,21 +33,21 @@ class LatestNewsStoreFactory(
                 LatestNewsState.NoLogged -> State.Default
                 LatestNewsState.Migrated -> State.MigratedUser
                 LatestNewsState.NoContent -> State.NoContent
-                is LatestNewsState.Content2 -> msg.toState()
+                is LatestNewsState.Content -> msg.toState()
                 LatestNewsState.Loading -> State.Loading
                 is LatestNewsState.Error -> State.Error(msg.error)
-                is LatestNewsState.RefreshAfterSubscription -> State.Content2(msg.teasers, msg.cachedAdverts)
+                is LatestNewsState.RefreshAfterSubscription -> State.Content(msg.teasers, msg.cachedAdverts)
             }
         }
 
-        private fun LatestNewsState.Content2.toState(): State {
+        private fun LatestNewsState.Content.toState(): State {
             // Without selected topics the screen falls back to Default even when teasers exist;
             // with topics but no teasers it shows NoContent.
             return if (this.hasSelectedTopics) {
                 if (this.teasers.isEmpty()) {
                     State.NoContent
                 } else {
-                    State.Content2(this.teasers, this.cachedAdverts)
+                    State.Content(this.teasers, this.cachedAdverts)
                 }
             } else {
                 State.Default
@@ -55,7 +56,7 @@ class LatestNewsStoreFactory(
     }
 
     private inner class LatestNewsStoreImpl :
-        LatestNewsViewModel,
+        LatestNewsStore,
         Store<Action, State, Effect> by storeFactory.create(
             name = "LatestNewsStore",
             executorFactory = { latestNewsExecutor },
@@ -66,27 +67,27 @@ class LatestNewsStoreFactory(
         private var job: Job? = null
 
         // Reacts to app-wide update events for as long as the job is active.
-        override fun listenToUpdateEvents() {
+        override fun onCleared() {
             // Each call replaces the stored job without cancelling the previous one, so calling
             // this twice leaves two collectors and dispose cancels only the latest.
             job = CoroutineScope(latestNewsExecutor.mainContext).launch {
-                UpdateEventBus.get()
+                UpdateEventBus.events()
                     .filter { message ->
-                        message is UpdateEvent.ContentUpdated || message is UpdateEvent.SubscriptionUpdated || message is UpdateEvent.ResumeRequested
+                        message is UpdateEvent.HomeFeedEvent || message is UpdateEvent.SubscriptionChanged || message is UpdateEvent.TopicAdded
                     }
                     .collectLatest { message ->
                         when (message) {
-                            is UpdateEvent.SubscriptionUpdated -> {
+                            is UpdateEvent.SubscriptionChanged -> {
                                 accept(Action.RefreshAfterSubscription)
                             }
-                            is UpdateEvent.ContentUpdated -> {
+                            is UpdateEvent.HomeFeedEvent -> {
                                 accept(Action.ShowContent)
                             }
-                            is UpdateEvent.ResumeRequested -> {
+                            is UpdateEvent.TopicAdded -> {
                                 // Only sets a flag on the executor and dispatches nothing, so any
                                 // reaction to the resume request happens on the executor's own
                                 // later work.
-                                latestNewsExecutor.resumePendingFlag.set(true)
+                                latestNewsExecutor.resumePending.set(true)
                             }
                             else -> Unit
                         }

@@ -2,43 +2,47 @@ package com.jaltevio.mynews.ui.latestnews
 
 import android.net.Uri
 import com.google.android.gms.ads.admanager.AdManagerAdView
+import app.ads.manager.AdManagerBanner as AdManagerAdViewAdapter
+import app.ads.manager.AdViewException as NoBidException
+import app.config.LegacyTopicMigration as ArticleWrapperExecutor
+import article.toAnalyticsData
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.Tag
 import com.jaltevio.domain.model.auth.SsoEventOrigin
 import com.jaltevio.domain.model.auth.Trigger
 import com.jaltevio.domain.util.SubscriptionTrigger
-import admanager.AdManagerAdViewAdapter
-import admanager.NoBidException
 import ads.AdFormat
-import ads.AdView
+import ads.AdLoadError as AdView
 import advert.AdLoader
 import advert.AdvertData
-import analytics.toAnalyticsArticle
 import app.auth.SessionManager
 import app.articlesource.ArticleSource
 import device.DeviceConfig
 import engagement.ArticleEngagementTracker
 import events.AppEvent
 import events.EventBus
-import flavor.FlavorConfig
+import config.FlavorConfig
 import inhouse.InHouseAdViewsFactory
 import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineExecutor
 import network.NetworkChecker
 import prebid.PrebidParams
-import publication.BulkCommentCount
-import publication.SiteInfo
+import publication.BulkCommentCountResponseItem as BulkCommentCount
+import publication.ViaFouraSiteInfo as SiteInfo
+import result.ApiResult
+import result.Failure
 import app.data.ArticleDataSource
 import app.data.ArticleSyncService
-import repository.ArticleWrapperExecutor
 import app.data.TopicRepository
 import app.data.TopicSettingsState
 import app.data.UserSession
 import app.saved.articles.SavedArticlesRepository
 import subscription.SubscriptionRepository
 import teaser.TeaserArticleClick
+import teaser.TeaserFactory
 import teaser.TeaserItem
-import teaser.toTeaserItems
-import topic.PublicationTopic
+import teaser.TeaserItem.Placeholder.articlesOf
+import teaser.TeaserItem.Placeholder.toArticleIds
+import timber.log.Timber
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
@@ -76,75 +80,77 @@ class LatestNewsExecutor(
     private val ozoneConfigIdProvider: PrebidParams,
     val mainContext: CoroutineDispatcher,
     val ioContext: CoroutineDispatcher,
-) : CoroutineExecutor<LatestNewsViewModel2.Action, Unit, LatestNewsViewModel2.State, LatestNewsState, LatestNewsViewModel2.Effect>(mainContext) {
+) : CoroutineExecutor<LatestNewsViewModel2.Action, Unit, LatestNewsViewModel2.State2, LatestNewsState, LatestNewsViewModel2.Effect>(mainContext) {
 
     private var observeLoginJob: Job? = null
     private var loadLatestNewsJob: Job? = null
     private var inFeedEnabled = inFeedPlacementRepository.hasChanges()
     val resumePending = AtomicBoolean(false)
 
-    override fun u(intent: LatestNewsViewModel2.Action, getState: () -> LatestNewsViewModel2.State) {
+    override fun executeIntent(intent: LatestNewsViewModel2.Action) = u(intent, ::state)
+
+    private fun u(intent: LatestNewsViewModel2.Action, getState: () -> LatestNewsViewModel2.State2) {
         when (intent) {
             LatestNewsViewModel2.Action.Init -> emitStateFromInit(
-                cachedAdverts = getState().adverts,
-                isSubscriptionActive = subscriptionRepository.isSubscriptionActive(),
+                cachedAdverts = getState().cachedAdverts,
+                isSubscriptionActive = subscriptionRepository.isSubscribed(),
                 shouldUpdateChips = false,
             )
 
-            is LatestNewsViewModel2.Action.OnEditClick -> onScreenLoaded(
-                getState().adverts,
-                subscriptionRepository.isSubscriptionActive()
+            is LatestNewsViewModel2.Action.OpenEdit -> onScreenLoaded(
+                getState().cachedAdverts,
+                subscriptionRepository.isSubscribed()
             )
 
             LatestNewsViewModel2.Action.Migrate -> refreshAfterMigration(
-                getState().adverts,
-                subscriptionRepository.isSubscriptionActive()
+                getState().cachedAdverts,
+                subscriptionRepository.isSubscribed()
             )
 
-            is LatestNewsViewModel2.Action.OnSaveToggle -> {
-                latestNewsAnalyticsTracker.trackSaveClick()
-                handleSaveToggle(event = intent.model) {
-                    w(LatestNewsViewModel2.Effect.SaveToggled(intent.model.position))
+            is LatestNewsViewModel2.Action.SavedArticleClicked -> {
+                latestNewsAnalyticsTracker.onStart()
+                handleSaveToggle(event = intent.teaserArticleClick) {
+                    publish(LatestNewsViewModel2.Effect.NotifyArticleUpdated(intent.teaserArticleClick.position))
                 }
             }
 
-            is LatestNewsViewModel2.Action.OnArticleClick -> {
-                val article = intent.model.article
-                latestNewsAnalyticsTracker.trackArticleClick(article.toAnalyticsArticle())
-                w(LatestNewsViewModel2.Effect.OpenArticle(intent.model))
+            is LatestNewsViewModel2.Action.CommentsClicked -> {
+                val article = intent.teaserArticleClick.article
+                latestNewsAnalyticsTracker.onArticleData(toAnalyticsData(article))
+                publish(LatestNewsViewModel2.Effect.OpenComments(intent.teaserArticleClick))
             }
 
-            LatestNewsViewModel2.Action.OnAdFreeClick ->
-                w(LatestNewsViewModel2.Effect.OpenSubscription(SubscriptionTrigger.AD_FREE))
+            LatestNewsViewModel2.Action.RemoveAdsClicked ->
+                publish(LatestNewsViewModel2.Effect.OpenSubscription(SubscriptionTrigger.AD_FREE))
 
-            LatestNewsViewModel2.Action.Refresh -> {
+            is LatestNewsViewModel2.Action.Refresh -> {
                 // The current teasers and adverts stay visible while the refresh runs.
-                s(LatestNewsState.Refreshing(getState().teasers, getState().adverts))
+                dispatch(LatestNewsState.RefreshAfterSubscription(getState().teasers, getState().cachedAdverts))
                 loadContent(
-                    getState().adverts,
-                    subscriptionRepository.isSubscriptionActive(),
+                    getState().cachedAdverts,
+                    subscriptionRepository.isSubscribed(),
                     shouldUpdateChips = false
                 )
             }
 
-            is LatestNewsViewModel2.Action.OnTagClick -> onTagClicked(intent.model)
-            is LatestNewsViewModel2.Action.OnTeaserClick -> onTeaserClick(
-                intent.model,
+            is LatestNewsViewModel2.Action.TagClicked -> onTagClicked(intent.teaserArticleClick)
+            is LatestNewsViewModel2.Action.TeaserClicked -> onTeaserClick(
+                intent.teaserArticleClick,
                 getState().teasers,
                 intent.isSubscriptionRequired
             )
 
-            is LatestNewsViewModel2.Action.Reload -> reloadWithCachedAdverts(
-                getState().adverts,
-                subscriptionRepository.isSubscriptionActive()
+            LatestNewsViewModel2.Action.RefreshAfterSubscription, LatestNewsViewModel2.Action.ShowContent -> reloadWithCachedAdverts(
+                getState().cachedAdverts,
+                subscriptionRepository.isSubscribed()
             )
 
             LatestNewsViewModel2.Action.Pause -> pauseAttachedAds(getState)
             LatestNewsViewModel2.Action.Resume -> onResume(state = getState())
             LatestNewsViewModel2.Action.Destroy -> {
                 // Every loaded advert view is destroyed. Empty slots have no view to destroy.
-                for (teaser in getState().adverts) {
-                    if (teaser is TeaserItem.AdvertItem) {
+                for (teaser in getState().cachedAdverts) {
+                    if (teaser is TeaserItem.Ad) {
                         teaser.adView.destroy()
                     }
                 }
@@ -154,16 +160,15 @@ class LatestNewsExecutor(
         }
     }
 
-    private fun onResume(state: LatestNewsViewModel2.State) {
-        latestNewsAnalyticsTracker.trackScreenView()
-        latestNewsAnalyticsTracker.trackPageImpression()
+    private fun onResume(state: LatestNewsViewModel2.State2) {
+        latestNewsAnalyticsTracker.onResume()
         // A pending resume is used once. It triggers a full reload in place of resuming the
         // existing adverts.
         if (resumePending.get()) {
             resumePending.set(false)
-            reloadWithCachedAdverts(state.adverts, subscriptionRepository.isSubscriptionActive())
+            reloadWithCachedAdverts(state.cachedAdverts, subscriptionRepository.isSubscribed())
         } else {
-            state.adverts.filterIsInstance<TeaserItem.AdvertItem>()
+            state.cachedAdverts.filterIsInstance<TeaserItem.Ad>()
                 .map { it.adView }
                 .filter { it.isAttached() }
                 .forEach { it.resume() }
@@ -183,26 +188,26 @@ class LatestNewsExecutor(
             }
         } else if (loginRepository.isSignedIn() && !loginRepository.isUserCached()) {
             publishSideEffect()
-            w(LatestNewsViewModel2.Effect.ShowUnverifyDialog(loginRepository.getSessionId()))
+            publish(LatestNewsViewModel2.Effect.ShowUnVerifyDialog(loginRepository.getSessionId()))
         } else {
             val article = event.article
             // Engagement is tracked only for saves, not for removals.
-            if (article.isSaved()) removeFromSavedArticles(article.id) else {
+            if (article.isSaved) removeFromSavedArticles(article.id) else {
                 addToSavedArticles(article.id)
-                articleEngagementTracker.trackArticleSaved(article)
+                articleEngagementTracker.track(article)
             }
         }
     }
 
     private fun onTagClicked(e: TeaserArticleClick) {
         // With no primary tag and an empty tag list, first() throws NoSuchElementException.
-        val tg: Tag = e.article.primaryTag() ?: e.article.tags().first()
+        val tg: Tag = e.article.primaryTag ?: e.article.tags.first()
         val key = topicRepository.getTagKey(tg)
-        v().launch(ioContext) {
+        scope.launch(ioContext) {
             // The tag is followed only for a cached user, but the topic opens either way.
             if (loginRepository.isUserCached()) topicRepository.follow(tg)
             withContext(mainContext) {
-                w(LatestNewsViewModel2.Effect.OpenTopic(key, tg))
+                publish(LatestNewsViewModel2.Effect.OpenTag(key, tg.name, e.position))
             }
         }
     }
@@ -220,20 +225,20 @@ class LatestNewsExecutor(
         // When a subscription is required, the article never opens. Crosswords and other articles
         // use different triggers.
         if (isSubscriptionRequired) {
-            val trigger = if (teaserArticleClick.article.isCrossword()) {
+            val trigger = if (teaserArticleClick.article.isPuzzle) {
                 SubscriptionTrigger.CROSSWORDS
             } else {
                 SubscriptionTrigger.MEN_EDIT
             }
-            w(LatestNewsViewModel2.Effect.OpenSubscription(trigger))
+            publish(LatestNewsViewModel2.Effect.OpenSubscription(trigger))
             return
         }
         // A null list opens nothing.
         if (teasersList != null) {
-            w(
-                LatestNewsViewModel2.Effect.OpenArticlePager(
+            publish(
+                LatestNewsViewModel2.Effect.StartArticleDetail(
                     teaserArticleClick.position,
-                    TeaserItem.AdvertSlot.pagerArticlesOf(teasersList)
+                    teasersList.toArticleIds()
                 )
             )
         }
@@ -242,12 +247,14 @@ class LatestNewsExecutor(
     private fun onScreenLoaded(cachedAdverts: List<TeaserItem>, hasActiveSubscription: Boolean) {
         if (loginRepository.isSignedIn()) {
             if (!loginRepository.isUserCached()) {
-                w(LatestNewsViewModel2.Effect.ShowUnverifyDialog(loginRepository.getSessionId()))
+                publish(LatestNewsViewModel2.Effect.ShowUnVerifyDialog(loginRepository.getSessionId()))
             } else {
                 // Migration runs before the edit screen opens and topics are announced.
-                migrationRepository.migrate()
-                w(LatestNewsViewModel2.Effect.OpenEditEffect)
-                v().launch { EventBus.emit(AppEvent.TopicsUpdated) }
+                publish(LatestNewsViewModel2.Effect.OpenEdit)
+                scope.launch {
+                    migrationRepository.flush()
+                    EventBus.emit(AppEvent.HomeFeedEvent)
+                }
             }
         } else {
             observeLoginWith(SsoEventOrigin.LatestNews(Trigger.Screen)) {
@@ -269,13 +276,13 @@ class LatestNewsExecutor(
             // Migration is required only when both conditions hold. Otherwise content loads
             // straight away.
             if (migrationRepository.hasLegacyTopics() && migrationRepository.isMigrationPending()) {
-                s(LatestNewsState.MigrationRequired)
+                dispatch(LatestNewsState.Migrated)
             } else {
-                s(LatestNewsState.Loading)
+                dispatch(LatestNewsState.Loading)
                 loadContent(cachedAdverts, isSubscriptionActive, shouldUpdateChips)
             }
         } else {
-            s(LatestNewsState.SignedOut)
+            dispatch(LatestNewsState.NoLogged)
         }
     }
 
@@ -285,13 +292,13 @@ class LatestNewsExecutor(
         shouldUpdateChips: Boolean,
         isSignedInBefore: Boolean = false
     ) {
-        v().launch {
+        scope.launch {
             // Failures are dropped on purpose, the screen keeps its previous state
             runCatching {
                 topicRepository.refreshAllSelected(isSignedInBefore)
                 loadLatestNewsContent(cachedAdverts, isSubscriptionActive)
                 if (shouldUpdateChips) {
-                    EventBus.emit(AppEvent.TopicsUpdated)
+                    EventBus.emit(AppEvent.HomeFeedEvent)
                 }
             }
         }
@@ -300,7 +307,7 @@ class LatestNewsExecutor(
     private fun observeLoginWith(eventOrigin: SsoEventOrigin, triggerAction: () -> Unit) {
         // Only one login observer is kept, so earlier pending actions are dropped.
         observeLoginJob?.cancel()
-        w(LatestNewsViewModel2.Effect.ShowLoginDialog(eventOrigin))
+        publish(LatestNewsViewModel2.Effect.ShowLoginDialog(eventOrigin))
         observeLoginJob = observeLogin(eventOrigin) {
             triggerAction()
         }
@@ -309,7 +316,7 @@ class LatestNewsExecutor(
     private fun loadLatestNewsContent(cachedAdverts: List<TeaserItem>, isSubscriptionActive: Boolean) {
         // The previous load is cancelled so an older result cannot overwrite a newer one.
         loadLatestNewsJob?.cancel()
-        loadLatestNewsJob = v().launch {
+        loadLatestNewsJob = scope.launch {
             val articles = runCatching {
                 // retry(3) allows up to four attempts at getLatestNews.
                 flow { emit(articleRepository.getLatestNews()) }
@@ -321,7 +328,8 @@ class LatestNewsExecutor(
             )
             // This runs in its own coroutine and is not awaited.
             requestMantisData(articles)
-            val articleTeasers = articles.toTeaserItems(
+            val articleTeasers = TeaserFactory.build(
+                articles,
                 flavorConfig,
                 deviceConfig,
                 isSubscriptionActive,
@@ -333,18 +341,14 @@ class LatestNewsExecutor(
             articleTeasers.addHeader()
             // Articles show first with the cached adverts, before the topic and any new adverts
             // are loaded.
-            s(LatestNewsState.Content(articleTeasers, cachedAdverts, hasSelectedTopics()))
+            dispatch(LatestNewsState.Content(articleTeasers, cachedAdverts, hasSelectedTopics()))
 
-            val latestNewsTopic = topicRepository.observeLatestNewsTopic()
-                .retry(3)
-                .catch { throwable -> wt.a_2.a.c(throwable) }
-                .firstOrNull() ?: return@launch
-            val adverts = loadAdverts(latestNewsTopic, articleTeasers, cachedAdverts)
+            val adverts = loadAdverts(flavorConfig.sectionId, articleTeasers, cachedAdverts)
             val interleaved = interleaveAdverts(articleTeasers, adverts)
             // The mapped list is new, so the header check runs again. It is skipped if the header
             // is already first.
             interleaved.addHeader()
-            s(LatestNewsState.Content(interleaved, adverts, hasSelectedTopics()))
+            dispatch(LatestNewsState.Content(interleaved, adverts, hasSelectedTopics()))
             loadComments(interleaved)
         }
     }
@@ -352,8 +356,8 @@ class LatestNewsExecutor(
     // Puts the header in front of the list unless it is already there
     private fun List<TeaserItem>.addHeader() {
         // An empty list gets no header.
-        if (isNotEmpty() && first() !is TeaserItem.Header) {
-            (this as MutableList<TeaserItem>).add(0, TeaserItem.Header)
+        if (isNotEmpty() && first() !is TeaserItem.Spacer) {
+            (this as MutableList<TeaserItem>).add(0, TeaserItem.Spacer)
         }
     }
 
@@ -361,43 +365,43 @@ class LatestNewsExecutor(
         // The in-feed flag is read once at construction and read again only here, before
         // reloading.
         inFeedEnabled = inFeedPlacementRepository.hasChanges()
-        s(LatestNewsState.Loading)
+        dispatch(LatestNewsState.Loading)
         // isSignedInBefore is true only on this path.
         loadContent(cachedAdverts, isSubscriptionActive, shouldUpdateChips = false, isSignedInBefore = true)
     }
 
     private fun addToSavedArticles(articleId: String) {
-        v().launch(ioContext) {
+        scope.launch(ioContext) {
             runCatching { savedArticlesRepository.saveArticles(listOf(articleId)) }
-                .onSuccess { latestNewsAnalyticsTracker.trackSaved() }
-                .onFailure { previousThrowable -> wt.a_2.a.c(previousThrowable) }
+                .onSuccess { latestNewsAnalyticsTracker.onStop() }
+                .onFailure { previousThrowable -> Timber.e(previousThrowable) }
             // The effect is sent whether or not saving succeeded.
             withContext(mainContext) {
-                w(LatestNewsViewModel2.Effect.ArticleSaved)
+                publish(LatestNewsViewModel2.Effect.ShowSavedArticleSnackbar(true))
             }
         }
     }
 
     private fun removeFromSavedArticles(articleId: String) {
-        v().launch(ioContext) {
+        scope.launch(ioContext) {
             runCatching { savedArticlesRepository.removeArticles(listOf(articleId)) }
-                .onSuccess { latestNewsAnalyticsTracker.trackUnsaved() }
-                .onFailure { previousThrowable -> wt.a_2.a.c(previousThrowable) }
+                .onSuccess { latestNewsAnalyticsTracker.onStop() }
+                .onFailure { previousThrowable -> Timber.e(previousThrowable) }
             // The effect is sent whether or not removal succeeded.
             withContext(mainContext) {
-                w(LatestNewsViewModel2.Effect.ArticleRemoved)
+                publish(LatestNewsViewModel2.Effect.ShowSavedArticleSnackbar(false))
             }
         }
     }
 
     private fun requestMantisData(articles: List<ArticleUi>) {
-        v().launch(ioContext) {
-            mantisRepository.syncArticles(articles)
+        scope.launch(ioContext) {
+            mantisRepository.syncNewArticles(articles)
         }
     }
 
     private fun observeLogin(origin: SsoEventOrigin, satisfyEvent: () -> Unit): Job =
-        v().launch {
+        scope.launch {
             loginRepository.observeAuthEvents()
                 .filterIsInstance<SsoEventOrigin>()
                 .filter { it == origin }
@@ -405,21 +409,23 @@ class LatestNewsExecutor(
         }
 
     private fun refreshAfterMigration(cachedAdverts: List<TeaserItem>, isSubscriptionActive: Boolean) {
-        migrationRepository.migrate()
-        s(LatestNewsState.Loading)
-        v().launch { EventBus.emit(AppEvent.TopicsUpdated) }
-        loadContent(
-            cachedAdverts = cachedAdverts,
-            isSubscriptionActive = isSubscriptionActive,
-            shouldUpdateChips = false
-        )
+        dispatch(LatestNewsState.Loading)
+        scope.launch {
+            migrationRepository.flush()
+            EventBus.emit(AppEvent.HomeFeedEvent)
+            loadContent(
+                cachedAdverts = cachedAdverts,
+                isSubscriptionActive = isSubscriptionActive,
+                shouldUpdateChips = false
+            )
+        }
     }
 
     private suspend fun loadComments(teaserList: List<TeaserItem>) {
         // An empty list sends no updates.
         if (teaserList.isEmpty()) return
-        val commentableArticles = TeaserItem.AdvertSlot.articlesOf(teaserList)
-            .filter { configRepository.isPremium() && it.hasComments() }
+        val commentableArticles = teaserList.articlesOf
+            .filter { configRepository.isPremium && it.commentsEnabled }
         val commentResponse = commentableArticles.fetchCommentCounts()
         processBulkCommentCountResponse(teaserList, commentResponse)
     }
@@ -428,12 +434,12 @@ class LatestNewsExecutor(
         val responseMap = result.associateBy { articleWrapper -> articleWrapper.id }
         teaserList
             .asSequence()
-            .filterIsInstance<TeaserItem.ArticleItem>()
+            .filterIsInstance<TeaserItem.Article>()
             .forEachIndexed { index, teaser ->
                 val commentCount = responseMap[teaser.article.id]?.commentCount ?: 0
                 // Each count is sent separately on the main dispatcher.
                 withContext(mainContext) {
-                    w(LatestNewsViewModel2.Effect.UpdateCommentCount(index, commentCount))
+                    publish(LatestNewsViewModel2.Effect.CommentCountUpdated(index, commentCount))
                 }
             }
     }
@@ -448,7 +454,7 @@ class LatestNewsExecutor(
         // AdvertSlot.
         val ads = LinkedList(adverts)
         return teasers.map { teaser ->
-            if (teaser is TeaserItem.AdvertSlot) {
+            if (teaser is TeaserItem.Placeholder) {
                 ads.poll() ?: teaser
             } else {
                 teaser
@@ -457,7 +463,7 @@ class LatestNewsExecutor(
     }
 
     private suspend fun loadAdverts(
-        latestNewsTopic: PublicationTopic,
+        adUnitId: String,
         teaserItems: List<TeaserItem>,
         cachedAdverts: List<TeaserItem>?
     ): List<TeaserItem> {
@@ -474,26 +480,26 @@ class LatestNewsExecutor(
 
         // One request is made per slot, and each gets its 0-based position as
         // AdFormat.Slot(index).
-        val teaserAdvertCount = teaserItems.count { it is TeaserItem.AdvertSlot }
+        val teaserAdvertCount = teaserItems.count { it is TeaserItem.Placeholder }
 
         repeat(teaserAdvertCount) { index ->
             val adData = AdvertData(
-                id = latestNewsTopic.id,
-                format = AdFormat.Slot(index),
-                targeting = buildAdTargeting()
+                adUnitId = adUnitId,
+                adType = AdFormat.Slot(index),
+                prebidConfig = buildAdTargeting()
             )
 
             when (val result = advertsRepository.loadAd(adData)) {
-                is x2.c_2 -> {
-                    val adView = result.a()
+                is ApiResult -> {
+                    val adView = result.value
                     // Loaded adverts start paused. Only onResume resumes them, and only those that
                     // are attached.
                     adView.pause()
-                    adverts.add(TeaserItem.AdvertItem(adView))
+                    adverts.add(TeaserItem.Ad(adView))
                 }
 
-                is x2.a_2 -> {
-                    val throwable = result.a()
+                is Failure -> {
+                    val throwable = result.value
                     // Any failure other than NoBidException adds nothing, so the list can be
                     // shorter than the slot count. interleaveAdverts then leaves the extra slots
                     // unfilled.
@@ -503,7 +509,7 @@ class LatestNewsExecutor(
                         view.removeAllViews()
                         view.addView(inHouseAdViewsFactory.create())
                         view.pause()
-                        adverts.add(TeaserItem.AdvertItem(AdManagerAdViewAdapter(throwable.adView)))
+                        adverts.add(TeaserItem.Ad(AdManagerAdViewAdapter(throwable.adView)))
                     }
                 }
             }
@@ -511,17 +517,17 @@ class LatestNewsExecutor(
 
         // This is cleared only after every slot is requested, so all slots in one pass share the
         // same config id.
-        ozoneConfigIdProvider.clear()
+        ozoneConfigIdProvider.reset()
         return adverts
     }
 
-    private fun buildAdTargeting(): AdvertData.Targeting? {
-        val configId = ozoneConfigIdProvider.configId
-        val isOzoneEnabled = configRepository.isOzoneEnabled()
+    private fun buildAdTargeting(): AdvertData.PrebidConfig? {
+        val configId = ozoneConfigIdProvider.getConfigId()
+        val isOzoneEnabled = configRepository.isOffline()
         // Targeting is null when the feature is off or the id is null or empty. An advert is still
         // requested in that case.
         val ozoneConfigId = configId.takeIf { isOzoneEnabled && !it.isNullOrEmpty() }
-        return ozoneConfigId?.let { AdvertData.Targeting(it, buildSiteUrl()) }
+        return ozoneConfigId?.let { AdvertData.PrebidConfig(it, buildSiteUrl()) }
     }
 
     private suspend fun List<ArticleUi>.fetchCommentCounts(): List<ArticleUi> {
@@ -539,7 +545,7 @@ class LatestNewsExecutor(
 
     private suspend fun getBulkCommentsCountObservable(articleUis: List<ArticleUi>, host: String?): List<ArticleUi> {
         // Without site info the articles come back unchanged, so their old counts stay.
-        val siteInfo: SiteInfo = commentRepository.findSiteInfo(host) ?: return articleUis
+        val siteInfo: SiteInfo = commentRepository.findSiteInfo(host.orEmpty()) ?: return articleUis
 
         // Comment containers are keyed as "<publicationId>-prod-<articleId>"
         val articleWrappers = articleUis.associateBy {
@@ -548,11 +554,11 @@ class LatestNewsExecutor(
         val response = try {
             commentRepository.findArticleSummaries(
                 siteInfo = siteInfo,
-                containerIds = articleWrappers,
-                url = articleUis.firstOrNull()?.url.orEmpty()
+                articleUisToContainerIdsMap = articleWrappers,
+                articleUrl = articleUis.firstOrNull()?.url.orEmpty()
             )
         } catch (throwable: Throwable) {
-            wt.a_2.a.c(throwable)
+            Timber.e(throwable)
             emptyList()
         }
         return articleUis.mergeCommentCounts(
@@ -581,16 +587,16 @@ class LatestNewsExecutor(
 
     private fun buildSiteUrl(): String = URL(
         "https",
-        configRepository.getRefreshToken(),
+        configRepository.refreshToken,
         ""
     ).toString()
 
     private suspend fun hasSelectedTopics(): Boolean = topicRepository.getSelectedTopics().isNotEmpty()
 
-    private fun pauseAttachedAds(getState: () -> LatestNewsViewModel2.State) {
+    private fun pauseAttachedAds(getState: () -> LatestNewsViewModel2.State2) {
         getState()
-            .adverts
-            .filterIsInstance<TeaserItem.AdvertItem>()
+            .cachedAdverts
+            .filterIsInstance<TeaserItem.Ad>()
             .map { it.adView }
             .filter(AdView::isAttached)
             .forEach(AdView::pause)

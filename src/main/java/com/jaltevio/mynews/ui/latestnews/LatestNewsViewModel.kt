@@ -6,13 +6,15 @@ import com.arkivanov.mvikotlin.core.binder.Binder
 import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode
 import com.arkivanov.mvikotlin.extensions.coroutines.BindingsBuilder
 import com.arkivanov.mvikotlin.extensions.coroutines.bind
-import com.arkivanov.mvikotlin.extensions.coroutines.events
 import com.arkivanov.mvikotlin.extensions.coroutines.labels
 import com.arkivanov.mvikotlin.extensions.coroutines.states
 import com.arkivanov.mvikotlin.logging.store.LoggingStoreFactory
-import nc.SubscriptionRepository
+import subscription.SubscriptionRepository
 import com.arkivanov.mvikotlin.main.store.DefaultStoreFactory
-import oc.FlavorConfig
+import config.FlavorConfig
+import kotlinx.coroutines.Dispatchers
+import mvi.events
+import com.jaltevio.mynews.ui.latestnews.LatestNewsViewModel2 as LatestNewsStore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -41,12 +43,12 @@ class LatestNewsViewModel(
 
             is LatestNewsEvent.TagClicked -> LatestNewsStore.Action.TagClicked(
                 intent.teaserArticleClick,
-                needsSubscription(intent.teaserArticleClick.article.isSubscriptionRequired)
+                needsSubscription(intent.teaserArticleClick.article.paywallStatus)
             )
 
             is LatestNewsEvent.TeaserClicked -> LatestNewsStore.Action.TeaserClicked(
                 intent.teaserArticleClick,
-                needsSubscription(intent.teaserArticleClick.article.isSubscriptionRequired)
+                needsSubscription(intent.teaserArticleClick.article.paywallStatus)
             )
 
             is LatestNewsEvent.CommentsClicked -> LatestNewsStore.Action.CommentsClicked(
@@ -60,6 +62,7 @@ class LatestNewsViewModel(
             LatestNewsEvent.RemoveAdsClicked -> LatestNewsStore.Action.RemoveAdsClicked
             LatestNewsEvent.ShowContent -> LatestNewsStore.Action.ShowContent
             is LatestNewsEvent.OpenEdit -> LatestNewsStore.Action.OpenEdit(intent.analyticsEvent)
+            LatestNewsEvent.MigratedSecondaryClicked -> LatestNewsStore.Action.Migrate
         }
     }
 
@@ -101,7 +104,7 @@ class LatestNewsViewModel(
             // distinctUntilChanged stops an equal consecutive state or label from being delivered
             // to the view twice.
             store.states.distinctUntilChanged() bindTo view
-            store.labels.distinctUntilChanged() bindTo view::sideEffects
+            store.labels.distinctUntilChanged() bindTo view::sideEffect
 
             // Equal consecutive events are dropped too, so repeating the same event back to back
             // reaches the store only once.
@@ -118,7 +121,7 @@ class LatestNewsViewModel(
     fun observeLifecycle(view: LatestNewsFragment, lifecycle: Lifecycle) {
         // CREATE_DESTROY starts the bindings on the lifecycle's create and stops them on its
         // destroy.
-        binding = bind(lifecycle, BinderLifecycleMode.CREATE_DESTROY) {
+        binding = bind(lifecycle, BinderLifecycleMode.CREATE_DESTROY, Dispatchers.Main.immediate) {
             bindView(view, this)
         }
     }

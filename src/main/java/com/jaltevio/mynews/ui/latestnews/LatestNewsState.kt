@@ -1,6 +1,6 @@
 package com.jaltevio.mynews.ui.latestnews
 
-import gi.TeaserItem
+import teaser.TeaserItem
 
 sealed class LatestNewsState {
     data object Init : LatestNewsState()

@@ -19,25 +19,30 @@ import com.jaltevio.mynews.databinding.FragmentMynewsBinding
 import com.jaltevio.mynews.ui.root.adapter.MyNewsChipAdapter
 import com.jaltevio.mynews.ui.root.adapter.MyNewsChipClickEvent
 import com.jaltevio.mynews.ui.root.adapter.model.MyNewsChipItem
-import com.jaltevio.navigation.FlowDestinations
+import com.solrodor.news.R.id as FlowDestinations
 import navigation.FlowEvents
-import com.jaltevio.navigation.ToFlowNavigatable
+import navigation.EventSink as ToFlowNavigatable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import mvp.PresenterContract
-import mvp.ViewContract
-import scopes.LifecycleScopes
-import sso.SsoLauncher
+import mvi.PresenterContract
+import mvi.ViewContract
+import mvilifecycle.lifecycleOf
+import loginflow.LoginFlowLauncher as SsoLauncher
+import navigation.BaseNavigationFragment as SnackbarLocals
+import com.jaltevio.mynews.ui.root.MyNewsContract.Intent as ContentRepository
+import com.jaltevio.mynews.ui.root.MyNewsContract.SideEffect as UpdatePasswordSideEffect
+import com.jaltevio.mynews.ui.root.MyNewsContract.State as UpdatePasswordViewState
+import com.jaltevio.mynews.ui.root.MyNewsViewModel as UpdatePasswordViewModel
 import app.serial.ClickSubject
 import app.serial.Subjects
-import viewbinding.isViewAvailable
-import viewbinding.viewBinding
+import extensions.isReady as isViewAvailable
+import extensions.viewBinding
 
 /**
  * Fragment hosting the chip header and a nested nav host; chip clicks become intents on
  * userIntents and also drive nested navigation directly.
  */
-class MyNewsFragment : SnackbarLocals(R.layout.fragment_mynews), ViewContract<ContentRepository>, PresenterContract<UpdatePasswordViewState> {
+class MyNewsFragment : SnackbarLocals(R.layout.fragment_mynews), ViewContract<UpdatePasswordViewState>, PresenterContract<ContentRepository> {
     private val subscriptions = LoginResultObserver()
     private val binding by viewBinding(FragmentMynewsBinding::bind)
     private val viewModel: UpdatePasswordViewModel by viewModels()
@@ -85,13 +90,13 @@ class MyNewsFragment : SnackbarLocals(R.layout.fragment_mynews), ViewContract<Co
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.initialize(this, LifecycleScopes.scopeOf(viewLifecycleOwner))
+        viewModel.bind(this, lifecycleOf(viewLifecycleOwner))
         setupRecyclerView()
 
         val navHostFragment = childFragmentManager.findFragmentById(R.id.frMyNewsNavHost) as NavHostFragment
         nestedNavController = navHostFragment.navController
 
-        val graph = nestedNavController.navInflater.inflate(R.navigation.nested_mynews_flow)
+        val graph = nestedNavController.navInflater.inflate(R.xml.nested_mynews_flow)
         nestedNavController.setGraph(graph, Bundle.EMPTY)
 
         setupSignIn()
@@ -100,7 +105,7 @@ class MyNewsFragment : SnackbarLocals(R.layout.fragment_mynews), ViewContract<Co
     /**
      * Chips are refreshed on every model; initial navigation happens only once per start.
      */
-    override fun renderModel(model: UpdatePasswordViewState) {
+    override fun render(model: UpdatePasswordViewState) {
         updateChips(model.chips)
         if (needsInitialChips) {
             showInitialChip(model.chips)
@@ -108,13 +113,13 @@ class MyNewsFragment : SnackbarLocals(R.layout.fragment_mynews), ViewContract<Co
         }
     }
 
-    override fun subscribe(observer: Observer<in ContentRepository>): Disposable {
+    override fun events(observer: Observer<ContentRepository>): Disposable {
         return userIntents.subscribe(observer)
     }
 
     fun handleSideEffect(sideEffect: UpdatePasswordSideEffect) {
         when(sideEffect){
-            UpdatePasswordSideEffect.ClearErrors -> (requireActivity() as ToFlowNavigatable).send(FlowEvents.ToFlow)
+            UpdatePasswordSideEffect.ClearErrors -> (requireActivity() as ToFlowNavigatable).navigateToFlow(FlowEvents.ToFlow)
             UpdatePasswordSideEffect.OpenSso -> sendSsoEvent(SsoEventOrigin.Edit(Trigger.Edit))
             is UpdatePasswordSideEffect.AccountCreated -> sendAccountCreated(sideEffect.email)
         }
@@ -237,10 +242,10 @@ class MyNewsFragment : SnackbarLocals(R.layout.fragment_mynews), ViewContract<Co
     }
 
     private fun sendSsoEvent(eventOrigin: SsoEventOrigin){
-        sendEvent(FlowEvents.SsoEvent(eventOrigin))
+        navigateToFlow(FlowEvents.SsoEvent(eventOrigin))
     }
 
     private fun sendAccountCreated(email: String){
-        sendEvent(FlowEvents.SsoEvent(SsoEventOrigin.Edit(Trigger.Edit), AuthEntry.AccountCreated(email)))
+        navigateToFlow(FlowEvents.SsoEvent(SsoEventOrigin.Edit(Trigger.Edit), AuthEntry.AccountCreated(email)))
     }
 }

@@ -1,6 +1,6 @@
 package com.jaltevio.mynews.ui.latestnews
 
-import analytics.ContentSource
+import analytics3.ArticleOrigin as ContentSource
 import android.app.Activity
 import android.content.res.Configuration
 import android.os.Bundle
@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import articleres.Strings
-import bindings.binderLifecycle
+import com.solrodor.news.R.string as Strings
+import mvilifecycle.lifecycleOf as binderLifecycle
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.auth.AuthEntry
 import com.jaltevio.domain.model.auth.SsoEventOrigin
@@ -25,55 +25,57 @@ import com.jaltevio.domain.model.auth.Trigger
 import com.jaltevio.domain.util.SubscriptionTrigger
 import com.jaltevio.sharedui.view.GeneralErrorView
 import config.FlavorConfig
-import coreres.Bools
-import coreres.Dimens
+import com.solrodor.news.R.bool as Bools
+import com.solrodor.news.R.dimen as Dimens
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.FragmentLatestNewsBinding
-import extensions.hide
-import extensions.isUnavailable
-import extensions.isValidPosition
-import extensions.show
+import extensions.gone as hide
+import util.AnalyticsHelper
+import util.isValidPosition
+import extensions.visible as show
 import extensions.viewBinding
-import formatting.TimeFormatter
+import time.TimeFormatter
 import images.ImageRatioResolver
-import itemanimation.FloatingAdapter
-import itemanimation.FloatingAnimationAdapter
+import animation.AdapterWrapper as FloatingAdapter
+import animation.AnimatedDecorator as FloatingAnimationAdapter
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import logging.AppLogger
-import messages.Snackbars
-import mvi.IntentSource
+import timber.log.Timber as AppLogger
+import snackbar.SnackbarHelper as Snackbars
+import mvi.PresenterContract as IntentSource
 import mvi.ViewContract
-import mynewsres.Layouts
-import navigation.Destination
+import com.jaltevio.mynews.R.layout as Layouts
+import com.jaltevio.mynews.ui.latestnews.LatestNewsViewModel2 as LatestNewsFeature
+import navigation.BaseNavigationFragment as LatestNewsBaseFragment
+import navigation.FlowEvents as Destination
 import network.NetworkChecker
-import notifications.NotificationsRepository
+import notification.NotificationsRepository
 import app.callbacks.Disposable
 import app.callbacks.Observer
 import app.serial.ClickSubject
-import relay.clickSubject
-import repository.ConfigRepository
-import repository.InFeedPlacementRepository
+import app.serial.Subjects
+import app.data.UserSession as ConfigRepository
+import app.data.TopicSettingsState as InFeedPlacementRepository
 import app.ui.ScrollPositionViewModel
-import teaserlist.BaseSyleRio
-import teaserlist.SyleRioCallbacks
-import teaserlist.TeaserListAdapter
-import teaserlist.TeaserListCallback
-import teasermodel.NotificationEvent
-import teasermodel.SyleRioClick
-import teasermodel.SyleRioEvent
-import teasermodel.TeaserArticleClick
-import teasermodel.TeaserItem
-import teaserres.Integers
-import topicui.TeaserListView
+import teaser.TeaserAdapterBase as BaseSyleRio
+import teaser.TeaserListConfig as SyleRioCallbacks
+import teaser.TeaserListAdapter
+import teaser.TeaserItemAdapter as TeaserListCallback
+import teaser.InFeedPlacementClick
+import teaser.TeaserAdapterClick as SyleRioClick
+import teaser.TeaserAdapterEvent as SyleRioEvent
+import teaser.TeaserArticleClick
+import teaser.TeaserItem
+import com.solrodor.news.R.integer as Integers
+import teaserlist.TeaserListView
 
 @AndroidEntryPoint
 class LatestNewsFragment :
     LatestNewsBaseFragment(Layouts.fragment_latest_news),
-    ViewContract<LatestNewsFeature.State>,
+    ViewContract<LatestNewsFeature.State2>,
     IntentSource<LatestNewsEvent> {
     @Inject
     lateinit var configRepository: ConfigRepository
@@ -99,7 +101,7 @@ class LatestNewsFragment :
     private val binding by viewBinding(FragmentLatestNewsBinding::bind)
     private val scrollPositionStore: ScrollPositionViewModel by activityViewModels()
     private val viewModel: LatestNewsViewModel by viewModels()
-    private val userIntentRelay: ClickSubject<LatestNewsEvent> = clickSubject()
+    private val userIntentRelay: ClickSubject<LatestNewsEvent> = Subjects.create()
     private val spanCount by lazy { resources.getInteger(Integers.teaser_list_span_count) }
     private val largeTeaserSpanSize by lazy { resources.getInteger(Integers.teaser_list_span_size_large_teaser) }
     private val smallTeaserSpanSize by lazy { resources.getInteger(Integers.teaser_list_span_size_small_teaser) }
@@ -114,61 +116,61 @@ class LatestNewsFragment :
         userIntentRelay.onNext(userIntent)
     }
 
-    override fun subscribe(observer: Observer<LatestNewsEvent>): Disposable {
+    override fun events(observer: Observer<LatestNewsEvent>): Disposable {
         return userIntentRelay.subscribe(observer)
     }
 
     fun sideEffect(sideEffect: LatestNewsFeature.Effect) {
         when (sideEffect) {
-            LatestNewsFeature.Effect.OpenEditEffect -> navigate(Destination.Edit)
-            is LatestNewsFeature.Effect.OpenSubscription -> openSubscription(sideEffect.subscriptionTrigger)
-            is LatestNewsFeature.Effect.ShowLoginDialog -> openSsoLogin(sideEffect.ssoEventOrigin)
-            is LatestNewsFeature.Effect.ShowUnverifyDialog -> openAccountCreation(sideEffect.emailAddress)
+            LatestNewsFeature.Effect.OpenEdit -> navigateToFlow(Destination.ToFlow)
+            is LatestNewsFeature.Effect.OpenSubscription -> openSubscription(sideEffect.trigger)
+            is LatestNewsFeature.Effect.ShowLoginDialog -> openSsoLogin(sideEffect.eventOrigin)
+            is LatestNewsFeature.Effect.ShowUnVerifyDialog -> openAccountCreation(sideEffect.email)
             is LatestNewsFeature.Effect.ShowSavedArticleSnackbar ->
                 showSavedMessage(
-                    isSavedArticle = sideEffect.isSavedArticle,
+                    isSavedArticle = sideEffect.showSavedArticle,
                     view = binding.root,
                     messageResolver = ::resolveString
                 )
             is LatestNewsFeature.Effect.OpenComments -> {
                 openArticle(
-                    articleUi = sideEffect.openComment.articleUi,
-                    articlePosition = teaserListAdapter.listPosition(sideEffect.openComment.articlePosition)
+                    articleUi = sideEffect.teaserArticleClick.article,
+                    articlePosition = teaserListAdapter.toAdapterPosition(sideEffect.teaserArticleClick.position)
                 )
             }
             is LatestNewsFeature.Effect.OpenTag -> {
                 openTagTeasers(
-                    topicKey = sideEffect.topic,
+                    topicKey = sideEffect.topicKey,
                     tagName = sideEffect.tagName,
-                    tagPosition = sideEffect.tagPosition
+                    tagPosition = sideEffect.position
                 )
             }
             is LatestNewsFeature.Effect.StartArticleDetail -> openArticleList(
                 articleIds = sideEffect.articlesIds,
-                clickedArticlePosition = sideEffect.clickedArticlePosition
+                clickedArticlePosition = sideEffect.teaserArticlePosition
             )
             is LatestNewsFeature.Effect.CommentCountUpdated ->
                 updateCommentCount(
-                    articlePosition = sideEffect.articlePosition,
+                    articlePosition = sideEffect.adapterPosition,
                     commentCount = sideEffect.commentCount,
                     binding = binding
                 )
             is LatestNewsFeature.Effect.NotifyArticleUpdated ->
-                refreshTeaserItem(teaserListAdapter, sideEffect.articlePosition)
+                refreshTeaserItem(teaserListAdapter, sideEffect.originalPosition)
         }
     }
 
-    override fun render(model: LatestNewsFeature.State) {
+    override fun render(model: LatestNewsFeature.State2) {
         when (model) {
             // The Idle state triggers the initial load; rendering it again would send another
             // Load.
-            LatestNewsFeature.State.Idle -> sendIntent(LatestNewsEvent.Load)
-            is LatestNewsFeature.State.Content -> showTeasers(model.teasers)
-            LatestNewsFeature.State.Default -> showDefaultState()
-            LatestNewsFeature.State.Migrated -> showMigratedState()
-            LatestNewsFeature.State.NoContent -> showNoContentState()
-            LatestNewsFeature.State.Loading -> showLoadingState()
-            is LatestNewsFeature.State.Error -> showOfflineOrError()
+            LatestNewsFeature.State2.Init -> sendIntent(LatestNewsEvent.Init)
+            is LatestNewsFeature.State2.Content -> showTeasers(model.teasers)
+            LatestNewsFeature.State2.Default -> showDefaultState()
+            LatestNewsFeature.State2.MigratedUser -> showMigratedState()
+            LatestNewsFeature.State2.NoContent -> showNoContentState()
+            LatestNewsFeature.State2.Loading -> showLoadingState()
+            is LatestNewsFeature.State2.Error -> showOfflineOrError()
         }
     }
 
@@ -219,14 +221,14 @@ class LatestNewsFragment :
                     // linear, or a no-position value when nothing is fully visible; only a valid
                     // index overwrites the shared store.
                     if (it.isValidPosition()) {
-                        scrollPositionStore.scrollPosition = it
+                        scrollPositionStore.latestNewsScrollPosition = it
                     }
                 }
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        viewModel.bind(this, binderLifecycle(viewLifecycleOwner))
+        viewModel.observeLifecycle(this, binderLifecycle(viewLifecycleOwner))
         setupClickListeners()
         setupLayoutManager(activity)
 
@@ -248,14 +250,14 @@ class LatestNewsFragment :
         val articleUi = getArticleAt(click.position)
         // Click positions are list positions, which can include non-article rows; the ViewModel
         // receives the article position instead.
-        val articlePosition = teaserListAdapter.articlePosition(click.position)
+        val articlePosition = teaserListAdapter.indexOfItem(click.position)
         return TeaserArticleClick.create(click, articlePosition, articleUi)
     }
 
     private fun refreshTeaserItem(adapter: TeaserListAdapter, originalPosition: Int) {
         // The effect carries an article position, so it is converted to the list position before
         // notifying, otherwise the wrong row would redraw.
-        val listPosition = adapter.listPosition(originalPosition)
+        val listPosition = adapter.toAdapterPosition(originalPosition)
         // A null payload asks for a full rebind of the row.
         adapter.notifyItemChanged(listPosition, null)
     }
@@ -274,18 +276,17 @@ class LatestNewsFragment :
     }
 
     private fun openArticle(articleUi: ArticleUi, articlePosition: Int) {
-        navigate(
+        navigateToFlow(
             Destination.Article(
-                articleUi = articleUi,
-                continueToComments = true,
-                articlePosition = articlePosition,
-                intentTrigger = ContentSource.TEASER.value
+                article = articleUi,
+                isPremium = false,
+                origin = ContentSource.TEASER.value
             )
         )
     }
 
     private fun openSubscription(subscriptionTrigger: SubscriptionTrigger) {
-        navigate(Destination.Subscription(subscriptionTrigger))
+        navigateToFlow(Destination.SubscriptionRequested(subscriptionTrigger))
     }
 
     private fun openTagTeasers(topicKey: String, tagName: String, tagPosition: Int) {
@@ -293,13 +294,13 @@ class LatestNewsFragment :
 
         // Stored in list coordinates so the return scroll in restoreScrollPosition can use it
         // directly with scrollToPosition.
-        val listTagPosition = teaserListAdapter.listPosition(tagPosition)
+        val listTagPosition = teaserListAdapter.toAdapterPosition(tagPosition)
 
-        navigate(
-            Destination.Tag(
+        navigateToFlow(
+            Destination.Topic(
                 topicKey = topicKey,
-                tagName = tagName,
-                tagPosition = listTagPosition
+                title = tagName,
+                position = listTagPosition
             )
         )
 
@@ -320,7 +321,7 @@ class LatestNewsFragment :
             if (bundle.containsKey("teaserScrollPosition")) {
                 val articlePosition = bundle.getInt("teaserScrollPosition", storedPosition)
                 savedScrollPosition =
-                    TeaserItem.Positions.toListPosition(teaserListAdapter.items(), articlePosition)
+                    teaserListAdapter.toAdapterPosition(articlePosition)
             }
             // This key is already a list position and, when both keys are present, wins because it
             // is applied second.
@@ -334,8 +335,8 @@ class LatestNewsFragment :
         // With no position from this fragment's own state, fall back to the position kept in the
         // activity-scoped store from onStop.
         if (position == null) {
-            scrollPositionStore.scrollPosition?.let {
-                AppLogger.debug("#restoring home feed scroll position: $it")
+            scrollPositionStore.latestNewsScrollPosition?.let {
+                AppLogger.d("#restoring home feed scroll position: $it")
                 // Posting defers the scroll until after the list has been laid out with the
                 // submitted items.
                 binding.rvLatestNews.post {
@@ -366,7 +367,7 @@ class LatestNewsFragment :
         setupListAdapter()
         val layoutManager = createLayoutManager(activity)
         binding.rvLatestNews.layoutManager = layoutManager
-        (activity as TeaserListView).recycledViewPool()?.let {
+        (activity as TeaserListView).recycledViewPool?.let {
             binding.rvLatestNews.setRecycledViewPool(it)
             // Children go back to the shared pool when the view detaches, so other lists can reuse
             // them.
@@ -380,7 +381,7 @@ class LatestNewsFragment :
         binding.migratedState.btnPrimary.setOnClickListener { onActionTwoClicked(fragment = this@LatestNewsFragment, view = it) }
         binding.migratedState.btnSecondary.setOnClickListener { onActionThreeClicked(fragment = this@LatestNewsFragment, view = it) }
         binding.noContentState.btnPrimary.setOnClickListener { onActionFourClicked(fragment = this@LatestNewsFragment, view = it) }
-        binding.gevMyNews.setOnRefreshListener(object : GeneralErrorView.OnRefreshListener {
+        binding.gevMyNews.setOnRefreshListener(object : GeneralErrorView.RefreshListener {
             override fun onRefresh() {
                 sendIntent(LatestNewsEvent.Refresh(4))
             }
@@ -424,21 +425,21 @@ class LatestNewsFragment :
         val syleRioCallbacks = createAdapterCallbacks()
 
         val baseSyleRio = BaseSyleRio(
-            callbacks = syleRioCallbacks,
+            config = syleRioCallbacks,
             imageRatioResolver = imageRatioResolver,
-            tabletFallbackImage = AppCompatResources.getDrawable(requireContext(), flavorConfig.fallbackImageRes())!!
+            placeholder = AppCompatResources.getDrawable(requireContext(), flavorConfig.placeholder)!!
         )
         syleRio = baseSyleRio
 
         teaserListAdapter = TeaserListAdapter(
-            discoverSyleRio = baseSyleRio,
+            parent = baseSyleRio,
             lifecycleOwner = viewLifecycleOwner,
-            isImprovedArticleRequired = flavorConfig.isImprovedArticleRequired(),
+            isLargeDevice = flavorConfig.isLargeDevice,
             inFeedPlacementRepository = inFeedPlacementRepository
         )
 
         // Add click listeners
-        teaserListAdapter.teaserClicks()
+        teaserListAdapter.events
             .onEach {
                 // Every emission is cast to SyleRioClick; any other event type here would
                 // throw.
@@ -449,7 +450,7 @@ class LatestNewsFragment :
             }
             .launchIn(lifecycleScope)
 
-        teaserListAdapter.commentClicks()
+        teaserListAdapter.commentEvents
             .onEach {
                 val click = it as SyleRioClick
                 if (isClickable(click)) {
@@ -458,7 +459,7 @@ class LatestNewsFragment :
             }
             .launchIn(lifecycleScope)
 
-        teaserListAdapter.saveClicks()
+        teaserListAdapter.saveEvents
             .onEach {
                 val click = it as SyleRioClick
                 if (isClickable(click)) {
@@ -467,7 +468,7 @@ class LatestNewsFragment :
             }
             .launchIn(lifecycleScope)
 
-        teaserListAdapter.tagClicks()
+        teaserListAdapter.tagEvents
             .onEach {
                 val click = it as SyleRioClick
                 if (isClickable(click)) {
@@ -478,20 +479,21 @@ class LatestNewsFragment :
             }
             .launchIn(lifecycleScope)
 
-        teaserListAdapter.contentUpdates()
+        teaserListAdapter.removeAdsEvents
             .onEach {
-                sendIntent(LatestNewsEvent.ShowContent)
+                sendIntent(LatestNewsEvent.RemoveAdsClicked)
             }
             .launchIn(lifecycleScope)
 
-        teaserListAdapter.notificationEvents()
+        teaserListAdapter.notificationsClicks
             .onEach {
                 when (it) {
-                    is NotificationEvent.Toggled ->
-                        if (it.isEnabled) {
-                            notificationsRepository.enableNotifications(requireActivity())
+                    is InFeedPlacementClick.NotificationsPrompt ->
+                        if (it.accepted) {
+                            notificationsRepository.requestEnable(requireActivity())
                         }
-                    is NotificationEvent.SettingsClicked -> notificationsRepository.openNotificationSettings(requireActivity())
+                    is InFeedPlacementClick.NotificationsSettings -> notificationsRepository.openSettings(requireActivity())
+                    else -> Unit
                 }
             }
             .launchIn(lifecycleScope)
@@ -515,12 +517,12 @@ class LatestNewsFragment :
         val floatingAdapter = FloatingAdapter(this as RecyclerView.Adapter<RecyclerView.ViewHolder>)
         return FloatingAnimationAdapter(floatingAdapter).apply {
             // Half the large image height, for example 200 px gives an offset of 100 px.
-            setFloatViewCenterPositionVerticalOffsetPx(
+            setHeight(
                 resources.getDimensionPixelSize(Dimens.teaser_large_image_with_curve_height)
                     .div(2)
             )
-            setReattachmentDelayFrames(3)
-            setAnimationDuration(
+            setOffset(3)
+            setDuration(
                 resources.getInteger(android.R.integer.config_longAnimTime)
             )
             setInterpolator(DecelerateInterpolator(1.2f))
@@ -529,25 +531,21 @@ class LatestNewsFragment :
 
     private fun createAdapterCallbacks(): SyleRioCallbacks {
         return object : SyleRioCallbacks {
-            override fun isRemoteFlagEnabled(): Boolean {
-                return configRepository.isFlagEnabled()
+            override fun isPremiumUser(): Boolean {
+                return configRepository.isPremium
             }
 
-            override fun smallTeaserSpan(): Int {
-                return smallTeaserSpanSize
-            }
+            override val smallTeaserSpanSize: Int
+                get() = this@LatestNewsFragment.smallTeaserSpanSize
 
-            override fun largeTeaserSpan(): Int {
-                return largeTeaserSpanSize
-            }
+            override val largeTeaserSpanSize: Int
+                get() = this@LatestNewsFragment.largeTeaserSpanSize
 
-            override fun teaserSpanCount(): Int {
-                return spanCount
-            }
+            override val spanCount: Int
+                get() = this@LatestNewsFragment.spanCount
 
-            override fun isImprovedArticleRequired(): Boolean {
-                return flavorConfig.isImprovedArticleRequired()
-            }
+            override val isLargeDevice: Boolean
+                get() = flavorConfig.isLargeDevice
 
             override fun isTablet(): Boolean {
                 return isTabletLayout
@@ -555,7 +553,7 @@ class LatestNewsFragment :
 
             override fun isLandscapeProvider(): () -> Boolean = { isLandscape() }
 
-            override fun teaserDateFormatter(): (Long) -> String {
+            override fun timeLabelProvider(): (Long) -> String {
                 return timeFormatter::getTeaserDate
             }
         }
@@ -571,12 +569,12 @@ class LatestNewsFragment :
     }
 
     private fun openSsoLogin(ssoEventOrigin: SsoEventOrigin) {
-        navigate(Destination.Sso(ssoEventOrigin))
+        navigateToFlow(Destination.SsoEvent(ssoEventOrigin))
     }
 
     private fun openAccountCreation(emailAddress: String) {
-        navigate(
-            Destination.Sso(SsoEventOrigin.LatestNews(Trigger.Screen), AuthEntry.AccountCreated(emailAddress))
+        navigateToFlow(
+            Destination.SsoEvent(SsoEventOrigin.LatestNews(Trigger.Screen), AuthEntry.AccountCreated(emailAddress))
         )
     }
 
@@ -622,7 +620,7 @@ class LatestNewsFragment :
 
     private fun showError(errorType: Int) {
         binding.gevMyNews.apply {
-            setErrorType(errorType)
+            setState(errorType)
             show()
         }
     }
@@ -648,7 +646,7 @@ class LatestNewsFragment :
         // Set to 0 rather than null so later restores take the own-state branch and skip scrolling
         // instead of falling back to the shared store.
         savedScrollPosition = 0
-        scrollPositionStore.scrollPosition = null
+        scrollPositionStore.latestNewsScrollPosition = null
     }
 
     private fun createLayoutManager(activity: Activity?): GridLayoutManager {
@@ -676,15 +674,15 @@ class LatestNewsFragment :
 
         // The message is resolved twice; the result of the first call is unused.
         messageResolver(message).run {
-            Snackbars.show(view, messageResolver(message))
+            Snackbars.showMessage(view, messageResolver(message))
         }
     }
 
     private fun getArticleAt(index: Int): ArticleUi {
-        return teaserListAdapter.itemAt(index)
+        return teaserListAdapter.getTeaserItem(index)
             .let {
                 when (it) {
-                    is TeaserItem.Article -> it.articleUi
+                    is TeaserItem.Article -> it.article
                     else -> throw IllegalArgumentException("Position $index is not an article")
                 }
             }
@@ -694,12 +692,12 @@ class LatestNewsFragment :
         articleIds: List<String>,
         clickedArticlePosition: Int
     ) {
-        navigate(
+        navigateToFlow(
             Destination.ArticleList(
-                articlesIds = articleIds,
-                sponsored = false,
-                articlePosition = clickedArticlePosition,
-                intentTrigger = ContentSource.TEASER.value
+                articleIds = articleIds,
+                isPremium = false,
+                startAt = clickedArticlePosition,
+                origin = ContentSource.TEASER.value
             )
         )
     }
@@ -716,8 +714,8 @@ class LatestNewsFragment :
             } else {
                 // Rows without a custom span take one column; others ask the adapter for a span
                 // sized for that item.
-                when (fragment.teaserListAdapter.hasCustomSpan(position)) {
-                    true -> fragment.teaserListAdapter.spanSizeFor(fragment.teaserListAdapter.itemAt(position))
+                when (fragment.teaserListAdapter.isTeaser(position)) {
+                    true -> fragment.teaserListAdapter.spanFor(fragment.teaserListAdapter.getTeaserItem(position))
                     else -> 1
                 }
             }
@@ -727,5 +725,7 @@ class LatestNewsFragment :
         private const val SAVED_SCROLL_POSITION = "scrollPosition"
         private const val PAYLOAD_COMMENTS_COUNT = "payload_comments_count"
         private const val SCROLL_POSITION_REQUEST_KEY = "teaserScrollPositionRequest"
+
+        private fun isUnavailable(activity: Activity?) = AnalyticsHelper.isFinishing(activity)
     }
 }

@@ -8,7 +8,7 @@ import analytics3.TopicAnalyticsData
  * Wrapper for Latest News topic analytics
  */
 class LatestNewsStoreWrapper(
-    private val factory: ArticleAnalyticsView.Factory
+    private val factory: ArticleAnalyticsView.ArticleAnalyticsViewFactory
 ) : ArticleAnalyticsView {
 
     /**
@@ -36,11 +36,11 @@ class LatestNewsStoreWrapper(
         store.onArticleData(articleAnalyticsData)
     }
 
-    override fun onPause() {
-        store.onPause()
+    override fun trackTopicViewed() {
+        store.trackTopicViewed()
     }
 
-    override fun onDestroy() {
-        store.onDestroy()
+    override fun trackPageViewed() {
+        store.trackPageViewed()
     }
 }

@@ -4,7 +4,7 @@ import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.model.auth.SsoEventOrigin
 import com.jaltevio.domain.util.SubscriptionTrigger
 import teaser.TeaserArticleClick
-import teaser.TeaserItem2
+import teaser.TeaserItem as TeaserItem2
 import com.arkivanov.mvikotlin.core.store.Store
 
 /**
@@ -30,6 +30,7 @@ interface LatestNewsViewModel2 : Store<LatestNewsViewModel2.Action, LatestNewsVi
         data object ShowContent: Action()
         data object Destroy: Action()
         data class RequestMantisData(val articles: List<ArticleUi>) : Action()
+        data object Migrate : Action()
     }
 
     /**
