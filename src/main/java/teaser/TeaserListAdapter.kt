@@ -8,6 +8,8 @@ import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView
 import app.data.TopicSettingsState
+import java.util.WeakHashMap
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.emptyFlow
@@ -79,29 +81,38 @@ class TeaserListAdapter(
 
     override fun getItemViewType(position: Int): Int = parent.getItemViewType(getItem(position))
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): TeaserBaseViewHolder {
-        val holder = parent.createViewHolder(viewGroup, viewType)
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): TeaserBaseViewHolder =
+        parent.createViewHolder(viewGroup, viewType).also(::connect)
+
+    /**
+     * Sends the holder's taps to this adapter's flows. Lists share their recycled holders, so a
+     * holder that another list made or last showed is taken over here when this list binds it.
+     */
+    private fun connect(holder: TeaserBaseViewHolder) {
+        val owner = owners[holder]
+        if (owner?.first === this) return
+        owner?.second?.forEach { it.cancel() }
         val scope = lifecycleOwner.lifecycleScope
-        when (holder) {
-            is TeaserArticleViewHolder -> {
-                holder.teaserClicks.onEach { teaserClicks.emit(TeaserAdapterClick(it.position)) }.launchIn(scope)
-                holder.commentsClicks.onEach { commentClicks.emit(TeaserAdapterClick(it.position)) }.launchIn(scope)
-                holder.savedArticlesClicks.onEach { saveClicks.emit(TeaserAdapterClick(it.position)) }.launchIn(scope)
-                holder.tagClicks.onEach { tagClicks.emit(TeaserAdapterClick(it.position)) }.launchIn(scope)
-            }
+        owners[holder] = this to when (holder) {
+            is TeaserArticleViewHolder -> listOf(
+                holder.teaserClicks.onEach { teaserClicks.emit(TeaserAdapterClick(it.position)) }.launchIn(scope),
+                holder.commentsClicks.onEach { commentClicks.emit(TeaserAdapterClick(it.position)) }.launchIn(scope),
+                holder.savedArticlesClicks.onEach { saveClicks.emit(TeaserAdapterClick(it.position)) }.launchIn(scope),
+                holder.tagClicks.onEach { tagClicks.emit(TeaserAdapterClick(it.position)) }.launchIn(scope),
+            )
             is TeaserAdvertPlaceholderViewHolder ->
-                holder.selectToRemoveClicks.onEach { removeAdsClicks.emit(Unit) }.launchIn(scope)
-            is TeaserTopicViewHolder -> holder.topicClicks.onEach { topicTaps.emit(it) }.launchIn(scope)
-            is TeaserPlacementViewHolder -> holder.placementClicks.onEach { placementTaps.emit(it) }.launchIn(scope)
+                listOf(holder.selectToRemoveClicks.onEach { removeAdsClicks.emit(Unit) }.launchIn(scope))
+            is TeaserTopicViewHolder -> listOf(holder.topicClicks.onEach { topicTaps.emit(it) }.launchIn(scope))
+            is TeaserPlacementViewHolder -> listOf(holder.placementClicks.onEach { placementTaps.emit(it) }.launchIn(scope))
+            else -> emptyList()
         }
-        return holder
     }
 
     override fun onBindViewHolder(holder: TeaserBaseViewHolder, position: Int) =
-        holder.bind(getItem(position), position, emptyList())
+        connect(holder).let { holder.bind(getItem(position), position, emptyList()) }
 
     override fun onBindViewHolder(holder: TeaserBaseViewHolder, position: Int, payloads: MutableList<Any>) =
-        holder.bind(getItem(position), position, payloads)
+        connect(holder).let { holder.bind(getItem(position), position, payloads) }
 
     fun getTeaserItem(position: Int): TeaserItem = getItem(position)
 
@@ -118,4 +129,9 @@ class TeaserListAdapter(
     fun toAdapterPosition(position: Int): Int = position
 
     override fun positionOf(item: TeaserItem): Int = currentList.indexOf(item)
+
+    private companion object {
+        /** Which list each holder's taps go to now, with the collections that send them. */
+        val owners = WeakHashMap<TeaserBaseViewHolder, Pair<TeaserListAdapter, List<Job>>>()
+    }
 }

@@ -8,6 +8,7 @@ import com.jaltevio.auth.data.api.LoginRadiusApi
 import com.jaltevio.domain.model.auth.SsoEvent
 import com.jaltevio.domain.model.auth.SsoEventOrigin
 import com.jaltevio.domain.model.auth.Trigger
+import com.jaltevio.topic.ui.page.LoginEventFlow
 import com.jaltevio.topic.ui.page.SsoOriginFlow
 import com.squareup.moshi.Moshi
 import json.JsonAdapterFactory
@@ -52,7 +53,7 @@ class LoginRepositoryTest {
         assertTrue(session.getCachedUser() is Err)
         session.setSsoOrigin(SsoEventOrigin.Comments)
         val events = async { session.observeAuthEvents().take(2).toList() }
-        val commentsEvents = async { SsoOriginFlow(session.observeAuthEvents(), SsoEventOrigin.Comments).first() }
+        val commentsEvents = async { SsoOriginFlow(LoginEventFlow(session.observeAuthEvents()), SsoEventOrigin.Comments).first() }
         yield()
 
         session.saveTokens("token-u-100", "refresh-u-100")
@@ -60,7 +61,7 @@ class LoginRepositoryTest {
 
         assertEquals("reader@example.com", (user as Ok).value.email)
         assertEquals(listOf(SsoEvent.LoggedIn(SsoEventOrigin.Comments), SsoEventOrigin.Comments), events.await())
-        assertEquals(SsoEventOrigin.Comments, commentsEvents.await())
+        assertEquals(SsoEvent.LoggedIn(SsoEventOrigin.Comments), commentsEvents.await())
         assertTrue(session.isSignedIn() && session.isUserCached() && session.isVerified())
         assertEquals(user, session.getCachedUser())
 

@@ -244,6 +244,10 @@ import com.jaltevio.mynews.ui.latestnews.LatestNewsFragment
 import com.jaltevio.mynews.ui.latestnews.LatestNewsStoreWrapper
 import com.jaltevio.mynews.ui.latestnews.LatestNewsViewModel
 import com.jaltevio.mynews.ui.root.MyNewsExecutor
+import com.jaltevio.savedarticles.ui.SavedArticlesComponent
+import com.jaltevio.savedarticles.ui.SavedArticlesExecutor
+import com.jaltevio.savedarticles.ui.SavedArticlesFragment
+import com.jaltevio.savedarticles.ui.SavedArticlesViewModel
 import com.jaltevio.mynews.ui.root.MyNewsViewModel
 import com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthExecutor
 import com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthViewModel
@@ -452,6 +456,13 @@ class AppGraph(private val app: Application) : InitializerComponent, GeneratedCo
 
     fun inject(fragment: Fragment) {
         when (fragment) {
+            is SavedArticlesFragment -> {
+                fragment.configRepository = userSession
+                fragment.imageRatioResolver = imageRatioResolver
+                fragment.flavorConfig = flavorConfig
+                fragment.timeFormatter = timeFormatter
+                fragment.inFeedPlacementRepository = placements
+            }
             is LatestNewsFragment -> {
                 fragment.configRepository = userSession
                 fragment.imageRatioResolver = imageRatioResolver
@@ -609,6 +620,10 @@ class AppGraph(private val app: Application) : InitializerComponent, GeneratedCo
         }
         initializer { ProfileViewModel(ProfileExecutor(loginRepository, Dispatchers.Main, Dispatchers.IO)) }
         initializer { MyNewsViewModel(MyNewsExecutor(topics, loginRepository)) }
+        initializer {
+            val analytics = SavedArticlesComponent(TopicAnalytics.Factory(analyticsService, bookmarkAnalytics, articlePageViews, consentGate))
+            SavedArticlesViewModel(SavedArticlesExecutor(loginRepository, savedArticles, articleSync, analytics, Dispatchers.Main, Dispatchers.IO))
+        }
         initializer {
             LatestNewsViewModel(
                 LatestNewsExecutor(

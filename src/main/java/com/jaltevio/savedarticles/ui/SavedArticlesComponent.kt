@@ -37,14 +37,14 @@ class SavedArticlesComponent(private val factory: ArticleAnalyticsViewFactory) :
         delegate.onArticleData(articleAnalyticsData)
     }
 
-    override fun onResume2() {
-        delegate.onResume2()
+    override fun trackTopicViewed() {
+        delegate.trackTopicViewed()
     }
 
     /**
      * Releases the delegate; later calls go to the released instance.
      */
-    override fun release() {
-        delegate.release()
+    override fun trackPageViewed() {
+        delegate.trackPageViewed()
     }
 }

@@ -4,7 +4,8 @@ import androidx.lifecycle.ViewModel
 import com.arkivanov.essenty.lifecycle.Lifecycle
 import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode
 import com.arkivanov.mvikotlin.extensions.coroutines.bind
-import com.arkivanov.mvikotlin.extensions.coroutines.events
+import mvi.events
+import kotlinx.coroutines.Dispatchers
 import com.arkivanov.mvikotlin.extensions.coroutines.labels
 import com.arkivanov.mvikotlin.extensions.coroutines.states
 import com.jaltevio.savedarticles.ui.SavedArticlesStore.SavedArticlesIntent
@@ -29,10 +30,10 @@ class SavedArticlesViewModel(
     private val userIntentToIntent: UserIntent.() -> SavedArticlesIntent = {
         when (this) {
             is UserIntent.RequestMantisData -> {
-                SavedArticlesIntent.RequestMantisDataIntent(articles)
+                SavedArticlesIntent.RequestMantisData(articles)
             }
             UserIntent.TrackSavedArticlesOpened -> {
-                SavedArticlesIntent.TrackSavedArticlesOpenedIntent
+                SavedArticlesIntent.TrackSavedArticlesOpened
             }
             UserIntent.UndoRemoveSavedArticleUserIntent -> {
                 SavedArticlesIntent.UndoRemoveSavedArticleIntent
@@ -41,19 +42,19 @@ class SavedArticlesViewModel(
                 SavedArticlesIntent.RemoveSavedArticleIntent(position)
             }
             UserIntent.LoginStatusUpdated -> {
-                SavedArticlesIntent.LoginStatusUpdatedIntent
+                SavedArticlesIntent.LoginStatusUpdated
             }
             is UserIntent.ArticleClicked -> {
-                SavedArticlesIntent.ArticleClickedIntent(position)
+                SavedArticlesIntent.ArticleClicked(position)
             }
             UserIntent.UpdatedFromArticleDetailUserIntent -> {
                 SavedArticlesIntent.UpdatedFromArticleDetailIntent
             }
             is UserIntent.CommentClicked -> {
-                SavedArticlesIntent.CommentClickedIntent(position)
+                SavedArticlesIntent.CommentClicked(position)
             }
             is UserIntent.TagClicked -> {
-                SavedArticlesIntent.TagClickedIntent(position)
+                SavedArticlesIntent.TagClicked(position)
             }
         }
 
@@ -63,13 +64,13 @@ class SavedArticlesViewModel(
      * Loading is triggered explicitly rather than on store creation.
      */
     fun onScreenOpened() {
-        store.accept(SavedArticlesIntent.LoadSavedArticlesIntent)
+        store.accept(SavedArticlesIntent.LoadSavedArticles)
     }
 
     fun bindView(view: SavedArticlesFragment, lifecycle: Lifecycle) {
         // With CREATE_DESTROY the bindings start when the lifecycle is created and stop when it is
         // destroyed, so they follow the view, while the store outlives it inside this ViewModel.
-        bind(lifecycle, BinderLifecycleMode.CREATE_DESTROY) {
+        bind(lifecycle, BinderLifecycleMode.CREATE_DESTROY, Dispatchers.Main.immediate) {
             store.states bindTo view
             // Labels are one-off effects handed to the view, unlike states, which are rendered.
             store.labels bindTo { effect -> view.handleEffect(effect) }

@@ -3,7 +3,7 @@ package com.jaltevio.savedarticles.ui
 import com.jaltevio.domain.model.ArticleUi
 import com.jaltevio.domain.util.SubscriptionTrigger
 import com.arkivanov.mvikotlin.core.store.Store
-import teaser.TeaserItem2
+import teaser.TeaserItem as TeaserItem2
 
 interface SavedArticlesStore : Store<SavedArticlesStore.SavedArticlesIntent, SavedArticlesStore.SavedArticlesState, SavedArticlesStore.SavedArticlesEffect> {
     /**

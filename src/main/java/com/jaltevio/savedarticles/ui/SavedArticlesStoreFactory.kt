@@ -52,7 +52,7 @@ class SavedArticlesStoreFactory(
                     savedArticles = msg.savedArticles,
                     isInArticleDetail = msg.isInArticleDetail
                 )
-                is SavedArticlesState.ErrorState -> SavedArticlesStore.SavedArticlesState.Error(msg.error)
+                is SavedArticlesState.ErrorState -> SavedArticlesStore.SavedArticlesState.Error(msg.t)
             }
 
         }

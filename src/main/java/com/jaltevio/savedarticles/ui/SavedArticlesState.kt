@@ -1,6 +1,6 @@
 package com.jaltevio.savedarticles.ui
 
-import gi.TeaserItem2
+import teaser.TeaserItem as TeaserItem2
 
 sealed class SavedArticlesState {
     data object UnauthenticatedState : SavedArticlesState() {
