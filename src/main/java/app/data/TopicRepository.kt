@@ -34,6 +34,8 @@ interface TopicRepository {
      * Null means no refresh timestamp is available for this topic.
      */
     suspend fun getLastRefreshTimestamp(topicKey: String): Long?
+    /** When the followed topics were last fetched; 0 while the reader follows none. */
+    suspend fun getLastUpdateTime(): Long
 
     suspend fun getSelectedTopics(): List<Topic>
 

@@ -243,6 +243,10 @@ import com.jaltevio.mynews.ui.latestnews.LatestNewsExecutor
 import com.jaltevio.mynews.ui.latestnews.LatestNewsFragment
 import com.jaltevio.mynews.ui.latestnews.LatestNewsStoreWrapper
 import com.jaltevio.mynews.ui.latestnews.LatestNewsViewModel
+import com.jaltevio.edit.ui.add.AddTopicsExecutor
+import com.jaltevio.edit.ui.add.AddTopicsViewModel
+import com.jaltevio.edit.ui.manage.ManageTopicsFragment
+import com.jaltevio.edit.ui.root.EditRootFragment
 import com.jaltevio.mynews.ui.root.MyNewsExecutor
 import com.jaltevio.savedarticles.ui.SavedArticlesComponent
 import com.jaltevio.savedarticles.ui.SavedArticlesExecutor
@@ -456,6 +460,8 @@ class AppGraph(private val app: Application) : InitializerComponent, GeneratedCo
 
     fun inject(fragment: Fragment) {
         when (fragment) {
+            is EditRootFragment -> fragment.topicRepository = topics
+            is ManageTopicsFragment -> fragment.topicRepository = topics
             is SavedArticlesFragment -> {
                 fragment.configRepository = userSession
                 fragment.imageRatioResolver = imageRatioResolver
@@ -620,6 +626,7 @@ class AppGraph(private val app: Application) : InitializerComponent, GeneratedCo
         }
         initializer { ProfileViewModel(ProfileExecutor(loginRepository, Dispatchers.Main, Dispatchers.IO)) }
         initializer { MyNewsViewModel(MyNewsExecutor(topics, loginRepository)) }
+        initializer { AddTopicsViewModel(AddTopicsExecutor(topicConfig, topics, Dispatchers.Main, Dispatchers.IO)) }
         initializer {
             val analytics = SavedArticlesComponent(TopicAnalytics.Factory(analyticsService, bookmarkAnalytics, articlePageViews, consentGate))
             SavedArticlesViewModel(SavedArticlesExecutor(loginRepository, savedArticles, articleSync, analytics, Dispatchers.Main, Dispatchers.IO))

@@ -123,6 +123,9 @@ class TopicAccessor(
 
     override suspend fun getLastRefreshTimestamp(topicKey: String): Long? = refreshedAt[topicKey]
 
+    override suspend fun getLastUpdateTime(): Long =
+        if (topicConfig.selectedTopics.isEmpty()) 0L else refreshedAt.values.maxOrNull() ?: 1L
+
     override suspend fun getSelectedTopics(): List<Topic> =
         topicConfig.selectedTopics.sortedBy { it.orderIndex }.map { it.asTopic() }
 

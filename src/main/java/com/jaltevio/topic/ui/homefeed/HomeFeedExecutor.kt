@@ -242,9 +242,8 @@ class HomeFeedExecutor(
 
     private fun loadTopics(getState: () -> HomeFeedState) {
         scope.launch(ioContext) {
-            // When the state already has home feed items, they are reused; the followed tags are
-            // read only when the state has none.
-            val homeFeedItems = getState().homeFeedItems ?: topicRepository.getFollowedTags()
+            // The followed topics are read again, so the feed follows the reader's latest choice.
+            val homeFeedItems = topicRepository.getFollowedTags()
             emitHomeFeedLoaded(getState, getState().isSubscriptionActive, homeFeedItems)
         }
     }

@@ -10,17 +10,17 @@ import androidx.navigation.NavInflater
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import com.google.android.material.button.MaterialButtonToggleGroup
-import ah.ArticleDrawables
-import fh.viewBinding
+import com.solrodor.news.R.drawable as ArticleDrawables
+import extensions.viewBinding
 import javax.inject.Inject
 import app.data.TopicRepository
-import jh.StatusBarStyler
+import ui.SystemBars as StatusBarStyler
 import kotlinx.coroutines.launch
-import ld.LayoutIds
-import ld.NavigationGraphIds
-import ld.NavigationIds
-import md.FragmentEditRootBinding
-import navigation.navigateTo
+import com.solrodor.news.R.layout as LayoutIds
+import com.solrodor.news.R.xml as NavigationGraphIds
+import com.solrodor.news.R.id as NavigationIds
+import databinding.FragmentEditRootBinding
+import navigation.BaseNavigationFragment as ArticleListHandle
 
 class EditRootFragment : ArticleListHandle(LayoutIds.fragment_edit_root) {
 
@@ -43,9 +43,9 @@ class EditRootFragment : ArticleListHandle(LayoutIds.fragment_edit_root) {
     }
 
     private fun setupStatusBar() {
-        StatusBarStyler.applyTo(
+        StatusBarStyler.apply(
             requireActivity(),
-            StatusBarStyler.Style.Listener(requireActivity())
+            StatusBarStyler.Appearance.Default(requireActivity())
         )
     }
 
@@ -107,11 +107,11 @@ class EditRootFragment : ArticleListHandle(LayoutIds.fragment_edit_root) {
             if (group.checkedButtonId == NavigationIds.btnEditRootAddTopics) {
                 showAddTopicsChecked()
                 binding.btnEditRootManageTopics.isSelected = false
-                childNavController.navigateTo(NavigationIds.actionToAddTopics)
+                childNavController.navigate(NavigationIds.actionToAddTopics)
             } else {
                 showManageTopicsChecked()
                 binding.btnEditRootAddTopics.isSelected = false
-                childNavController.navigateTo(NavigationIds.actionToManageTopics)
+                childNavController.navigate(NavigationIds.actionToManageTopics)
             }
         }
     }
