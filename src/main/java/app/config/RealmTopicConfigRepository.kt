@@ -21,7 +21,7 @@ class RealmTopicConfigRepository(private val realm: Realm) : TopicConfigReposito
     }
 
     override suspend fun saveTopicConfig(config: TopicConfigDbo) {
-        realm.write { mergeTopicSelection(config, allTopics) }
+        realm.write { mergeTopicSelection(config, query(ConfigTopicDbo::class).find()) }
     }
 
     override suspend fun setTopicSelected(
@@ -71,7 +71,7 @@ class RealmTopicConfigRepository(private val realm: Realm) : TopicConfigReposito
     companion object {
 
         /**
-         * Reads allTopics outside this write's own view, taking it from the caller before copying.
+         * Takes the stored topics from the caller, read in this same write, before copying.
          */
         private fun MutableRealm.mergeTopicSelection(
             config: TopicConfigDbo,

@@ -23,6 +23,8 @@ import io.realm.kotlin.ext.toRealmList
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import subscription.SubscriptionRepository
 import tags.TagRepository
 import teaser.TeaserFactory
@@ -47,6 +49,7 @@ class TopicAccessor(
 ) : TopicRepository {
     private val refreshedAt = ConcurrentHashMap<String, Long>()
     private val snapshots = MutableStateFlow(TopicSnapshot())
+    private val refreshLock = Mutex()
 
     override suspend fun getTopics(): List<Topic> = topicConfig.allTopics.map { it.asTopic() }
 
@@ -70,7 +73,8 @@ class TopicAccessor(
      * Fetches the edition's topics into the topic config, keeping the reader's choice; on the first
      * run, when none is chosen, the reader follows them all in the edition's order.
      */
-    override suspend fun refreshTopics(force: Boolean) {
+    override suspend fun refreshTopics(force: Boolean) = refreshLock.withLock {
+        // One refresh at a time, so that a second one does not see the first run's choice half made.
         val entries = newsApi.getTopics(flavorConfig.apiKey).topics
         topicConfig.saveTopicConfig(TopicConfigDbo().apply { configTopics = entries.map { it.asDbo(-1) }.toRealmList() })
         if (topicConfig.selectedTopics.isEmpty()) {

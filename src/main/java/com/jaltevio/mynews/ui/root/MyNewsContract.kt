@@ -14,7 +14,10 @@ import com.arkivanov.mvikotlin.extensions.coroutines.labels
 import com.arkivanov.mvikotlin.extensions.coroutines.states
 import com.arkivanov.mvikotlin.main.store.DefaultStoreFactory
 import com.jaltevio.mynews.ui.root.adapter.model.MyNewsChipItem
+import events.AppEvent
+import events.EventBus
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 import mvi.events
 
@@ -40,15 +43,19 @@ interface MyNewsContract : Store<MyNewsContract.Intent, MyNewsContract.State, My
 }
 
 /**
- * Builds the chips from the reader's followed topics (read again on each resume, as editing may
- * have changed them) and keeps the selected one; a chip that is gone falls back to latest news.
+ * Builds the chips from the reader's followed topics (read again on each resume and each change of
+ * them) and keeps the selected one; a chip that is gone falls back to latest news.
  * Editing asks for a verified sign-in first.
  */
 class MyNewsExecutor(
     private val topicRepository: TopicRepository,
     private val loginRepository: SessionManager,
 ) : CoroutineExecutor<MyNewsContract.Intent, MyNewsState, MyNewsContract.State, MyNewsContract.State, MyNewsContract.SideEffect>() {
-    override fun executeAction(action: MyNewsState) = loadChips()
+    override fun executeAction(action: MyNewsState) {
+        loadChips()
+        // Edited topics announce themselves, so the chips follow while the edit screens are open.
+        scope.launch { EventBus.events().filterIsInstance<AppEvent.HomeFeedEvent>().collect { loadChips() } }
+    }
 
     override fun executeIntent(intent: MyNewsContract.Intent) = when (intent) {
         MyNewsContract.Intent.Resumed -> loadChips()

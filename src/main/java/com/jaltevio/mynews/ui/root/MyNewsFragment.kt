@@ -131,7 +131,8 @@ class MyNewsFragment : SnackbarLocals(R.layout.fragment_mynews), ViewContract<Up
      */
     private fun showInitialChip(myNewsChipItems: List<MyNewsChipItem>) {
         if (myNewsChipItems[0].isSelected){
-            // Home chip selected: nothing to navigate to
+            // Home chip selected: back to the nested start, which a gone topic's page may cover
+            popNestedToStart()
         }
         else if (myNewsChipItems[1].isSelected){
             navigateToSavedArticles()
