@@ -6,4 +6,5 @@ enum class ArticleOrigin(val value: String) {
     ARTICLE_SWIPE("article_swipe"),
     FELIZ("feliz"),
     TABOOLA("taboola"),
+    READING_HISTORY("reading_history"),
 }

@@ -28,6 +28,9 @@ public final class ViewMyAccountAboutBinding implements ViewBinding {
   public final TextView rowPrivacyPolicy;
 
   @NonNull
+  public final TextView rowMyPrivacy;
+
+  @NonNull
   public final TextView rowFeedback;
 
   @NonNull
@@ -36,12 +39,13 @@ public final class ViewMyAccountAboutBinding implements ViewBinding {
   @NonNull
   public final TextView tvVersion;
 
-  private ViewMyAccountAboutBinding(@NonNull LinearLayout rootView, @NonNull TextView rowShareApp, @NonNull TextView rowTerms, @NonNull TextView rowAiNotice, @NonNull TextView rowPrivacyPolicy, @NonNull TextView rowFeedback, @NonNull LinearLayout rowVersion, @NonNull TextView tvVersion) {
+  private ViewMyAccountAboutBinding(@NonNull LinearLayout rootView, @NonNull TextView rowShareApp, @NonNull TextView rowTerms, @NonNull TextView rowAiNotice, @NonNull TextView rowPrivacyPolicy, @NonNull TextView rowMyPrivacy, @NonNull TextView rowFeedback, @NonNull LinearLayout rowVersion, @NonNull TextView tvVersion) {
     this.rootView = rootView;
     this.rowShareApp = rowShareApp;
     this.rowTerms = rowTerms;
     this.rowAiNotice = rowAiNotice;
     this.rowPrivacyPolicy = rowPrivacyPolicy;
+    this.rowMyPrivacy = rowMyPrivacy;
     this.rowFeedback = rowFeedback;
     this.rowVersion = rowVersion;
     this.tvVersion = tvVersion;
@@ -69,6 +73,7 @@ public final class ViewMyAccountAboutBinding implements ViewBinding {
         Bindings.required(rootView, R.id.rowTerms),
         Bindings.required(rootView, R.id.rowAiNotice),
         Bindings.required(rootView, R.id.rowPrivacyPolicy),
+        Bindings.required(rootView, R.id.rowMyPrivacy),
         Bindings.required(rootView, R.id.rowFeedback),
         Bindings.required(rootView, R.id.rowVersion),
         Bindings.required(rootView, R.id.tvVersion));

@@ -34,7 +34,10 @@ public final class ViewMyAccountSettingsBinding implements ViewBinding {
   @NonNull
   public final TextView rowDarkMode;
 
-  private ViewMyAccountSettingsBinding(@NonNull LinearLayout rootView, @NonNull TextView rowProfile, @NonNull TextView rowClearData, @NonNull TextView rowPreferences, @NonNull LinearLayout rowNotifications, @NonNull SwitchCompat switchNotifications, @NonNull TextView rowDarkMode) {
+  @NonNull
+  public final TextView rowReadingHistory;
+
+  private ViewMyAccountSettingsBinding(@NonNull LinearLayout rootView, @NonNull TextView rowProfile, @NonNull TextView rowClearData, @NonNull TextView rowPreferences, @NonNull LinearLayout rowNotifications, @NonNull SwitchCompat switchNotifications, @NonNull TextView rowDarkMode, @NonNull TextView rowReadingHistory) {
     this.rootView = rootView;
     this.rowProfile = rowProfile;
     this.rowClearData = rowClearData;
@@ -42,6 +45,7 @@ public final class ViewMyAccountSettingsBinding implements ViewBinding {
     this.rowNotifications = rowNotifications;
     this.switchNotifications = switchNotifications;
     this.rowDarkMode = rowDarkMode;
+    this.rowReadingHistory = rowReadingHistory;
   }
 
   @Override
@@ -67,6 +71,7 @@ public final class ViewMyAccountSettingsBinding implements ViewBinding {
         Bindings.required(rootView, R.id.rowPreferences),
         Bindings.required(rootView, R.id.rowNotifications),
         Bindings.required(rootView, R.id.switchNotifications),
-        Bindings.required(rootView, R.id.rowDarkMode));
+        Bindings.required(rootView, R.id.rowDarkMode),
+        Bindings.required(rootView, R.id.rowReadingHistory));
   }
 }

@@ -11,5 +11,6 @@ public final class StyleResources {
   public static int Text_TypographyCaption2Regular = R.style.Text_TypographyCaption2Regular;
   public static int Text_TypographyFootnoteRegular = R.style.Text_TypographyFootnoteRegular;
   public static int Text_TypographySubheadBold = R.style.Text_TypographySubheadBold;
+  public static int BaseThemeDialog = R.style.BaseThemeDialog;
   public static int standardTagButtonStyle = R.attr.materialButtonOutlinedStyle;
 }

@@ -31,4 +31,7 @@ public final class AppStrings {
   public static int value_proposition_register_subtitle_saved_articles = R.string.value_proposition_register_subtitle_saved_articles;
   public static int trinity_mirror_error_not_empty = R.string.trinity_mirror_error_not_empty;
   public static int trinity_mirror_error_not_maching_value = R.string.trinity_mirror_error_not_maching_value;
+  public static int ccpa_consent_form_message = R.string.ccpa_consent_form_message;
+  public static int ccpa_consent_form_privacy_policy = R.string.ccpa_consent_form_privacy_policy;
+  public static int ccpa_consent_form_terms = R.string.ccpa_consent_form_terms;
 }

@@ -19,4 +19,8 @@ public final class ArticleDrawables {
   public static int ic_small_add = R.drawable.ic_small_add;
   public static int ic_header_saved_articles = R.drawable.ic_header_saved_articles;
   public static int ic_premium_header = R.drawable.ic_premium_header;
+  public static int ic_reading = R.drawable.ic_reading;
+  public static int ic_recycle_bin = R.drawable.ic_recycle_bin;
+  public static int bg_circle = R.drawable.bg_circle;
+  public static int article_reading_list = R.drawable.article_reading_list;
 }

@@ -19,6 +19,6 @@ interface ArticleDataSource {
 
     suspend fun setRead(articleId: String, isRead: Boolean)
 
-    /** Stores the article, replacing a stored one with its id but keeping whether it was read. */
+    /** Stores the article, replacing a stored one with its id but keeping whether and when it was read. */
     suspend fun save(article: ArticleDbo): ArticleDbo
 }

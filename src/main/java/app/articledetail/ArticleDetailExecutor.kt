@@ -136,6 +136,8 @@ class ArticleDetailExecutor(
             }
             ArticleStore.Action.FetchTaboolaRecommendations -> publish(ArticleStore.Effect.AddTaboolaViewUnit)
             is ArticleStore.Action.LoadAds -> scope.launch { loadAds(intent.currentTopicAdId.orEmpty()) }
+            // The page shown (not a neighbour that the pager loads beside it) is the one read.
+            is ArticleStore.Action.Resume -> scope.launch { withContext(ioContext) { articleRepository.markArticleRead(article.articleId) } }
             is ArticleStore.Action.Pause -> if (!intent.isActivityResumed) Logger.log("[%s] read %s%%", article.articleId, intent.percentageViewed)
             else -> Logger.log("[%s] %s", article.articleId, intent)
         }
@@ -183,7 +185,7 @@ class ArticleDetailExecutor(
                     AppEventBus.emit(AppEvent.ContentJobProcessed(articleUi.articleId, false))
                     articleRepository.getContent(ContentKey(articleUi.articleId))
                 }
-            }.onSuccess { articleRepository.markArticleRead(articleUi.articleId) }
+            }
         }
         withContext(mainContext) {
             val content = contents.getOrNull()

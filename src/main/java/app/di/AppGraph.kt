@@ -231,6 +231,8 @@ import com.jaltevio.auth.ui.accountverification.EmailVerificationExecutor
 import com.jaltevio.auth.ui.accountverification.EmailVerificationViewModel
 import com.jaltevio.auth.ui.username.UsernameViewModel
 import com.jaltevio.myaccount.ui.myaccount.MyAccountExecutor
+import com.jaltevio.ixtetro.ui.MyAccountExecutor as ReadingHistoryViewModel
+import com.jaltevio.myaccount.cmp.usprivacy.UsPrivacyConsentViewModel
 import com.jaltevio.myaccount.ui.myaccount.MyAccountFragment
 import com.jaltevio.myaccount.ui.myaccount.MyAccountViewModel
 import com.jaltevio.myaccount.ui.profile.ProfileExecutor
@@ -661,6 +663,8 @@ class AppGraph(private val app: Application) : InitializerComponent, GeneratedCo
                 ),
             )
         }
+        initializer { ReadingHistoryViewModel(articleDao, articles, Dispatchers.IO) }
+        initializer { UsPrivacyConsentViewModel(ConsentModule.getConsentRepository()) }
         initializer {
             val handle = createSavedStateHandle()
             val video = videoAnalyticsData(handle.get<ArticleUi>("articleUi")!!, handle.get<Content>("content") as VideoContent)
@@ -687,6 +691,6 @@ class AppGraph(private val app: Application) : InitializerComponent, GeneratedCo
     )
 
     private companion object {
-        const val REALM_SCHEMA_VERSION = 9L
+        const val REALM_SCHEMA_VERSION = 10L
     }
 }

@@ -35,4 +35,9 @@ object ThemeAccessor {
     @Composable
     get() = LocalTypography.current
 
+  /** The same text styles, under the name the reading history reads them by. */
+  val typo: Typography
+    @Composable
+    get() = LocalTypography.current
+
 }

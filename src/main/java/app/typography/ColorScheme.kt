@@ -65,6 +65,13 @@ data class ColorScheme(
     /** Text drawn on the screen: [ColorRole.primary] the main text, [ColorRole.secondary] the muted one. */
     val text: ColorRole get() = ColorRole(contentLayer.foreground, contentLayer.fill, contentLayer.mutedForeground)
     val link: ColorRole get() = ColorRole(highlightLayer.foreground, highlightLayer.fill)
+
+    /** The reading history's roles: its list sections and their dividers, its dialog, and the brand's text. */
+    val background: ColorRole get() = ColorRole(backgroundLayer)
+    val list: ColorRole get() = ColorRole(surfaceLayer.fill, surfaceLayer.foreground, surfaceLayer.mutedForeground, contentLayer.foreground)
+    val utils: ColorRole get() = ColorRole(iconLayer)
+    val dialog: ColorRole get() = ColorRole(surfaceLayer)
+    val brand: ColorRole get() = ColorRole(brandLayer)
 }
 
 /**
@@ -91,6 +98,14 @@ data class ColorRole(
     val primaryText: Color get() = onPrimary
     val secondaryText: Color get() = secondary
     val accentText: Color get() = highlighted
+    val container: Color get() = primary
+    val value: Color get() = primary
+    val title: Color get() = onPrimary
+    val backgroundSection: Color get() = primary
+    val textHeadline: Color get() = onPrimary
+    val textTertiary: Color get() = highlighted
+    val textSecondary: Color get() = secondary
+    val iconDivider: Color get() = secondary
 }
 
 /** A filled component's colours: its container and the content drawn on it. */

@@ -66,4 +66,11 @@ data class Size(
     val contentPadding: Dp get() = medium
     val section: Dp get() = large
     val cornerRadius: Dp get() = roundCornersShapeDefault
+
+    /** Spacing and corners of the reading history, named as it reads them. */
+    val rn25: Dp get() = medium
+    val rn30: Dp get() = small
+    val rn65: Dp get() = large
+    val paddingLarge: Dp get() = large
+    val dialogCornerRadius: Dp get() = roundCornersShapeDefault
 }

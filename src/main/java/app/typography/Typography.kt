@@ -59,6 +59,15 @@ class Typography(
   val descriptionStyle: TextStyle get() = footnoteRegular
   val caption: TextStyle get() = caption1Regular
 
+  /** Text styles of the reading history. */
+  val header4: TextStyle get() = subheadBold
+  val header5: TextStyle get() = headlineBold
+  val bodyS: TextStyle get() = caption1Regular
+  val labelLarge: TextStyle get() = systemButtonMedium
+  val bodyLarge: TextStyle get() = bodyRegular
+  val titleLarge: TextStyle get() = title2Bold
+  val bodyMedium: TextStyle get() = footnoteRegular
+
   // Structural equality over all 34 styles, so a Typography rebuilt with the same values counts as
   // equal. Compose can then treat an unchanged theme as no change and skip work. A new property
   // must be added here, in hashCode and in toString, or two instances that differ only in it will

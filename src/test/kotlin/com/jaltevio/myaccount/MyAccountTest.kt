@@ -12,6 +12,10 @@ import com.jaltevio.domain.model.auth.SsoEventOrigin
 import com.jaltevio.domain.model.auth.Trigger
 import com.jaltevio.main.ui.main.MainActivity
 import com.jaltevio.myaccount.ui.myaccount.MyAccountFragment
+import com.jaltevio.ixtetro.ui.ArticlesReadHistoryFragment
+import com.jaltevio.ixtetro.ui.MyAccountExecutor as ReadingHistoryViewModel
+import com.jaltevio.myaccount.cmp.usprivacy.UsPrivacyConsentDialog
+import consent.ConsentRepositoryImpl
 import com.jaltevio.myaccount.ui.devoptions.DeveloperOptionsFragment
 import com.jaltevio.myaccount.ui.devoptions.dbhealth.DbHealthFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -130,5 +134,56 @@ class MyAccountTest {
         val texts = (0 until rows.childCount).map { (rows.getChildAt(it) as ViewGroup).let { row -> (0 until row.childCount).map { i -> (row.getChildAt(i) as TextView).text.toString() } } }
         val articles = graph.realm.query(ArticleDbo::class, "TRUEPREDICATE").find().size
         assertTrue(texts.toString(), listOf("ArticleDbo", articles.toString()) in texts)
+    }
+
+    @Test
+    fun readingHistoryListsTheReadArticlesByDayNewestFirstAndClearingEmptiesIt() {
+        val view = screen()
+        val day = 24 * 60 * 60L
+        val now = System.currentTimeMillis() / 1000
+        val read = mapOf("2001" to now - 3 * day, "1001" to now - day, "1003" to now - day + 60, "1002" to now)
+        graph.realm.writeBlocking {
+            query(ArticleDbo::class).find().forEach { it.isRead = false }
+            read.forEach { (id, at) ->
+                query(ArticleDbo::class, "id == $0", id).first().find()!!.apply { isRead = true; readAt = io.realm.kotlin.types.RealmInstant.from(at, 0) }
+            }
+        }
+
+        view.findViewById<View>(R.id.rowReadingHistory)!!.performClick()
+        idle()
+        val history = host().childFragmentManager.fragments.filterIsInstance<ArticlesReadHistoryFragment>().single()
+        val viewModel = androidx.lifecycle.ViewModelProvider(history)[ReadingHistoryViewModel::class.java]
+        val threeDaysAgo = java.time.LocalDate.now().minusDays(3).format(java.time.format.DateTimeFormatter.ofPattern("d MMMM yyyy"))
+        val groups = viewModel.uiState.value.articlesMap
+        assertEquals(listOf("Today", "Yesterday", threeDaysAgo), groups.keys.toList())
+        assertEquals(listOf(listOf("1002"), listOf("1003", "1001"), listOf("2001")), groups.values.map { items -> items.map { it.articleId } })
+        assertEquals("Libraries open late this winter", groups.getValue("Yesterday").first().articleHeadline)
+
+        viewModel.clearReadHistory()
+        idle()
+        assertTrue(viewModel.uiState.value.articlesMap.isEmpty())
+        assertTrue(graph.realm.query(ArticleDbo::class, "isRead == true").find().isEmpty())
+    }
+
+    @Test
+    fun myPrivacyAsksTheUsFormUntilTheReaderAnswersIt() {
+        val given = ConsentRepositoryImpl.isConsentGiven()
+        ConsentRepositoryImpl.saveConsent(false)
+        try {
+            val view = screen()
+            view.findViewById<View>(R.id.rowMyPrivacy)!!.performClick()
+            idle()
+            val form = host().childFragmentManager.fragments.filterIsInstance<UsPrivacyConsentDialog>().single()
+            form.requireView().findViewById<View>(R.id.btnOptIn)!!.performClick()
+            idle()
+            assertTrue(ConsentRepositoryImpl.isConsentGiven())
+
+            // Answered, it gives way to the consent form.
+            view.findViewById<View>(R.id.rowMyPrivacy)!!.performClick()
+            idle()
+            assertTrue(host().childFragmentManager.fragments.none { it is UsPrivacyConsentDialog })
+        } finally {
+            ConsentRepositoryImpl.saveConsent(given)
+        }
     }
 }

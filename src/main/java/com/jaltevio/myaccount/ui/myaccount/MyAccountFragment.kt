@@ -252,10 +252,12 @@ class MyAccountFragment : ArticleWrapperStoreFactory(LayoutIds.fragment_my_accou
         binding.settingsSection.rowNotifications.setOnClickListener { onToggleClick(this, it) }
         binding.settingsSection.switchNotifications.setOnCheckedChangeListener { s, b -> onSwitchChanged(this, s, b) }
         binding.settingsSection.rowDarkMode.setOnClickListener { onShareClick(this, it) }
+        binding.settingsSection.rowReadingHistory.setOnClickListener { navigate(MyAccountFragmentDirections.actionToArticlesReadHistory()) }
         binding.aboutSection.rowShareApp.setOnClickListener { onInviteFriendsClick(this, it) }
         binding.aboutSection.rowTerms.setOnClickListener { onHelpClick(this, it) }
         binding.aboutSection.rowAiNotice.setOnClickListener { onFeedbackClick(this, it) }
         binding.aboutSection.rowPrivacyPolicy.setOnClickListener { onAboutClick(this, it) }
+        binding.aboutSection.rowMyPrivacy.setOnClickListener { dispatchEvent(MyAccountEvent.OpenMyPrivacy) }
         binding.aboutSection.rowFeedback.setOnClickListener { onContactClick(this, it) }
         binding.aboutSection.rowVersion.setOnClickListener { onRateAppClick(this, it) }
         binding.devModeSection.btnDevOptions.setOnClickListener { onDevModeClick(this, it) }

@@ -31,6 +31,7 @@ import com.solrodor.news.R
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -82,6 +83,13 @@ class ArticlePagesTest {
         error("no teaser of $headline")
     }
 
+    /** Whether the store has [articleId] read, once the page's read mark (a second after it shows) has had time to land. */
+    private fun isRead(articleId: String): Boolean {
+        idle(12)
+        return ApplicationProvider.getApplicationContext<MirrorApp>().graph.realm
+            .query(com.jaltevio.data.news.db.article.ArticleDbo::class, "id == $0", articleId).first().find()!!.isRead
+    }
+
     /** The page of [articleId] once its rows have come in: its list of rows. */
     private fun page(wrapper: ArticleWrapperFragment, articleId: String): RecyclerView {
         repeat(100) {
@@ -104,6 +112,10 @@ class ArticlePagesTest {
 
     @Test
     fun aTeaserOpensItsArticleAndSwipingGoesThroughTheFeedsArticles() {
+        // The store outlives a test: articles that earlier tests read start unread again.
+        ApplicationProvider.getApplicationContext<MirrorApp>().graph.realm.writeBlocking {
+            query(com.jaltevio.data.news.db.article.ArticleDbo::class).find().forEach { it.isRead = false }
+        }
         tapTeaser("Harbour bridge reopens after repairs")
         val wrapper = screen() as ArticleWrapperFragment
         val pager = wrapper.requireView().findViewById<ViewPager2>(R.id.vpArticleDetail)!!
@@ -117,9 +129,14 @@ class ArticlePagesTest {
             "Engineers finished the deck ahead of schedule.", "Transport",
         )))
 
+        // Only the page shown counts as read, not its neighbour that the pager loads beside it.
+        assertTrue(isRead("1001"))
+        assertFalse(isRead("1002"))
+
         pager.currentItem = 1
         idle()
         assertTrue("Council passes budget by one vote" in texts(page(wrapper, "1002")))
+        assertTrue(isRead("1002"))
 
         activity.onBackPressedDispatcher.onBackPressed()
         idle()

@@ -70,6 +70,8 @@ class ArticleDbo : RealmObject {
     var channel: String? = null
     var commercial: CommercialDbo? = null
     var isRead: Boolean = false
+    /** When the reader last opened it; null while it is unread. */
+    var readAt: RealmInstant? = null
 
     // Saved-article entries that link to this article
     val savedArticleDbos: RealmResults<SavedArticlesDbo> by backlinks(SavedArticlesDbo::articleDbo, SavedArticlesDbo::class)

@@ -24,9 +24,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import com.jaltevio.ixtetro.ui.ArticleReadingHistoryState
-import history.HistoryStrings
-import icons.Drawables
-import theme.FullTheme
+import ia.IxteTroStrings as HistoryStrings
+import resources.ArticleDrawables as Drawables
+import app.theme2.ThemeAccessor as FullTheme
 
 @Composable
 internal fun ArticlesReadHistoryList(
@@ -140,7 +140,7 @@ private fun ArticleItem(articleItem: ArticleReadingHistoryState.ArticleItem, onC
 }
 
 @Composable
-private fun ArticlesGroupFooter() {
+internal fun ArticlesGroupFooter() {
     val theme = FullTheme
     // Fixed at 16dp high, so the 16dp top padding leaves no room for content; the box only draws
     // the rounded background.

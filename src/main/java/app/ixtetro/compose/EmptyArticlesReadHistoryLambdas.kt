@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
-import designsystem.VerticalSpacer
+import designsystem.components.VerticalSpacer
 import app.theme2.ThemeAccessor
 
 /**
@@ -45,11 +45,11 @@ object EmptyArticlesReadHistoryLambdas {
                     // Null contentDescription marks the image as decorative, so accessibility
                     // services skip it and the title and subtitle carry the meaning.
                     Image(
-                        painter = painterResource(ia.DrawableIds.bg_circle),
+                        painter = painterResource(resources.ArticleDrawables.bg_circle),
                         contentDescription = null
                     )
                     Image(
-                        painter = painterResource(ia.DrawableIds.article_reading_list),
+                        painter = painterResource(resources.ArticleDrawables.article_reading_list),
                         contentDescription = null
                     )
                 }

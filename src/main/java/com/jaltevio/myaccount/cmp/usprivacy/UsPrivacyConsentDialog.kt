@@ -2,22 +2,24 @@ package com.jaltevio.myaccount.cmp.usprivacy
 
 import resources.AppStrings
 import designsystem.ColorResources
-import resources.StyleResources
+import designsystem.StyleResources
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.DialogFragment as ArticleErrorDialogs
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.ui.binding.PrivacyConsentBinding
 import com.jaltevio.navigation.model.WebContentType
-import links.setClickableLinks
-import contexts.findActivity
+import extensions.setLinks
+import extensions.findActivity
 import navigation.navigateWithPopUpTo
-import destination.Destination
+import destination.WebContentDestination
+import com.solrodor.news.MirrorApp
 
 /**
  * Non-cancelable dialog: the user must pick opt-in or opt-out before it goes away.
@@ -27,6 +29,8 @@ class UsPrivacyConsentDialog : ArticleErrorDialogs() {
     private val viewModel: UsPrivacyConsentViewModel by viewModels()
     private var binding: PrivacyConsentBinding? = null
     private var navController: NavController? = null
+
+    override val defaultViewModelProviderFactory get() = (requireActivity().application as MirrorApp).graph.viewModelFactory
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -42,8 +46,8 @@ class UsPrivacyConsentDialog : ArticleErrorDialogs() {
     ): View? {
         binding = PrivacyConsentBinding.inflate(inflater)
         bindConsentMessage()
-        binding?.optInButton?.setOnClickListener { handleAccept(it) }
-        binding?.optOutButton?.setOnClickListener { handleReject(it) }
+        binding?.btnOptIn?.setOnClickListener { handleAccept(it) }
+        binding?.btnOptOut?.setOnClickListener { handleReject(it) }
 
         // Links in the message navigate through the host activity's nav graph
         val currentActivity = context?.findActivity() as FragmentActivity
@@ -77,7 +81,7 @@ class UsPrivacyConsentDialog : ArticleErrorDialogs() {
 
     private fun bindConsentMessage() {
         // Does nothing when the view is not inflated.
-        val optOutMessage = binding?.optOutMessage ?: return
+        val optOutMessage = binding?.tvOptOutMessage ?: return
         optOutMessage.text = optOutMessage.resources.getString(AppStrings.ccpa_consent_form_message)
         optOutMessage.setLinkTextColor(
             ContextCompat.getColor(
@@ -90,22 +94,22 @@ class UsPrivacyConsentDialog : ArticleErrorDialogs() {
         val termsAndConditionsLabel = optOutMessage.resources.getString(AppStrings.ccpa_consent_form_terms)
 
         // Each label string must appear in the message text for its link to become clickable.
-        optOutMessage.setClickableLinks(
+        optOutMessage.setLinks(
             privacyPolicyLabel to { openPrivacyPolicy() },
             termsAndConditionsLabel to { openTermsAndConditions() },
-            useUnderlineOnLinks = false
+            underline = false
         )
     }
 
     private fun openPrivacyPolicy() {
         navController?.navigateWithPopUpTo(
-            Destination.WebContentDestination(WebContentType.PRIVACY_POLICY)
+            WebContentDestination(WebContentType.PRIVACY_POLICY)
         )
     }
 
     private fun openTermsAndConditions() {
         navController?.navigateWithPopUpTo(
-            Destination.WebContentDestination(WebContentType.TERMS_AND_CONDITIONS)
+            WebContentDestination(WebContentType.TERMS_AND_CONDITIONS)
         )
     }
 }

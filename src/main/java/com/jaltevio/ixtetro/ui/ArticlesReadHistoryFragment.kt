@@ -12,11 +12,11 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
 import navigation.FlowEvents
-import com.jaltevio.navigation.ToFlowNavigatable
+import navigation.EventSink as ToFlowNavigatable
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import styling.ActivityStyler
+import ui.SystemBars
 
 @AndroidEntryPoint
 class ArticlesReadHistoryFragment : Fragment() {
@@ -24,7 +24,7 @@ class ArticlesReadHistoryFragment : Fragment() {
     private val viewModel: MyAccountExecutor by viewModels()
 
     private fun configureActivity() {
-        ActivityStyler.apply(requireActivity(), ActivityStyler.Mode.Standard(requireActivity()))
+        SystemBars.apply(requireActivity(), SystemBars.Appearance.Default(requireActivity()))
     }
 
     override fun onCreateView(
@@ -38,9 +38,9 @@ class ArticlesReadHistoryFragment : Fragment() {
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
 
         setContent {
-            ArticleReadingHistoryScreen(
-                onBack = { findNavController().popBackStack() },
-                onClick = ::openArticle,
+            ArticlesReadHistoryScreen(
+                onBackClick = { findNavController().popBackStack() },
+                onArticleClick = ::openArticle,
             )
         }
     }
@@ -65,8 +65,8 @@ class ArticlesReadHistoryFragment : Fragment() {
                     result.isSuccess -> {
                         val article = result.getOrThrow()
 
-                        (requireActivity() as ToFlowNavigatable).navigateTo(
-                            FlowEvents.ArticleDetail(
+                        (requireActivity() as ToFlowNavigatable).navigateToFlow(
+                            FlowEvents.Article(
                                 article,
                                 false,
                                 origin = ArticleOrigin.READING_HISTORY.value,

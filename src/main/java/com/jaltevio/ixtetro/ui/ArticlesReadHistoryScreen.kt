@@ -1,6 +1,6 @@
 package com.jaltevio.ixtetro.ui
 
-import icons.ArticleDrawables
+import resources.ArticleDrawables
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxSize
@@ -17,17 +17,17 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTagsAsResourceId
-import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import widgets.ArticlesEmptyState
+import app.ixtetro.compose.EmptyArticlesReadHistory as ArticlesEmptyState
 import app.ixtetro.compose.ArticlesReadHistoryList
-import widgets.clearReadingHistoryDialog
-import widgets.readHistoryWindowInsets
-import theme.AppTheme
+import app.ixtetro.compose.clearReadingHistoryDialog
+import app.ixtetro.compose.rememberContentWindowInsets as readHistoryWindowInsets
+import app.theme2.applyTheme as AppTheme
 import app.theme2.ThemeAccessor
-import designsystem.components.JalteVioFilledTopAppBar
-import designsystem.FilledTopAppBarActionButton
-import strings.ArticleHistoryStrings
+import app.di.hiltViewModel
+import designsystem.components.FilledTopAppBar as JalteVioFilledTopAppBar
+import designsystem.components.FilledTopAppBarActionButton
+import ia.IxteTroStrings as ArticleHistoryStrings
 
 @Composable
 fun ArticlesReadHistoryScreen(
@@ -57,17 +57,17 @@ fun ArticlesReadHistoryScreen(
                     },
             topBar = {
                 JalteVioFilledTopAppBar(
-                    titleText = stringResource(ArticleHistoryStrings.articles_reading_history),
-                    trailingContent = {
+                    title = stringResource(ArticleHistoryStrings.articles_reading_history),
+                    actions = {
                         FilledTopAppBarActionButton(
-                            contentDescription = stringResource(ArticleHistoryStrings.articles_reading_history_clear),
+                            label = stringResource(ArticleHistoryStrings.articles_reading_history_clear),
                             icon = ArticleDrawables.ic_recycle_bin,
                             onClick = {
                                 showClearDialog = true
                             },
                         )
                     },
-                    onBackClick = onBackClick,
+                    onNavigationClick = onBackClick,
                 )
             },
             containerColor = ThemeAccessor.colors.background.value,
@@ -81,8 +81,8 @@ fun ArticlesReadHistoryScreen(
             )
             if (showClearDialog) {
                 clearReadingHistoryDialog(
-                    dismissAction = { showClearDialog = false },
-                    confirmAction = {
+                    onDismiss = { showClearDialog = false },
+                    onConfirm = {
                         viewModel.clearReadHistory()
                         showClearDialog = false
                     },
@@ -121,8 +121,8 @@ fun ArticlesReadHistoryScreenContent(
             // Only the article id is passed upward; callers never receive the article object.
             ArticlesReadHistoryList(
                 modifier = modifier,
-                sectionedArticles = uiState.articlesMap,
-                onClick = { article ->
+                articlesMap = uiState.articlesMap,
+                ignoreItemClick = { article ->
                     onArticleClick(article.articleId)
                 },
             )

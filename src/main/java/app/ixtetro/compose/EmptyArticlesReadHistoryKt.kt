@@ -27,6 +27,6 @@ fun EmptyArticlesReadHistory(
         colors = colors,
         enabled = false,
         onClick = {},
-        content = EmptyArticlesReadHistoryLambdas.emptyStateLambda,
+        content = EmptyArticlesReadHistoryLambdas.EmptyStateLambda,
     )
 }

@@ -8,6 +8,6 @@ internal object ArticlesReadHistoryListSingletons {
      * Holds one lazy-list item lambda that renders the article group footer.
      */
     var lambda1: @Composable LazyItemScope.() -> Unit = {
-        showArticlesGroupFooter()
+        ArticlesGroupFooter()
     }
 }

@@ -12,7 +12,7 @@ import app.theme2.ThemeAccessor
  * act.
  */
 @Composable
-internal fun ClearReadingHistoryDialog(
+internal fun clearReadingHistoryDialog(
     onDismiss: () -> Unit = {},
     onConfirm: () -> Unit = {}
 ) {
