@@ -131,9 +131,11 @@ class RealmTopicDao(private val realm: Realm) : TopicDao {
             // Incoming isRead is always replaced. It is true only when a stored article with the
             // same id is read; a new article starts unread. Example: stored "a1" is read, so
             // incoming "a1" becomes read.
-            val isRead = realmArticles.firstOrNull { realmArticle -> realmArticle.id == it.id }?.isRead ?: false
+            val stored = realmArticles.firstOrNull { realmArticle -> realmArticle.id == it.id }
+            val isRead = stored?.isRead ?: false
             val realmTagsList = resolveArticleTags(it, realmTags, realm)
             it.isRead = isRead
+            it.readAt = stored?.readAt
             it.tags = realmTagsList.toRealmList()
 
             // The primary tag is swapped only when a stored tag has the same id. Otherwise the
@@ -160,9 +162,11 @@ class RealmTopicDao(private val realm: Realm) : TopicDao {
         val articles: MutableList<ArticleDbo> = mutableListOf()
 
         topic.articles.forEach {
-            val isRead = realmArticles.firstOrNull { realmArticle -> realmArticle.id == it.id }?.isRead ?: false
+            val stored = realmArticles.firstOrNull { realmArticle -> realmArticle.id == it.id }
+            val isRead = stored?.isRead ?: false
             val realmTagsList = resolveArticleTags(it, realmTags, realm)
             it.isRead = isRead
+            it.readAt = stored?.readAt
             it.tags = realmTagsList.toRealmList()
 
             val resolvedPrimaryTag = realmTags.firstOrNull { realmTag -> it.primaryTag?.tagId == realmTag.tagId }

@@ -41,6 +41,10 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import app.config.AppConfig
+import app.data.PaywallController
+import app.melvato.MelvaTo
+import paywall.Access
 import logging.Logger
 import mediaplayer.MediaDefaults
 import mediaplayer.PlaybackController
@@ -71,6 +75,9 @@ class ArticleDetailExecutor(
     private val adLoader: AdLoader,
     private val inHouseAdViewsFactory: InHouseAdViewsFactory,
     private val networkChecker: NetworkChecker,
+    private val paywall: PaywallController,
+    private val appConfig: AppConfig,
+    private val appName: String,
 ) : CoroutineExecutor<ArticleStore.Action, ArticleDetailCommand, ArticleStore.State, ArticleDetailResult, ArticleStore.Effect>(mainContext) {
 
     private var isTextToSpeechActive = false
@@ -137,9 +144,32 @@ class ArticleDetailExecutor(
             ArticleStore.Action.FetchTaboolaRecommendations -> publish(ArticleStore.Effect.AddTaboolaViewUnit)
             is ArticleStore.Action.LoadAds -> scope.launch { loadAds(intent.currentTopicAdId.orEmpty()) }
             // The page shown (not a neighbour that the pager loads beside it) is the one read.
-            is ArticleStore.Action.Resume -> scope.launch { withContext(ioContext) { articleRepository.markArticleRead(article.articleId) } }
+            is ArticleStore.Action.Resume -> scope.launch {
+                withContext(ioContext) { articleRepository.markArticleRead(article.articleId) }
+                meterArticle()
+            }
             is ArticleStore.Action.Pause -> if (!intent.isActivityResumed) Logger.log("[%s] read %s%%", article.articleId, intent.percentageViewed)
             else -> Logger.log("[%s] %s", article.articleId, intent)
+        }
+    }
+
+    /**
+     * The metered paywall counts the page shown for a reader that it meters, and the page shows what
+     * is left of the allowance (or that it is used up); the read that reaches the metered prompt's
+     * allowance, where the edition has the soft nag, offers the subscription instead.
+     */
+    private suspend fun meterArticle() {
+        val metered = withContext(ioContext) {
+            paywall.setupPaywall()
+            paywall.isMetered().also { if (it) paywall.showPaywall(paywall.type) }
+        }
+        if (!metered) return
+        val access = paywall.state
+        val count = (access as? Access.Default)?.count ?: (access as? Access.Final)?.count
+        if (appConfig.isPaywallEnabled && count != null && count == appConfig.maxAuthors) {
+            publish(ArticleStore.Effect.ShowSoftNag(MelvaTo.Default(appName, count, appConfig.supportUrl)))
+        } else {
+            publish(ArticleStore.Effect.ShowPaywall(access, count))
         }
     }
 

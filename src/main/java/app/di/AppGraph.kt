@@ -601,7 +601,7 @@ class AppGraph(private val app: Application) : InitializerComponent, GeneratedCo
                 ArticleDetailExecutor(
                     Dispatchers.Main, Dispatchers.IO, articles, ArticleRequest(newsApi, articleDao, flavorConfig), savedArticles, topics,
                     loginRepository, subscriptions, flavorConfig, engagement, playbackController,
-                    adLoader, InHouseAdViewsFactory(app), networkChecker,
+                    adLoader, InHouseAdViewsFactory(app), networkChecker, paywall, appConfig, app.getString(R.string.app_name),
                 ),
                 createSavedStateHandle(),
             )

@@ -142,10 +142,12 @@ class MyAccountTest {
         val day = 24 * 60 * 60L
         val now = System.currentTimeMillis() / 1000
         val read = mapOf("2001" to now - 3 * day, "1001" to now - day, "1003" to now - day + 60, "1002" to now)
-        graph.realm.writeBlocking {
-            query(ArticleDbo::class).find().forEach { it.isRead = false }
-            read.forEach { (id, at) ->
-                query(ArticleDbo::class, "id == $0", id).first().find()!!.apply { isRead = true; readAt = io.realm.kotlin.types.RealmInstant.from(at, 0) }
+        runBlocking {
+            graph.realm.write {
+                query(ArticleDbo::class).find().forEach { it.isRead = false }
+                read.forEach { (id, at) ->
+                    query(ArticleDbo::class, "id == $0", id).first().find()!!.apply { isRead = true; readAt = io.realm.kotlin.types.RealmInstant.from(at, 0) }
+                }
             }
         }
 
@@ -154,13 +156,16 @@ class MyAccountTest {
         val history = host().childFragmentManager.fragments.filterIsInstance<ArticlesReadHistoryFragment>().single()
         val viewModel = androidx.lifecycle.ViewModelProvider(history)[ReadingHistoryViewModel::class.java]
         val threeDaysAgo = java.time.LocalDate.now().minusDays(3).format(java.time.format.DateTimeFormatter.ofPattern("d MMMM yyyy"))
+        // Loaded as the screen loads it when it shows (its first composition may come later in a long test run).
+        viewModel.loadReadHistory()
+        repeat(50) { if (viewModel.uiState.value.articlesMap.isEmpty()) idle() }
         val groups = viewModel.uiState.value.articlesMap
         assertEquals(listOf("Today", "Yesterday", threeDaysAgo), groups.keys.toList())
         assertEquals(listOf(listOf("1002"), listOf("1003", "1001"), listOf("2001")), groups.values.map { items -> items.map { it.articleId } })
         assertEquals("Libraries open late this winter", groups.getValue("Yesterday").first().articleHeadline)
 
         viewModel.clearReadHistory()
-        idle()
+        repeat(50) { if (viewModel.uiState.value.articlesMap.isNotEmpty()) idle() }
         assertTrue(viewModel.uiState.value.articlesMap.isEmpty())
         assertTrue(graph.realm.query(ArticleDbo::class, "isRead == true").find().isEmpty())
     }

@@ -47,7 +47,7 @@ class MeteredPaywallView @JvmOverloads constructor(context: Context, attrs: Attr
     fun render(state: Access) {
         visibility = if (state is Access.NoneAccess) View.GONE else View.VISIBLE
         message.text = when (state) {
-            is Access.Default -> context.getString(R.string.metered_paywall_remaining, state.remainingAllowance, state.count, state.term)
+            is Access.Default -> context.getString(R.string.metered_paywall_remaining, state.remainingAllowance, state.count + state.remainingAllowance, state.term)
             is Access.Final -> context.getString(R.string.metered_paywall_last, state.term)
             is Access.Locked -> context.getString(R.string.metered_paywall_locked)
             Access.NoneAccess -> ""

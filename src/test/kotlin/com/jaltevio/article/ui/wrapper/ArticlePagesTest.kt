@@ -21,7 +21,9 @@ import app.articledetail.ArticleDetailFragment
 import com.jaltevio.article.ui.comments.VfCommentsFragment
 import com.jaltevio.auth.ui.base.AuthContainerFragment
 import com.jaltevio.gallery.detail.PhotoDetailFragment
+import com.jaltevio.subscription.softnag.SoftNagDialogFragment
 import com.jaltevio.main.ui.main.MainActivity
+import com.jaltevio.main.ui.splash.SplashActivity
 import com.jaltevio.video.jwplayer.JwPlayerFragment
 import com.jwplayer.pub.view.JWPlayerView
 import com.solrodor.news.MirrorApp
@@ -112,6 +114,8 @@ class ArticlePagesTest {
 
     @Test
     fun aTeaserOpensItsArticleAndSwipingGoesThroughTheFeedsArticles() {
+        // A subscriber, whom the metered paywall leaves alone, whatever app config earlier tests saved.
+        ApplicationProvider.getApplicationContext<MirrorApp>().graph.subscriptions.setSubscribed(true)
         // The store outlives a test: articles that earlier tests read start unread again.
         ApplicationProvider.getApplicationContext<MirrorApp>().graph.realm.writeBlocking {
             query(com.jaltevio.data.news.db.article.ArticleDbo::class).find().forEach { it.isRead = false }
@@ -141,6 +145,32 @@ class ArticlePagesTest {
         activity.onBackPressedDispatcher.onBackPressed()
         idle()
         assertTrue(screen() is HomeFeedFragment)
+    }
+
+    @Test
+    fun aMeteredReaderSeesTheFreeArticlesLeftAndTheSoftNagAtThePromptsAllowance() {
+        // The stand-in's app config, which the splash screen saves, meters a signed-out reader at 3
+        // articles a month, with the soft nag at 2.
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        idle()
+        tapTeaser("Harbour bridge reopens after repairs")
+        val wrapper = screen() as ArticleWrapperFragment
+        // Both wait until the reader has scrolled through a quarter of the article.
+        page(wrapper, "1001").scrollBy(0, 1000)
+        idle(15)
+        val meter = texts(wrapper.requireView().findViewById<View>(R.id.mpvArticleDetail)!!)
+        assertTrue(meter.toString(), "2 of 3 free articles left (1 month)" in meter)
+        assertTrue(host().childFragmentManager.fragments.none { it is SoftNagDialogFragment })
+
+        wrapper.requireView().findViewById<ViewPager2>(R.id.vpArticleDetail)!!.currentItem = 1
+        page(wrapper, "1002").scrollBy(0, 1000)
+        idle(15)
+        val nag = host().childFragmentManager.fragments.filterIsInstance<SoftNagDialogFragment>().single()
+        assertTrue("You have read 2 free articles this month." in texts(nag.requireView()))
+        nag.requireView().findViewById<View>(R.id.closeButton)!!.performClick()
+        idle()
+        assertTrue(host().childFragmentManager.fragments.none { it is SoftNagDialogFragment })
+        assertTrue(screen() is ArticleWrapperFragment)
     }
 
     @Test
