@@ -23,10 +23,14 @@ class TimeHelper(
     fun isTermExpired(termStartTime: Long, now: Long, term: String, unit: Int): Boolean =
         termLength(term, unit)?.let { now >= termStartTime + it } ?: false
 
-    /** The days left until the term ends (at least one), in [format]; null for an unnamed term. */
+    /**
+     * The days left until the term ends (at least one), in [format]; null for an unnamed term. A term
+     * not started yet (start 0) has all of it left.
+     */
     fun getRemainingTime(termStartTime: Long, now: Long, term: String, unit: Int, format: Int): String? =
         termLength(term, unit)?.let { length ->
-            val days = TimeUnit.MILLISECONDS.toDays(termStartTime + length - now + TimeUnit.DAYS.toMillis(1) - 1).coerceAtLeast(1)
+            val start = if (termStartTime == 0L) now else termStartTime
+            val days = TimeUnit.MILLISECONDS.toDays(start + length - now + TimeUnit.DAYS.toMillis(1) - 1).coerceAtLeast(1)
             resources.getString(format, days)
         }
 
