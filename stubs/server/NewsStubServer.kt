@@ -45,7 +45,9 @@ class NewsStubServer(
             path.size == 5 && path[0] == "article" && path[3] == "text-to-speech" && path[4] == "v1" && exchange.requestMethod == "POST" ->
                 withTtsKey(exchange, tts) { article(tts, path[1], path[2])?.let { generating[path[2]] = 0; send(exchange, 202, null) } }
             path.size == 6 && path[0] == "article" && path[3] == "text-to-speech" && path[4] == "status" ->
-                withTtsKey(exchange, tts) { article(tts, path[1], path[2])?.let { ttsStatus(path[2], it) }?.let { send(exchange, 200, mapOf("status" to it)) } }
+                withTtsKey(exchange, tts) { article(tts, path[1], path[2])?.let { ttsStatus(path[2], it) }?.let {
+                    send(exchange, 200, mapOf("status" to it, "metadataUrl" to absolute("/text-to-speech/metadata/${path[2]}").takeIf { _ -> it == "Completed" }))
+                } }
             path.size == 3 && path[0] == "text-to-speech" && path[1] == "metadata" ->
                 withTtsKey(exchange, tts) { article(tts, tts["publication"] as String, path[2])?.let { send(exchange, 200, ttsMetadata(it)) } }
             path == listOf("recommendations") && exchange.requestMethod == "POST" -> recommendations(exchange)

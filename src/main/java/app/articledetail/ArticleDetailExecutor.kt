@@ -81,11 +81,17 @@ class ArticleDetailExecutor(
 ) : CoroutineExecutor<ArticleStore.Action, ArticleDetailCommand, ArticleStore.State, ArticleDetailResult, ArticleStore.Effect>(mainContext) {
 
     private var isTextToSpeechActive = false
+    private val playerMediaBrowser = PlayerMediaBrowser(audioPlayerController)
 
     fun dispatchEffect(effect: ArticleStore.Effect) = publish(effect)
 
     fun dispatchEvent(event: TextToSpeechEvent) {
         scope.launch { TextToSpeechEventBus.send(event) }
+    }
+
+    override fun dispose() {
+        playerMediaBrowser.unregisterCallback()
+        super.dispose()
     }
 
     fun setActiveFor(active: Boolean) {
@@ -98,6 +104,7 @@ class ArticleDetailExecutor(
                 val topicKey = action.topicKey ?: action.articleUi.topic
                 dispatch(ArticleDetailResult.BootstrapMessage(action.articleUi, topicKey, isLocked(action.articleUi)))
                 scope.launch { TextToSpeechEventBus.events().let(::ListenEventFilteredFlow).collect(ListenEventCollector(this@ArticleDetailExecutor)) }
+                playerMediaBrowser.registerCallback(MediaControllerCallback(action.articleUi.articleId, this))
                 scope.launch { loginRepository.observeAuthEvents().let(::LoginFilteredFlow).collect(LoginCollector { reload() }) }
                 scope.launch { loadArticleContent(action.articleUi, topicKey) }
             }
@@ -272,14 +279,22 @@ class ArticleDetailExecutor(
         }
     }
 
-    /** The article read aloud: its text-to-speech audio, played by the app's player. */
+    /**
+     * The article read aloud: its text-to-speech audio, played by the app's player. While it plays
+     * the button pauses it; a paused article that the player still holds goes on where it was.
+     */
     private fun requestTextToSpeech(article: ArticleUi) {
+        val state = article.textToSpeechState
+        if (state == TextToSpeechState.Playing) return audioPlayerController.pause()
         scope.launch {
             emitTextToSpeechLambda(TextToSpeechEvent.StateChanged(article.articleId, TextToSpeechState.Requested))
             loadMetadataLambda(
-                article.articleId, TextToSpeechState.Init, article.imageUrl.orEmpty(), article.heading.orEmpty(),
+                article.articleId, state, article.imageUrl.orEmpty(), article.heading.orEmpty(),
                 article.authors.joinToString { it.name },
             )
+            if (state != TextToSpeechState.Init && audioPlayerController.getMetadata().first().description.mediaId == article.articleId) {
+                audioPlayerController.getTransportControls()?.play()
+            }
         }
     }
 

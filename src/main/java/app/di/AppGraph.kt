@@ -1,5 +1,13 @@
 package app.di
 
+import android.app.Service
+import analytics.PodcastAnalytics
+import androidx.navigation.NavDeepLinkBuilder
+import app.speech.TextToSpeechModule
+import app.speech.TextToSpeechNetworkModule
+import app.texttospeech.TextSpeechHelper
+import com.jaltevio.media.MediaService
+import okhttp3.OkHttpClient
 import analytics.AnalyticsService
 import analytics.LoggingAnalyticsService
 import analytics.article.ArticleTracker
@@ -145,7 +153,6 @@ import links.LinkDispatcherNavigatable
 import login.LoginConfig
 import login.LoginRepository
 import mantis.MantisArticleSync
-import mediaplayer.NoOpPlaybackController
 import mediaplayer.PlaybackController
 import navigation2.DeepLinkNavigator
 import notification.NotificationsRepository
@@ -340,7 +347,12 @@ class AppGraph(private val app: Application) : InitializerComponent, GeneratedCo
     private val networkChecker by lazy { ConnectivityChecker(app) }
     internal val subscriptions by lazy { UnpaidSubscriptionRepository() }
     private val deviceConfig by lazy { DeviceConfig(app) }
-    private val playbackController: PlaybackController by lazy { NoOpPlaybackController() }
+    private val playbackController: PlaybackController by lazy { TextToSpeechModule.provideEngine(true, app) }
+    private val textToSpeech by lazy {
+        TextToSpeechNetworkModule.provideTextToSpeechProvider(
+            TextSpeechHelper(TextToSpeechNetworkModule.provideTextToSpeechApi(OkHttpClient(), app.getString(R.string.tts_base_url)), flavorConfig),
+        )
+    }
     private val podcasts by lazy { RealmPodcastRepository(newsApi, realm, flavorConfig) }
     private val notifications by lazy { NotificationsRepository(preferences) }
     internal val loginRepository by lazy {
@@ -458,6 +470,20 @@ class AppGraph(private val app: Application) : InitializerComponent, GeneratedCo
         activity.audioPlayback = playbackController
         activity.notificationRepository = notifications
         activity.ioContext = Dispatchers.IO
+    }
+
+    /** Fills the playback service's injected fields. */
+    fun inject(service: Service) {
+        if (service !is MediaService) return
+        service.mapper = TextToSpeechNetworkModule.provideTextToSpeechSettings()
+        service.textToSpeechMapper = TextToSpeechNetworkModule.provideTextToSpeechStore()
+        service.textToSpeechRepository = textToSpeech
+        service.podcastDeepLinkBuilder = NavDeepLinkBuilder(app)
+        service.mainContext = Dispatchers.Main
+        service.contentHelper = flavorConfig
+        service.repository = podcasts
+        service.configRepository = userSession
+        service.podcastAnalytics = PodcastAnalytics(analyticsService)
     }
 
     fun inject(fragment: Fragment) {

@@ -147,7 +147,7 @@ class PodcastScreensTest {
         )
         override fun getTransportControls(): MediaControllerCompat.TransportControls? = null
         override fun playFromMediaId(mediaId: String, extras: Bundle?) {
-            requests += "play $mediaId ${(extras?.getParcelable<MediaData.Podcast>("media_data_key"))?.episodeId}"
+            requests += "play $mediaId ${(extras?.getParcelable<MediaData.Podcast>("media_data_key"))?.podcastId}"
         }
         override fun getMetadata() = metadata
         override fun getPlaybackState() = state
@@ -176,7 +176,7 @@ class PodcastScreensTest {
         val episode = (screen.uiState.settled { it != EpisodeUiState.LoadingState } as EpisodeUiState.SuccessState).episode
         assertEquals(listOf("The budget vote", "city-hall", "2025-12-12"), listOf(episode.title, episode.podcastId, episode.published))
         screen.togglePlayback(episode)
-        assertEquals(listOf("play ch-2 ch-2"), paused.requests)
+        assertEquals(listOf("play ch-2 city-hall"), paused.requests)
 
         val playing = Player("ch-2", playing = true)
         val playingScreen = episodeScreen("ch-2", playing)

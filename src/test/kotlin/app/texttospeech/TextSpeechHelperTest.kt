@@ -28,15 +28,16 @@ class TextSpeechHelperTest {
 
     @Test
     fun readyArticleIsCompletedAndItsMetadataPointsAtItsAudio() = runBlocking {
-        assertEquals(Ok(TextToSpeechStatus("Completed")), helper.getStatus("1001"))
-        val metadata = helper.fetchMetadata("${server.baseUrl}text-to-speech/metadata/1001")
+        val metadataUrl = "${server.baseUrl}text-to-speech/metadata/1001"
+        assertEquals(Ok(TextToSpeechStatus("Completed", metadataUrl)), helper.getStatus("1001"))
+        val metadata = helper.fetchMetadata(metadataUrl)
         assertEquals(184000L, metadata.lengthMs)
         assertEquals("${server.baseUrl}media/tts/1001.mp3", metadata.urls.audio)
     }
 
     @Test
     fun articleWithoutStatusIsGeneratedThenPolledUntilCompleted() = runBlocking {
-        assertEquals(Ok(TextToSpeechStatus("Completed")), helper.getStatus("1002"))
+        assertEquals(Ok(TextToSpeechStatus("Completed", "${server.baseUrl}text-to-speech/metadata/1002")), helper.getStatus("1002"))
     }
 
     @Test

@@ -98,7 +98,7 @@ class PodcastEpisodeViewModel(
         } else mediaController.playFromMediaId(
             episode.mediaId,
             extras = bundleOf(
-                "media_data_key" to MediaData.Podcast(episodeId = episode.id)
+                "media_data_key" to MediaData.Podcast(podcastId = episode.podcastId)
             )
         )
     }

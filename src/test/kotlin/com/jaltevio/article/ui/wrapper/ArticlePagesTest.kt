@@ -265,4 +265,30 @@ class ArticlePagesTest {
         repeat(50) { if ((rows.adapter?.itemCount ?: 0) < 3) idle(1) }
         assertTrue(texts(rows).toString(), "Derby ends in a draw" in texts(rows))
     }
+
+    @Test
+    fun theListenButtonHasTheSpeechServiceReadTheArticleAloudInTheMiniPlayer() {
+        // The app config, which offers listening to articles.
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        idle()
+        tapTeaser("Libraries open late this winter")
+        val rows = page(screen() as ArticleWrapperFragment, "1003")
+        val at = allRows(rows).indexOfFirst { it.itemView.findViewById<View>(R.id.btnActionBarListen) != null }
+        fun listen(): TextView {
+            rows.scrollToPosition(at)
+            idle(1)
+            return rows.findViewHolderForAdapterPosition(at)!!.itemView.findViewById<TextView>(R.id.btnActionBarListen)!!
+        }
+        assertEquals("Listen", listen().text.toString())
+        listen().performClick()
+        idle(3)
+        assertEquals("Loading", listen().text.toString())
+        // The service generates the audio; the status is asked for every 3 s until it is done.
+        idle(80)
+        assertEquals("Pause", listen().text.toString())
+        assertTrue(texts(activity.findViewById(R.id.mcvMediaMiniPlayer)!!).contains("Libraries open late this winter"))
+        listen().performClick()
+        idle()
+        assertEquals("Listen", listen().text.toString())
+    }
 }

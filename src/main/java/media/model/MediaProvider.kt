@@ -84,9 +84,9 @@ class MediaProvider(
                         listOf(
                             textToSpeechMapper.buildTtsMetadata(
                                 it,
+                                (mediaData as MediaData.TextToSpeech).articleId,
                                 (mediaData as MediaData.TextToSpeech).title,
-                                (mediaData as MediaData.TextToSpeech).imageUrl,
-                                (mediaData as MediaData.TextToSpeech).description
+                                (mediaData as MediaData.TextToSpeech).author
                             )
                         )
                     }.listIterator()

@@ -30,7 +30,7 @@ import app.data.TextToSpeechRepository
 import app.data.UserSession
 import entitlement.Entitlement
 import media.model.MediaProvider
-import main.MainActivity
+import com.jaltevio.main.ui.main.MainActivity
 import app.mediametadata.EpisodeMetadataMapper
 import app.mediametadata.TtsMetadataMapper
 import playback.MediaSessionAdapter
@@ -41,7 +41,8 @@ import service.CallerValidator
 import app.media.MediaCallback
 import service.MediaCommands
 import service.MediaNotificationManager
-import uq.l0_2
+import kotlinx.coroutines.CoroutineDispatcher as l0_2
+import timber.log.Timber
 
 import java.lang.ref.WeakReference
 import javax.inject.Inject
@@ -107,7 +108,7 @@ class MediaService : BrowserService(), PlaybackManager.Callback, MediaCommands {
 
 	private val mediaRefreshedReceiver = object : BroadcastReceiver() {
 		override fun onReceive(context: Context, intent: Intent) {
-			wt.a_2.a("#mediaRefreshedReceiver")
+			Timber.d("#mediaRefreshedReceiver")
 			mediaLibrary!!.retrieveMediaAsync(
 				MediaRetrievedCallback(this@MediaService),
 				true
@@ -164,7 +165,7 @@ class MediaService : BrowserService(), PlaybackManager.Callback, MediaCommands {
 	override fun onCreate() {
 		super.onCreate()
 
-		wt.a_2.a("#onCreate")
+		Timber.d("#onCreate")
 
 		mediaLibrary = MediaProvider(repository, textToSpeechRepository, mapper, textToSpeechMapper, mainContext)
 		callerValidator = CallerValidator(this)
@@ -256,7 +257,7 @@ class MediaService : BrowserService(), PlaybackManager.Callback, MediaCommands {
 
 	override fun onDestroy() {
 		super.onDestroy()
-		wt.a_2.a("#onDestroy")
+		Timber.d("#onDestroy")
 		// The refresh receiver is registered in onCreate and must be unregistered here, or the
 		// receiver leaks.
 		unregisterReceiver(mediaRefreshedReceiver)
@@ -276,13 +277,13 @@ class MediaService : BrowserService(), PlaybackManager.Callback, MediaCommands {
 		clientUid: Int,
 		rootHints: Bundle?
 	): MediaBrowserServiceCompat.BrowserRoot {
-		wt.a_2.a("#OnGetRoot: clientPackageName=$clientPackageName ; clientUid=$clientUid ; rootHints=$rootHints")
+		Timber.d("#OnGetRoot: clientPackageName=$clientPackageName ; clientUid=$clientUid ; rootHints=$rootHints")
 
 		// Browsing is refused only when the user is both logged out and lacks the text to speech
 		// entitlement.
-		if (!configRepository.isLoggedIn() && !configRepository.hasEntitlement(
+		if (!configRepository.isLoggedIn && !configRepository.hasEntitlement(
 				Entitlement.TEXT_TO_SPEECH)) {
-			wt.a_2.a("Media disabled for this app.")
+			Timber.d("Media disabled for this app.")
 			return MediaBrowserServiceCompat.BrowserRoot(
 				"__EMPTY_ROOT__",
 				null
@@ -300,7 +301,7 @@ class MediaService : BrowserService(), PlaybackManager.Callback, MediaCommands {
 			) {
 				// Refused callers still get an empty root rather than null, so they can connect
 				// and use MediaController.
-				wt.a_2.a("OnGetRoot: Browsing NOT ALLOWED for unknown caller. Returning empty browser root so all apps can use MediaController.$clientPackageName")
+				Timber.d("OnGetRoot: Browsing NOT ALLOWED for unknown caller. Returning empty browser root so all apps can use MediaController.$clientPackageName")
 				return MediaBrowserServiceCompat.BrowserRoot(
 					"__EMPTY_ROOT__",
 					null
@@ -318,7 +319,7 @@ class MediaService : BrowserService(), PlaybackManager.Callback, MediaCommands {
 		parentMediaId: String,
 		result: MediaBrowserServiceCompat.Result<List<MediaItem>>
 	) {
-		wt.a_2.a("#OnLoadChildren: parentMediaId=%s", parentMediaId)
+		Timber.d("#OnLoadChildren: parentMediaId=%s", parentMediaId)
 
 
 
@@ -326,7 +327,7 @@ class MediaService : BrowserService(), PlaybackManager.Callback, MediaCommands {
 			// The empty root never has children, so an empty list is sent without touching the
 			// media library.
 			result.sendResult(ArrayList())
-		} else if (mediaLibrary!!.isInitialized) {
+		} else if (mediaLibrary!!.isInitialized()) {
 			// if music library is ready, return immediately
 			result.sendResult(mediaLibrary!!.getChildren(parentMediaId))
 		} else {
@@ -344,7 +345,7 @@ class MediaService : BrowserService(), PlaybackManager.Callback, MediaCommands {
 		val action = startIntent?.action
 		val value = startIntent?.getStringExtra(commandExtraKey())
 
-		wt.a_2.a("#onStartCommand " + action + ", " + value)
+		Timber.d("#onStartCommand " + action + ", " + value)
 
 		// Anything other than the service's own command action is passed on as a media button
 		// intent, including a null intent on a sticky restart.
@@ -390,7 +391,7 @@ class MediaService : BrowserService(), PlaybackManager.Callback, MediaCommands {
 		parentMediaId: String?,
 		isFromRefresh: Boolean
 	) {
-		wt.a_2.a("#onMediaRetrieved %s", success)
+		Timber.d("#onMediaRetrieved %s", success)
 
 		if (!success) {
 			// On failure no result is sent, so a detached load request is never answered.
@@ -432,10 +433,10 @@ class MediaService : BrowserService(), PlaybackManager.Callback, MediaCommands {
 				if (playbackManager!!.player() != null) {
 					// Check again to make sure nothing is playing right now
 					if (playbackManager?.player()?.isPlaying == true) {
-						wt.a_2.a("Ignoring delayed stop since the media player is in use.")
+						Timber.d("Ignoring delayed stop since the media player is in use.")
 						return
 					}
-					wt.a_2.a("Stopping service with delay handler.")
+					Timber.d("Stopping service with delay handler.")
 					stopSelf()
 				}
 			}

@@ -6,7 +6,6 @@ import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
 import com.jwplayer.api.background.BGAFactory;
-import com.jwplayer.api.background.a_2;
 import com.jwplayer.pub.api.media.playlists.PlaylistItem;
 
 import events.AdCompleteEvent;
@@ -63,16 +62,16 @@ public class MediaSessionManager implements AdCompleteListener, AdErrorListener,
         // such as the artwork bitmap, survive a title or subtitle change. The player duration is
         // in seconds and the session expects milliseconds, so 120 seconds becomes 120000.
         MediaMetadataCompat metadata = bgaFactory.getMetadataBuilder(mediaSession.session.getController().getMetadata())
-                .d(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE,
-                        playlistItem.o())
-                .d(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE,
-                        playlistItem.b())
-                .d(MediaMetadataCompat.METADATA_KEY_MEDIA_ID,
-                        playlistItem.l())
-                .d(MediaMetadataCompat.METADATA_KEY_ARTIST,
-                        playlistItem.b())
-                .d(MediaMetadataCompat.METADATA_KEY_TITLE,
-                        playlistItem.o())
+                .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE,
+                        playlistItem.getTitle())
+                .putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE,
+                        playlistItem.getDescription())
+                .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID,
+                        playlistItem.getMediaId())
+                .putString(MediaMetadataCompat.METADATA_KEY_ARTIST,
+                        playlistItem.getDescription())
+                .putString(MediaMetadataCompat.METADATA_KEY_TITLE,
+                        playlistItem.getTitle())
                 .putLong(MediaMetadataCompat.METADATA_KEY_DURATION,
                         (long) player.getDuration() * 1000L)
                 .build();
@@ -84,12 +83,12 @@ public class MediaSessionManager implements AdCompleteListener, AdErrorListener,
      * not listed in the switch is reported as STATE_NONE while the session is kept active.
      */
     private void updatePlaybackState(PlayerState state) {
-        a_2 currentState = mediaSession.getPlaybackState();
-        a_2.a_3 playbackState = bgaFactory.getPlaybackStateBuilder(currentState);
+        PlaybackStateCompat currentState = mediaSession.getPlaybackState();
+        PlaybackStateCompat.Builder playbackState = bgaFactory.getPlaybackStateBuilder(currentState);
         // The actions are read from the callback at the time of each update, so the notification
         // buttons follow the playlist position and the play or pause state.
         long actions = callback.getAvailableActions();
-        playbackState.a.c(actions);
+        playbackState.setActions(actions);
 
         int stateCode = PlaybackStateCompat.STATE_PLAYING;
         boolean active = true;
@@ -115,9 +114,8 @@ public class MediaSessionManager implements AdCompleteListener, AdErrorListener,
         // The position is converted from seconds to milliseconds, the same as the duration. For
         // example, 12 seconds becomes 12000. The playback speed is always reported as 1.0.
         long position = (long) player.getPosition() * 1000L;
-        playbackState.a.f(stateCode, position, 1.0F);
-        a_2 newState = new a_2(playbackState.a.b());
-        mediaSession.session.setPlaybackState(newState.a);
+        playbackState.setState(stateCode, position, 1.0F);
+        mediaSession.session.setPlaybackState(playbackState.build());
 
         // The session stays active unless playback failed or stopped.
         if (state == PlayerState.ERROR || state == PlayerState.IDLE) {
@@ -146,7 +144,7 @@ public class MediaSessionManager implements AdCompleteListener, AdErrorListener,
                 artworkTask = null;
             }
             artworkTask = bgaFactory.getDownloadImageTask(this::updateArtwork);
-            artworkTask.execute(new String[]{playlistItem.j()});
+            artworkTask.execute(new String[]{playlistItem.getImage()});
         }
     }
 
