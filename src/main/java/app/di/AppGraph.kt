@@ -1,5 +1,6 @@
 package app.di
 
+import com.jaltevio.puzzles.ui.PuzzlesViewModel
 import android.app.Service
 import analytics.PodcastAnalytics
 import androidx.navigation.NavDeepLinkBuilder
@@ -601,6 +602,7 @@ class AppGraph(private val app: Application) : InitializerComponent, GeneratedCo
         initializer { TopicViewModel(createSavedStateHandle(), topicExecutor(), flavorConfig, subscriptions) }
         initializer { MiniPlayerViewModel(ErrorMapper(app.resources), playbackController, PlayerMediaBrowser(playbackController)) }
         initializer { ScrollPositionViewModel(createSavedStateHandle()) }
+        initializer { PuzzlesViewModel(topics, topicDao, appConfig, subscriptions) }
         initializer { SoftNagViewModel(userSession, SoftNagAnalytics(analyticsService, consentGate)) }
         initializer {
             SubscriptionViewModel(

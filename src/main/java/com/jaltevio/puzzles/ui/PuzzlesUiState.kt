@@ -1,6 +1,5 @@
 package com.jaltevio.puzzles.ui
 
-import qc.Puzzle
 
 /**
  * Screen states for the puzzles list; the overridden toString values give short, stable names for

@@ -1,6 +1,6 @@
 package com.jaltevio.puzzles.ui
 
-import ag.PuzzleListContent.PuzzleListItem
+import com.jaltevio.puzzles.ui.Puzzle as PuzzleListItem
 import com.jaltevio.domain.util.SubscriptionTrigger
 
 /**
