@@ -13,7 +13,7 @@ import android.view.KeyEvent
 import media.ArticleErrorDialogs
 import tasks.ArtworkDownloadTask
 
-open class BGAFactory {
+class BGAFactory {
     fun getMetadataBuilder(metadata: MediaMetadataCompat?): MediaMetadataCompat.Builder =
         if (metadata == null) MediaMetadataCompat.Builder() else MediaMetadataCompat.Builder(metadata)
 

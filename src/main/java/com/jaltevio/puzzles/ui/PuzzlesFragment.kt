@@ -35,6 +35,18 @@ class PuzzlesFragment : BaseNavigationFragment(0) {
     private val viewModel: PuzzlesViewModel by viewModels()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        if (savedInstanceState == null) viewModel.onEvent(PuzzlesEvent.LoadContent)
+        return ComposeView(requireContext()).apply {
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            setContent {
+                val state by viewModel.uiState.collectAsStateWithLifecycle()
+                applyTheme { PuzzlesList(state) { viewModel.onEvent(PuzzlesEvent.OpenPuzzles(it)) } }
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.openings.collect { opening ->
                 when (opening) {
@@ -42,14 +54,6 @@ class PuzzlesFragment : BaseNavigationFragment(0) {
                     is PuzzlesEvent.OpenSubscription -> navigateToFlow(FlowEvents.SubscriptionRequested(opening.trigger))
                     else -> Unit
                 }
-            }
-        }
-        if (savedInstanceState == null) viewModel.onEvent(PuzzlesEvent.LoadContent)
-        return ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-            setContent {
-                val state by viewModel.uiState.collectAsStateWithLifecycle()
-                applyTheme { PuzzlesList(state) { viewModel.onEvent(PuzzlesEvent.OpenPuzzles(it)) } }
             }
         }
     }
