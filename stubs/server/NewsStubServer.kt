@@ -315,6 +315,7 @@ class NewsStubServer(
     private fun email(to: String, type: String, tokens: MutableMap<String, MutableMap<String, Any?>>, account: MutableMap<String, Any?>) {
         val token = java.util.UUID.randomUUID().toString().also { tokens[it] = account }
         sentEmails += to to "${baseUrl.trimEnd('/')}/auth?vtype=$type&vtoken=$token"
+        println("== the stand-in server sends ${sentEmails.last().first} the link ${sentEmails.last().second}")
     }
 
     /** The sign-in service's error: its code, description and the fields at fault. */

@@ -22,6 +22,7 @@ import designsystem.ColorResources
  */
 open class ArticleCoverView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
     private val imageView = ImageView(context).apply {
+        id = R.id.ivArticleCover
         scaleType = ImageView.ScaleType.CENTER_CROP
         adjustViewBounds = true
         setBackgroundColor(ContextCompat.getColor(context, ColorResources.SurfaceLayer_Fill))

@@ -14,6 +14,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -23,7 +24,11 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.solrodor.news.R
 import java.io.File
 import java.time.Duration
@@ -45,11 +50,12 @@ import server.NewsStubServer
 class DriveApp {
     private val activities = mutableListOf<ActivityController<out Activity>>()
     private var shots = 0
+    private lateinit var server: NewsStubServer
 
     @Test
     fun drive() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        NewsStubServer(port = Uri.parse(app.getString(R.string.base_url)).port).start()
+        server = NewsStubServer(port = Uri.parse(app.getString(R.string.base_url)).port).start()
         start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         show("start")
         for (step in System.getProperty("drive.steps").orEmpty().split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
@@ -63,8 +69,9 @@ class DriveApp {
                 "type" -> type(arg.substringBefore('='), arg.substringAfter('='))
                 "back" -> back()
                 "swipe" -> swipe(arg)
+                "open" -> open(arg)
                 "wait" -> settle(arg.toLong())
-                else -> error("unknown step: $step (tap:TEXT[*N], type:HINT-OR-ID=TEXT, back, swipe:left|right, wait:MS)")
+                else -> error("unknown step: $step (tap:TEXT[*N], tap:#ID, type:HINT-OR-ID=TEXT, back, swipe:left|right|up, open:URI, wait:MS)")
             }
             if (verb != "wait") settle(1500)
             show(step)
@@ -74,6 +81,8 @@ class DriveApp {
 
     /** Starts an activity as the system would, then every activity of this app that it starts in turn. */
     private fun start(intent: Intent) {
+        // The screen that the new one covers stops and is hidden, as the system does, until that one finishes.
+        activities.lastOrNull { !it.get().isFinishing }?.pause()?.stop()?.get()?.window?.decorView?.visibility = View.INVISIBLE
         activities += Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
         settle(1500)
     }
@@ -88,7 +97,11 @@ class DriveApp {
             if (next?.component?.packageName == app.packageName) start(next)
             else if (next != null) println("== the app hands on to another app: $next")
             // A finished activity goes away, as the system takes it down.
-            activities.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+            activities.filter { it.get().isFinishing && !it.get().isDestroyed }.forEach {
+                it.pause().stop().destroy()
+                activities.lastOrNull { !it.get().isFinishing }?.takeIf { (it.get() as LifecycleOwner).lifecycle.currentState == Lifecycle.State.CREATED }?.restart()?.start()?.resume()
+                    ?.get()?.window?.decorView?.visibility = View.VISIBLE
+            }
         }
     }
 
@@ -112,11 +125,20 @@ class DriveApp {
             ?: view.contentDescription?.takeIf { desc -> views(view).none { it is TextView && onScreen(it) && it.text.toString() == desc.toString() } })
             ?.toString()
 
+    private fun idOf(view: View): String? = if (view.id == View.NO_ID) null else runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull()
+
+    /** Taps the view or Compose element that shows [text], or the view with the id that `#ID` names. */
     private fun tap(text: String) {
         repeat(20) {
-            val view = windows().reversed().firstNotNullOfOrNull { window -> views(window).firstOrNull { onScreen(it) && textOf(it) == text } }
+            val view = windows().reversed().firstNotNullOfOrNull { window ->
+                views(window).firstOrNull { onScreen(it) && if (text.startsWith("#")) idOf(it) == text.drop(1) else textOf(it) == text }
+            }
             if (view != null) {
-                generateSequence(view) { it.parent as? View }.first { it.isClickable || it.parent !is View }.performClick()
+                // A finger on a list's row makes the list click that item.
+                val target = generateSequence(view) { it.parent as? View }.first { it.isClickable || it.parent is AdapterView<*> || it.parent !is View }
+                val list = target.parent as? AdapterView<*>
+                if (list != null && !target.isClickable) list.getPositionForView(target).let { list.performItemClick(target, it, list.getItemIdAtPosition(it)) }
+                else target.performClick()
                 return
             }
             val node = composeNodes().firstOrNull { text in textsOf(it) }
@@ -132,9 +154,24 @@ class DriveApp {
     private fun scrollDown(): Boolean = windows().last().let(::views).filter { onScreen(it) && it.canScrollVertically(1) }.toList()
         .onEach { it.scrollBy(0, it.height / 2) }.isNotEmpty().also { settle(300) }
 
+    /** Moves the pager on screen; up drags the bottom sheet on screen open, or scrolls a page down where there is none. */
     private fun swipe(direction: String) {
+        if (direction == "up") {
+            val sheet = windows().flatMap { views(it).toList() }.firstNotNullOfOrNull { (it.layoutParams as? CoordinatorLayout.LayoutParams)?.behavior as? BottomSheetBehavior<*> }
+            return if (sheet != null) sheet.state = BottomSheetBehavior.STATE_EXPANDED else { scrollDown(); Unit }
+        }
         val pager = windows().flatMap { views(it).toList() }.first { onScreen(it) && it is androidx.viewpager2.widget.ViewPager2 } as androidx.viewpager2.widget.ViewPager2
         pager.setCurrentItem(pager.currentItem + if (direction == "left") 1 else -1, false)
+    }
+
+    /**
+     * Hands the app a link as the system does when a reader taps it: a VIEW intent that starts the
+     * running screen's activity anew over it (the manifest's launch mode). `email:ADDRESS` is the link
+     * in the last email that the stand-in server sent to ADDRESS.
+     */
+    private fun open(uri: String) {
+        val link = if (uri.startsWith("email:")) server.sentEmails.last { it.first == uri.removePrefix("email:") }.second else uri
+        start(Intent(Intent.ACTION_VIEW, Uri.parse(link)).setComponent(activities.last { !it.get().isFinishing }.get().componentName))
     }
 
     private fun type(field: String, text: String) {

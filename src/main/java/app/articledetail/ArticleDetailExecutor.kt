@@ -78,6 +78,8 @@ class ArticleDetailExecutor(
     private val paywall: PaywallController,
     private val appConfig: AppConfig,
     private val appName: String,
+    /** The articles that the metered paywall has counted while the app runs. */
+    private val meteredArticleIds: MutableSet<String>,
 ) : CoroutineExecutor<ArticleStore.Action, ArticleDetailCommand, ArticleStore.State, ArticleDetailResult, ArticleStore.Effect>(mainContext) {
 
     private var isTextToSpeechActive = false
@@ -153,7 +155,7 @@ class ArticleDetailExecutor(
             // The page shown (not a neighbour that the pager loads beside it) is the one read.
             is ArticleStore.Action.Resume -> scope.launch {
                 withContext(ioContext) { articleRepository.markArticleRead(article.articleId) }
-                meterArticle()
+                meterArticle(article.articleId)
             }
             is ArticleStore.Action.Pause -> if (!intent.isActivityResumed) Logger.log("[%s] read %s%%", article.articleId, intent.percentageViewed)
             else -> Logger.log("[%s] %s", article.articleId, intent)
@@ -161,19 +163,23 @@ class ArticleDetailExecutor(
     }
 
     /**
-     * The metered paywall counts the page shown for a reader that it meters, and the page shows what
-     * is left of the allowance (or that it is used up); the read that reaches the metered prompt's
-     * allowance, where the edition has the soft nag, offers the subscription instead.
+     * The metered paywall counts an article the first time its page is shown to a reader that it meters
+     * (not again when the reader comes back to it), and the page shows what is left of the allowance (or
+     * that it is used up); the read that reaches the metered prompt's allowance, where the edition has
+     * the soft nag, offers the subscription instead.
      */
-    private suspend fun meterArticle() {
+    private suspend fun meterArticle(articleId: String) {
+        // The pager builds a page anew when the reader comes back to it, so the counted articles outlive the page.
+        val counted = articleId !in meteredArticleIds
         val metered = withContext(ioContext) {
             paywall.setupPaywall()
-            paywall.isMetered().also { if (it) paywall.showPaywall(paywall.type) }
+            paywall.isMetered().also { if (it && counted) paywall.showPaywall(paywall.type) }
         }
         if (!metered) return
+        meteredArticleIds += articleId
         val access = paywall.state
         val count = (access as? Access.Default)?.count ?: (access as? Access.Final)?.count
-        if (appConfig.isPaywallEnabled && count != null && count == appConfig.maxAuthors) {
+        if (counted && appConfig.isPaywallEnabled && count != null && count == appConfig.maxAuthors) {
             publish(ArticleStore.Effect.ShowSoftNag(MelvaTo.Default(appName, count, appConfig.supportUrl)))
         } else {
             publish(ArticleStore.Effect.ShowPaywall(access, count))

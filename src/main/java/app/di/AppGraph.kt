@@ -112,6 +112,8 @@ import analytics2.SoftNagAnalytics
 import analytics2.SubscriptionAnalytics
 import com.jaltevio.subscription.ui.SoftNagViewModel
 import com.jaltevio.subscription.ui.SubscriptionSuccessFragment
+import com.jaltevio.subscription.softnag.SoftNagDialogFragment
+import paywall.Access
 import com.jaltevio.subscription.ui.SubscriptionSuccessViewModel
 import com.jaltevio.subscription.ui.view.SubscriptionViewModel
 import com.revenuecat.purchases.Purchases
@@ -387,7 +389,7 @@ class AppGraph(private val app: Application) : InitializerComponent, GeneratedCo
         )
     }
     private val comments by lazy { CommentAccessor(retrofit.create(VfCommentsApiV4::class.java)) }
-    private val savedArticles by lazy { UserSavedArticlesRepository(RealmSavedArticlesDao(realm), loginRepository) }
+    private val savedArticles by lazy { UserSavedArticlesRepository(RealmSavedArticlesDao(realm), loginRepository, articles) }
     private val topicIdlingResource by lazy { TopicIdlingResource() }
     private val mainIdlingResource by lazy { IdlingResource() }
     private val timeFormatter by lazy { TimeFormatter() }
@@ -407,6 +409,7 @@ class AppGraph(private val app: Application) : InitializerComponent, GeneratedCo
     private val paywall by lazy {
         MeteredPaywallAccessor(MeteredPaywallPrefs(preferences), appConfig, subscriptions, loginRepository, TimeHelper(newsApi, flavorConfig, app.resources))
     }
+    private val meteredArticleIds = mutableSetOf<String>()
     private val articleLinkAnalytics by lazy { ArticleLinkAnalytics(analyticsService, consentGate) }
 
     // What the article screens' rows and views find through ComponentLocator (AppComponent).
@@ -530,6 +533,13 @@ class AppGraph(private val app: Application) : InitializerComponent, GeneratedCo
                 fragment.topicIdlingResource = topicIdlingResource
             }
             is SubscriptionSuccessFragment -> fragment.loginRepository = loginRepository
+            // Opened from elsewhere than the metered paywall, the soft nag counts the articles that the meter has.
+            is SoftNagDialogFragment -> fragment.arguments?.takeUnless { it.containsKey("count") }?.putInt("count", when (val access = paywall.state) {
+                is Access.Default -> access.count
+                is Access.Final -> access.count
+                is Access.Locked -> paywall.getPaywallCount(access.type)
+                Access.NoneAccess -> 0
+            })
             is EmailVerificationAccountCreatedFragment -> fragment.configRepository = userSession
             is DeveloperOptionsFragment -> fragment.linkDispatcherNavigatable = linkDispatcher
             is PuzzleArticleFragment -> {
@@ -629,7 +639,7 @@ class AppGraph(private val app: Application) : InitializerComponent, GeneratedCo
                 ArticleDetailExecutor(
                     Dispatchers.Main, Dispatchers.IO, articles, ArticleRequest(newsApi, articleDao, flavorConfig), savedArticles, topics,
                     loginRepository, subscriptions, flavorConfig, engagement, playbackController,
-                    adLoader, InHouseAdViewsFactory(app), networkChecker, paywall, appConfig, app.getString(R.string.app_name),
+                    adLoader, InHouseAdViewsFactory(app), networkChecker, paywall, appConfig, app.getString(R.string.app_name), meteredArticleIds,
                 ),
                 createSavedStateHandle(),
             )

@@ -1,8 +1,7 @@
 package app.notification
 
-import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.SharedFlow
-import kotlinx.coroutines.flow.asSharedFlow
+import events.AppEvent
+import events.EventBus
 
 /** What the data layer tells the screens: reload, or a topic's articles changed. */
 sealed class NotificationEvent {
@@ -13,11 +12,12 @@ sealed class NotificationEvent {
     }
 }
 
-/** Hands data-layer events to whoever listens. */
+/** Hands data-layer events on to the screens on the app's [EventBus]: a topic's update to its page, a reload to the home feed and My News. */
 object NotificationDispatcher {
-    private val events = MutableSharedFlow<NotificationEvent>(extraBufferCapacity = 64)
-
-    val notifications: SharedFlow<NotificationEvent> = events.asSharedFlow()
-
-    suspend fun dispatch(event: NotificationEvent) = events.emit(event)
+    suspend fun dispatch(event: NotificationEvent) = EventBus.emit(
+        when (event) {
+            NotificationEvent.Refresh -> AppEvent.HomeFeedEvent
+            is NotificationEvent.TopicEvent.TopicUpdated -> AppEvent.TopicUpdated(event.topicKey, event.isRefreshing)
+        },
+    )
 }

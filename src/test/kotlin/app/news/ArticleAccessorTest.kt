@@ -6,8 +6,6 @@ import app.article.RealmArticleDao
 import app.article2.ArticleUrl
 import app.content.RealmContentDao
 import app.model.ContentKey
-import app.notification.NotificationDispatcher
-import app.notification.NotificationEvent
 import com.github.michaelbull.result.Err
 import com.github.michaelbull.result.Ok
 import com.jaltevio.auth.data.api.LoginRadiusApi
@@ -20,6 +18,8 @@ import com.jaltevio.data.news.remote.request.TopicRequest
 import com.jaltevio.domain.model.content.ParagraphContent
 import com.squareup.moshi.Moshi
 import config.EditionFlavorConfig
+import events.AppEvent
+import events.EventBus
 import io.realm.kotlin.Realm
 import json.JsonAdapterFactory
 import kotlinx.coroutines.async
@@ -88,10 +88,10 @@ class ArticleAccessorTest {
     @Test
     fun latestNewsIsStoredNewestFirstAndKeepsWhatWasRead() = runBlocking {
         accessor.recordReferrer("1001", "push")
-        val notifications = async { withTimeout(5000) { NotificationDispatcher.notifications.take(1).toList() } }
+        val notifications = async { withTimeout(5000) { EventBus.events().take(1).toList() } }
         yield()
         accessor.markArticleRead("1001")
-        assertEquals(listOf(NotificationEvent.Refresh), notifications.await())
+        assertEquals(listOf(AppEvent.HomeFeedEvent), notifications.await())
 
         val all = accessor.getLatestNews()
         assertEquals(listOf("1003", "1001", "2001", "1002", "2002"), all.map { it.articleId })

@@ -2,11 +2,18 @@ package app.saved.articles
 
 import androidx.test.core.app.ApplicationProvider
 import android.content.Context
+import app.article.RealmArticleDao
+import app.content.RealmContentDao
+import app.news.ArticleAccessor
+import app.news.InstagramDataSource
 import app.savedarticles.RealmSavedArticlesDao
 import com.github.michaelbull.result.Err
 import com.github.michaelbull.result.Ok
 import com.jaltevio.auth.data.api.LoginRadiusApi
 import com.jaltevio.data.news.db.article.ArticleDbo
+import com.jaltevio.data.news.remote.request.ArticleRequest
+import com.jaltevio.data.news.remote.request.LatestNewsRequest
+import config.EditionFlavorConfig
 import com.jaltevio.domain.model.auth.SsoEventOrigin
 import com.jaltevio.domain.model.auth.UserInfo
 import io.realm.kotlin.Realm
@@ -19,6 +26,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import retrofit2.Retrofit
+import retrofit2.create
+import topic.RealmTopicDao
 import tokens.TokenStore
 
 @RunWith(RobolectricTestRunner::class)
@@ -28,12 +37,18 @@ class UserSavedArticlesRepositoryTest {
     fun onlyASignedInUserSavesListsAndRemovesArticles() = runBlocking {
         val realm = Realm()
         realm.writeBlocking { copyToRealm(ArticleDbo().apply { id = "a1"; heading = "Saved one" }) }
+        val retrofit = Retrofit.Builder().baseUrl("http://localhost/").build()
         val session = LoginRepository(
             LoginConfig("local-login-key"),
-            Retrofit.Builder().baseUrl("http://localhost/").build().create(LoginRadiusApi::class.java),
+            retrofit.create(LoginRadiusApi::class.java),
             TokenStore(ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("session", 0)),
         )
-        val repository = UserSavedArticlesRepository(RealmSavedArticlesDao(realm), session)
+        val edition = EditionFlavorConfig(ApplicationProvider.getApplicationContext())
+        val articles = ArticleAccessor(
+            ArticleRequest(retrofit.create(), RealmArticleDao(realm), edition), RealmArticleDao(realm), RealmTopicDao(realm),
+            RealmContentDao(realm), InstagramDataSource(retrofit.create()), session, LatestNewsRequest(retrofit.create(), RealmTopicDao(realm), edition),
+        )
+        val repository = UserSavedArticlesRepository(RealmSavedArticlesDao(realm), session, articles)
 
         repository.saveArticles(listOf("a1"))
         assertTrue(repository.getSavedArticles() is Err)

@@ -26,6 +26,7 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +35,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import server.NewsStubServer
+import teaser.TeaserItem
+import teaser.TeaserListAdapter
 
 /** A wide screen, so that every chip is laid out. */
 @RunWith(RobolectricTestRunner::class)
@@ -126,6 +129,32 @@ class MyNewsTest {
         assertTrue("You have no saved articles yet. Tap Save on an article to keep it here." in texts(saved.requireView()))
         tap(activity.window.decorView, "Undo")
         assertTrue("Libraries open late this winter" in texts(saved.requireView()))
+    }
+
+    @Test
+    fun savingOnTheHomeFeedMarksTheTeaserSavedAndTheNextTapRemovesIt() {
+        signIn()
+        val feed = activity.findViewById<RecyclerView>(R.id.rvHomeFeedFragment)!!
+        // The teaser takes one tap a second, counted from when it is shown.
+        fun tapHarbourBridge(text: String) = (feed.adapter as TeaserListAdapter).currentList
+            .indexOfFirst { it is TeaserItem.Article && it.article.articleId == "1001" }
+            .let { feed.scrollToPosition(it); idle(); Thread.sleep(1000); tap(feed.findViewHolderForAdapterPosition(it)!!.itemView, text) }
+        // Whether the feed shows the teaser saved, once the feed has read its articles again.
+        fun harbourBridgeSaved(expected: Boolean): Boolean {
+            repeat(20) {
+                val saved = (feed.adapter as TeaserListAdapter).currentList.filterIsInstance<TeaserItem.Article>().single { it.article.articleId == "1001" }.article.isSaved
+                if (saved == expected) return saved
+                idle()
+            }
+            return !expected
+        }
+        tapHarbourBridge("Save")
+        assertTrue(harbourBridgeSaved(true))
+        assertEquals(1, graph.realm.query(SavedArticlesDbo::class).find().size)
+
+        tapHarbourBridge("Saved")
+        assertFalse(harbourBridgeSaved(false))
+        assertEquals(0, graph.realm.query(SavedArticlesDbo::class).find().size)
     }
 
     @Test

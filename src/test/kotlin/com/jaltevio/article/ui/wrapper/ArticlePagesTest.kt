@@ -174,6 +174,26 @@ class ArticlePagesTest {
     }
 
     @Test
+    fun comingBackToAnArticlesPageDoesNotCountItAgain() {
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        idle()
+        tapTeaser("Derby ends in a draw")
+        page(screen() as ArticleWrapperFragment, "2001").scrollBy(0, 1000)
+        idle(15)
+        allRows(page(screen() as ArticleWrapperFragment, "2001")).single { it is ArticleCoverHolder }.itemView.performClick()
+        idle()
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+
+        val wrapper = screen() as ArticleWrapperFragment
+        page(wrapper, "2001").scrollBy(0, 1000)
+        idle(15)
+        assertTrue(host().childFragmentManager.fragments.none { it is SoftNagDialogFragment })
+        val meter = texts(wrapper.requireView().findViewById<View>(R.id.mpvArticleDetail)!!)
+        assertTrue(meter.toString(), "2 of 3 free articles left (1 month)" in meter)
+    }
+
+    @Test
     fun eachContentBlockGetsItsRowAndATagOpensItsPage() {
         tapTeaser("Harbour bridge reopens after repairs")
         val rows = allRows(page(screen() as ArticleWrapperFragment, "1001"))
