@@ -12,7 +12,10 @@ sealed class NotificationEvent {
     }
 }
 
-/** Hands data-layer events on to the screens on the app's [EventBus]: a topic's update to its page, a reload to the home feed and My News. */
+/**
+ * Hands data-layer events on to the screens on the app's [EventBus]: a topic's update to its page, a
+ * reload to the home feed and My News.
+ */
 object NotificationDispatcher {
     suspend fun dispatch(event: NotificationEvent) = EventBus.emit(
         when (event) {
