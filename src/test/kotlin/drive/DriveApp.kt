@@ -13,6 +13,7 @@ import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.view.WindowManagerGlobal
 import android.widget.AdapterView
 import android.widget.EditText
@@ -81,8 +82,10 @@ class DriveApp {
 
     /** Starts an activity as the system would, then every activity of this app that it starts in turn. */
     private fun start(intent: Intent) {
-        // The screen that the new one covers stops and is hidden, as the system does, until that one finishes.
-        activities.lastOrNull { !it.get().isFinishing }?.pause()?.stop()?.get()?.window?.decorView?.visibility = View.INVISIBLE
+        // A cleared task's activities finish; else the screen that the new one covers stops and is hidden,
+        // as the system does, until that one finishes.
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) activities.filter { !it.get().isFinishing }.forEach { it.get().finish() }
+        else activities.lastOrNull { !it.get().isFinishing }?.pause()?.stop()?.get()?.window?.decorView?.visibility = View.INVISIBLE
         activities += Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
         settle(1500)
     }
@@ -105,7 +108,16 @@ class DriveApp {
         }
     }
 
-    private fun windows(): List<View> = WindowManagerGlobal.getInstance().windowViews.filter { it.isShown }
+    /**
+     * The windows on screen, bottom first, as the system stacks them: each activity's own window under
+     * its dialogs and sheets, whenever these were opened; a covered activity's are hidden with it.
+     */
+    private fun windows(): List<View> {
+        val owners = activities.map { it.get().window }
+        fun ownerOf(window: View) = owners.indexOfFirst { it.attributes.token == (window.layoutParams as WindowManager.LayoutParams).token }
+        return WindowManagerGlobal.getInstance().windowViews.filter { window -> window.isShown && ownerOf(window).let { it < 0 || owners[it].decorView.isShown } }
+            .sortedWith(compareBy({ ownerOf(it).takeIf { owner -> owner >= 0 } ?: owners.size }, { (it.layoutParams as WindowManager.LayoutParams).type }))
+    }
 
     private fun views(view: View): Sequence<View> = sequenceOf(view) +
         ((view as? ViewGroup)?.let { group -> (0 until group.childCount).asSequence().flatMap { views(group.getChildAt(it)) } } ?: emptySequence())
@@ -171,7 +183,8 @@ class DriveApp {
      */
     private fun open(uri: String) {
         val link = if (uri.startsWith("email:")) server.sentEmails.last { it.first == uri.removePrefix("email:") }.second else uri
-        start(Intent(Intent.ACTION_VIEW, Uri.parse(link)).setComponent(activities.last { !it.get().isFinishing }.get().componentName))
+        start(Intent(Intent.ACTION_VIEW, Uri.parse(link)).setComponent(activities.last { !it.get().isFinishing }.get().componentName)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
     private fun type(field: String, text: String) {

@@ -22,7 +22,7 @@ class MeteredPaywallView @JvmOverloads constructor(context: Context, attrs: Attr
         fun onDismissClicked()
     }
 
-    private val message = TextView(context)
+    private val message = TextView(context).apply { setTextColor(context.getColor(R.color.surface_layer_foreground)) }
     private val signIn = Button(context).apply { setText(R.string.metered_paywall_sign_in) }
     private val unlimited = Button(context).apply { setText(R.string.metered_paywall_subscribe) }
     private val dismiss = Button(context).apply { setText(R.string.metered_paywall_dismiss) }

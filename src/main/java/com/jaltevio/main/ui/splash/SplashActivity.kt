@@ -42,9 +42,10 @@ class SplashActivity : AppCompatActivity() {
         finish()
     }
 
-    /** The main screen with the sign-in flow over it. */
+    /** The main screen with the sign-in flow over it: in a task of its own, the link opens on the home feed. */
     fun openSignIn() {
-        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("app://signin"), this, MainActivity::class.java))
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("app://signin"), this, MainActivity::class.java)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
         finish()
     }
 }

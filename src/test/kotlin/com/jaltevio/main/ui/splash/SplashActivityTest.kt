@@ -72,6 +72,18 @@ class SplashActivityTest {
     }
 
     @Test
+    fun signingInFromTheOnboardingOpensTheSignInOverTheFeed() {
+        await { startApp().findViewById(R.id.btnOnboardingSignIn) }!!.performClick()
+        val main = mainStartedBy(await { shadowOf(app).nextStartedActivity })
+        val navController = (main.supportFragmentManager.findFragmentById(R.id.frMainNavHost) as NavHostFragment).navController
+        assertEquals(R.id.authContainerFragment, navController.currentDestination?.id)
+
+        // Closing the sign-in leaves the feed on screen.
+        navController.popBackStack()
+        assertEquals(R.id.homeFeedFragment, navController.currentDestination?.id)
+    }
+
+    @Test
     fun aTopicShortcutOpensThatTopicsPage() {
         // App Startup keeps what it started for the process, so the shortcuts initializer is run here
         // for this test's app, through the app's own wiring.
