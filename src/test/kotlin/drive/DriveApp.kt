@@ -177,8 +177,8 @@ class DriveApp {
     }
 
     /**
-     * Hands the app a link as the system does when a reader taps it: a VIEW intent that starts the
-     * running screen's activity anew over it (the manifest's launch mode). `email:ADDRESS` is the link
+     * Hands the app a link as the system does when a reader taps it in another app: a VIEW intent in a
+     * new task that starts the running screen's activity anew over it (the manifest's launch mode). `email:ADDRESS` is the link
      * in the last email that the stand-in server sent to ADDRESS.
      */
     private fun open(uri: String) {
