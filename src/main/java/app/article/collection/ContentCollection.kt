@@ -144,7 +144,7 @@ class ContentCollection(
     fun getSecondAdvertPosition(): Int? = positionOf(extraMpu).takeIf { it != RecyclerView.NO_POSITION }
 
     /** The advert row of each slot, placed or not. */
-    fun slot(position: Int): Content? = rows.getOrNull(position)
+    fun slot(position: Int): Content? = when (position) { 1 -> banner; 2 -> extraMpu; 3 -> mpu; else -> null }
 
     private fun positionOf(row: Content): Int = rows.indexOf(row).takeIf { it >= 0 } ?: RecyclerView.NO_POSITION
 
