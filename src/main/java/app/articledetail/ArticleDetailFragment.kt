@@ -317,7 +317,7 @@ class ArticleDetailFragment :
         // registers the ad cache and requests ads. Later renders skip this block because the
         // adapter is initialized by then. The parent is cast to ArticleWrapperFragment, so this
         // fragment must only be hosted inside one.
-        if (!::articleDetailContentAdapter.isInitialized && isAdded) {
+        if (isAdded && (!::articleDetailContentAdapter.isInitialized || (view != null && binding.rvArticleDetail.adapter == null))) {
             bindContent(model.articleUi)
             contentCache.register(adCacheFactory)
             val parentFragment = getParentFragment() as ArticleWrapperFragment
@@ -601,9 +601,18 @@ class ArticleDetailFragment :
     // 8: header ad, 23: footer ad, anything else: inline ad
     private fun placeAdView(adView: AdLoadError, adContentType: Int) {
         when (adContentType) {
-            8 -> headerAdView = adView
-            23 -> footerAdView = adView
-            else -> inlineAdView = adView
+            8 -> {
+                if (headerAdView !== adView) headerAdView?.destroy()
+                headerAdView = adView
+            }
+            23 -> {
+                if (footerAdView !== adView) footerAdView?.destroy()
+                footerAdView = adView
+            }
+            else -> {
+                if (inlineAdView !== adView) inlineAdView?.destroy()
+                inlineAdView = adView
+            }
         }
 
         // Header ads (8) go at the adapter's third position, footer ads (23) at its second, and
