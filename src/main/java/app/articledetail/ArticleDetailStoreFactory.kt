@@ -59,8 +59,7 @@ class ArticleDetailStoreFactory(
         autoInit: Boolean,
         articleUi: ArticleUi,
         topicKey: String,
-    ) : ArticleStore,
-        Store<ArticleStore.Action, ArticleStore.State, ArticleStore.Effect> by outer.storeFactory.create(
+        private val delegate: Store<ArticleStore.Action, ArticleStore.State, ArticleStore.Effect> = outer.storeFactory.create(
         name = "ArticleDetailStore",
         autoInit = autoInit,
         initialState = ArticleStore.State(
@@ -72,7 +71,9 @@ class ArticleDetailStoreFactory(
         ),
         reducer = ArticleDetailReducer,
         executorFactory = { outer.articleDetailExecutor },
-    ) {
+    ),
+    ) : ArticleStore,
+        Store<ArticleStore.Action, ArticleStore.State, ArticleStore.Effect> by delegate {
 
         private var job: Job? = null
 
@@ -80,9 +81,9 @@ class ArticleDetailStoreFactory(
          * Cancels the job monitoring remote events.
          */
         override fun dispose() {
-            // Only the event listener is cancelled here; the delegated store is not disposed by
-            // this override.
+            // The event listener is cancelled and the delegated store is disposed as well.
             job?.cancel()
+            delegate.dispose()
         }
 
         /** Stops following the background content fetches. */
