@@ -3,6 +3,7 @@ package app.articledetail
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import com.arkivanov.essenty.lifecycle.Lifecycle
+import com.arkivanov.essenty.lifecycle.doOnDestroy
 import com.arkivanov.mvikotlin.core.binder.BinderLifecycleMode
 import com.arkivanov.mvikotlin.extensions.coroutines.bind
 import mvi.events
@@ -109,10 +110,10 @@ class ArticleDetailViewModel(articleDetailExecutor: ArticleDetailExecutor,
             store.states bindTo view
             store.labels bindTo { label -> view.handleSideEffect(label) }
             view.events.map { actionMapper(it) } bindTo store
-            // Released when the binder stops at destroy of the passed lifecycle, so the store
-            // stops delivering to this view while the view model keeps it.
-            store.release()
         }
+        // Released at destroy of the passed lifecycle, so the store
+        // stops delivering to this view while the view model keeps it.
+        lifecycle.doOnDestroy { store.release() }
         // Sent after binding so states and labels produced in response already reach the view.
         store.accept(ArticleStore.Action.ViewCreated)
     }
