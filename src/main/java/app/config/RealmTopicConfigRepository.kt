@@ -16,7 +16,7 @@ class RealmTopicConfigRepository(private val realm: Realm) : TopicConfigReposito
      * Returns -1 when no topic has this key, matching the unselected index.
      */
     override suspend fun getTopicOrderIndex(topicKey: String): Long {
-        return realm.query(ConfigTopicDbo::class, "key == $0", topicKey)
+        return realm.query(ConfigTopicDbo::class, "key == $0", StringUtils.ensureSuffix(topicKey, "_"))
             .first().find()?.orderIndex ?: -1
     }
 
