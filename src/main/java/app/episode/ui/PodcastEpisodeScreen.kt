@@ -159,6 +159,7 @@ fun PodcastEpisodeScreen(
         // The back callback is remembered per success state so it reports the id of the episode
         // currently shown.
         BackHandler(
+            enabled = onShowErrorMessage != ::ignoreMessage,
             onBack = remember(onShowErrorMessage, successState) {
                 { onShowErrorMessage(successState.episode.podcastId) }
             },
