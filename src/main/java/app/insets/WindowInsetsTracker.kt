@@ -24,6 +24,7 @@ object WindowInsetsTracker {
                 // This replaces any existing insets listener on the view and waits for the next
                 // insets dispatch.
                 view.setOnApplyWindowInsetsListener(TopInsetListener(continuation, view))
+                view.requestApplyInsets()
             }
         }
     }
