@@ -153,6 +153,14 @@ public class MediaSessionManager implements AdCompleteListener, AdErrorListener,
         updatePlaybackState(currentPlayer.getState());
     }
 
+    private void renewSession() {
+        mediaSession.session.setCallback(null);
+        mediaSession.session.release();
+        notificationManager.manager.cancel(notificationManager.notificationId);
+        mediaSession = bgaFactory.getMediaSession(context, MediaSessionManager.class.getSimpleName());
+        mediaSession.session.setCallback(callback);
+    }
+
     /**
      * The error state is published before the session is released, because afterwards the session
      * can no longer report it.
@@ -160,13 +168,13 @@ public class MediaSessionManager implements AdCompleteListener, AdErrorListener,
     @Override
     public void onError(ErrorEvent event) {
         updatePlaybackState(PlayerState.ERROR);
-        mediaSession.session.release();
+        renewSession();
     }
 
     @Override
     public void onPlaylistComplete(PlaylistCompleteEvent event) {
         mediaSession.session.setActive(false);
-        mediaSession.session.release();
+        renewSession();
     }
 
     @Override
