@@ -108,7 +108,7 @@ class WelveRixAccessor(
             }
             .flatMap { response ->
                 if (response.code() == 304) {
-                    ApiResult(toDigestModel(response.body()!!))
+                    ApiResult(toDigestModel(response.body() ?: return Failure(IOException("Empty response body for unchanged news digest"))))
                 } else {
                     val digest = response.body()
 
