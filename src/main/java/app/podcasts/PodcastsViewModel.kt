@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import model.PodcastMapper
 
@@ -30,6 +31,8 @@ class PodcastsViewModel(
         observePodcasts().mutableStateIn(viewModelScope, createRefreshState())
 
     val uiState: StateFlow<PodcastsUiState> = mutableState.asStateFlow()
+
+    private var refreshJob: Job? = null
 
     /**
      * Despite the name, this is the failure state: isLoadingFailed is set and the list is empty.
@@ -65,8 +68,10 @@ class PodcastsViewModel(
         .catch { emit(createInitialState()) }
 
     fun onRefreshClicked() {
-        viewModelScope.launch {
+        refreshJob?.cancel()
+        refreshJob = viewModelScope.launch {
             mutableState.update { createRefreshState() }
+            launch { observePodcasts().collect { state -> mutableState.value = state } }
             // Line 68 emptied the list, so this falls back to failure only if nothing arrived
             // meanwhile and the repository has none.
             if (!podcastsRepository.hasPodcasts() && mutableState.value.podcasts.isEmpty()) {

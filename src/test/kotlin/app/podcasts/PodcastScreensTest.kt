@@ -105,10 +105,13 @@ class PodcastScreensTest {
 
     @Test
     fun theGridShowsTheTabsTitleAndEachPodcastAndFailsWhenNothingCanBeLoaded() {
-        val loaded = PodcastsViewModel(config, repository).uiState.settled { !it.isLoading }
+        val viewModel = PodcastsViewModel(config, repository)
+        val loaded = viewModel.uiState.settled { !it.isLoading }
         assertEquals("Podcasts" to "Our shows", loaded.title to loaded.subtitle)
         assertEquals(listOf("city-hall" to "City Hall Weekly", "final-whistle" to "Final Whistle"), loaded.podcasts.map { it.id to it.title })
         assertEquals("${server.baseUrl}images/city-hall.png", loaded.podcasts.first().image)
+        viewModel.onRefreshClicked()
+        assertEquals(loaded.podcasts, viewModel.uiState.settled { !it.isLoading }.podcasts)
 
         server.stop()
         val emptyStore = Realm()
