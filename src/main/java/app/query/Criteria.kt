@@ -71,11 +71,11 @@ sealed class Criteria {
                         // matches placeholder `$(start+k)`.
                         vals2.addAll(result.values)
                         result.string
-                    }.joinToString(" AND ")
+                    }.filter { it.isNotEmpty() }.joinToString(" AND ")
                 var string: String = sequence
                 // Only nested groups get parentheses, so `a AND (b OR c)` keeps its grouping while
                 // the top level stays bare.
-                if (level != 0) {
+                if (level != 0 && string.isNotEmpty()) {
                     string = "($string)"
                 }
                 RenderResult(string, i, vals2)
@@ -88,9 +88,9 @@ sealed class Criteria {
                         i = result.nextIndex
                         vals2.addAll(result.values)
                         result.string
-                    }.joinToString(" OR ")
+                    }.filter { it.isNotEmpty() }.joinToString(" OR ")
                 var string: String = sequence
-                if (level != 0) {
+                if (level != 0 && string.isNotEmpty()) {
                     string = "($string)"
                 }
                 RenderResult(string, i, vals2)
