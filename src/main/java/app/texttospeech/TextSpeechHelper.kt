@@ -62,7 +62,7 @@ class TextSpeechHelper(
 
         var retries = 0
         // Polling is bounded by 10 * 1000 * 3 = 30,000 ms.
-        kotlinx.coroutines.withTimeout(10 * 1000L * 3) { // 30 secs timeout
+        val polled = kotlinx.coroutines.withTimeoutOrNull(10 * 1000L * 3) { // 30 secs timeout
             if (retries > 0) delay(DELAY_LOAD_RETRY)
 
             status = api.getStatus(clientId, articleId, accessToken)
@@ -81,6 +81,9 @@ class TextSpeechHelper(
                 if (retries > 0) delay(DELAY_LOAD_RETRY)
                 status = api.getStatus(clientId, articleId, accessToken)
             } while (true)
+        }
+        if (polled == null) {
+            return Err(Exception("Failed to generate text-to-speech metadata after $retries retries"))
         }
         // Ok needs only a successful response with a body, because the status value is not checked
         // again here.
