@@ -48,10 +48,12 @@ class PlayerMediaBrowser(
         scope?.launch {
             audioPlayerMediaController.getPlaybackState().stateIn(this)
                 .collect { state ->
-                    dispatchPlaybackState(state)
-                    // Emits a position straight after each state change so listeners need not wait
-                    // for the next one-second tick.
-                    notifyPositionChanged()
+                    handler.post {
+                        dispatchPlaybackState(state)
+                        // Emits a position straight after each state change so listeners need not wait
+                        // for the next one-second tick.
+                        notifyPositionChanged()
+                    }
                 }
         }
     }
