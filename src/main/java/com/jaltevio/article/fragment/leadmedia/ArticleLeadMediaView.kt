@@ -504,6 +504,11 @@ abstract class ArticleLeadMediaView constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         presenter.refreshTimestamp()
+        if (::liveSubtypeCircleAnimator.isInitialized &&
+            subTypeTextView.compoundDrawablesRelative[0] === liveSubtypeCircleDrawable
+        ) {
+            liveSubtypeCircleAnimator.start()
+        }
     }
 
     /**
@@ -512,6 +517,9 @@ abstract class ArticleLeadMediaView constructor(
      */
     override fun onDetachedFromWindow() {
         presenter.cancelAuthors()
+        if (::liveSubtypeCircleAnimator.isInitialized) {
+            liveSubtypeCircleAnimator.end()
+        }
         super.onDetachedFromWindow()
     }
 }
