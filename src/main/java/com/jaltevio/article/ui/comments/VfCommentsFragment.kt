@@ -630,6 +630,7 @@ class VfCommentsFragment : BaseNavigationFragment(R.layout.fragment_comments),
         binding.wvComments.isGone = true
         binding.loadingView.isVisible = true
         binding.gevComments.onClick(1000L) { retryLoad() }
+        retryLoad()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
