@@ -218,6 +218,16 @@ class ArticleWrapperDeepLinkDelegate(
                 }
             } catch (e: Exception) {
                 Timber.e(e)
+                withContext(mainContext) {
+                    val error = ArticleUrlError.Unknown(e)
+                    if (selfLoading) {
+                        handleDeepLinkError(publish, error, articleId)
+                        publish(WrapperEvent.ArticleLoadingHidden)
+                    } else {
+                        showDeepLinkError(publish, error)
+                        publish(WrapperEvent.LoadingHidden)
+                    }
+                }
             }
         }
     }
