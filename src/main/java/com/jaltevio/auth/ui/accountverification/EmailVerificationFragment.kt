@@ -140,10 +140,10 @@ class EmailVerificationFragment :
 
             else -> {
                 // Unknown codes show the raw code in the title and take the first detail as the
-                // text, so empty details or a first detail that is not a String throw here.
+                // text, or an empty text when there is no String first detail.
                 navigateToMessage(
                     title = "Unexpected error [${authException.code}]",
-                    text = authException.details[0] as String,
+                    text = (authException.details.firstOrNull() as? String).orEmpty(),
                     buttonText = getString(R.string.trinity_mirror_verification_button_finish),
                     source = "Unexpected error"
                 )
