@@ -105,8 +105,8 @@ class UsernameDialogFragment : UsernameBaseDialogFragment() {
 
     private fun showDone() {
         hideLoading()
-        doneGroup.visibility = View.GONE
-        registerGroup.visibility = View.VISIBLE
+        doneGroup.visibility = View.VISIBLE
+        registerGroup.visibility = View.GONE
     }
 
     private fun showMessage(@StringRes message: Int) {
@@ -118,8 +118,8 @@ class UsernameDialogFragment : UsernameBaseDialogFragment() {
 
     private fun showRegister() {
         hideLoading()
-        doneGroup.visibility = View.VISIBLE
-        registerGroup.visibility = View.GONE
+        doneGroup.visibility = View.GONE
+        registerGroup.visibility = View.VISIBLE
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

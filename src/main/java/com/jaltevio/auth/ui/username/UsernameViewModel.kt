@@ -26,24 +26,24 @@ abstract class UsernameBaseDialogFragment : DialogFragment() {
 /** Saves the reader's screen name with the sign-in service: the form, the saving, then done or the service's error. */
 class UsernameViewModel(private val accounts: AccountService, private val ioContext: CoroutineDispatcher) : ViewModel() {
     sealed class State {
-        /** The form. */
+        /** The name is saved: the finished page. */
         data object Done : State()
         data class Message(@StringRes val message: Int) : State()
         sealed class Error : State() {
-            /** The name is saved: the finished page. */
+            /** The form, to fill in. */
             data object Register : Error()
             class Failure(val exception: AuthException) : Error()
         }
     }
 
-    private val mutableState = MutableStateFlow<State>(State.Done)
+    private val mutableState = MutableStateFlow<State>(State.Error.Register)
     val state: StateFlow<State> = mutableState
 
     fun onSubmit(screenName: String) {
         mutableState.value = State.Message(R.string.username_saving)
         viewModelScope.launch {
             withContext(ioContext) { accounts.updateNickname(screenName.trim()) }
-                .onSuccess { mutableState.value = State.Error.Register }
+                .onSuccess { mutableState.value = State.Done }
                 .onFailure { mutableState.value = State.Error.Failure(it as AuthException) }
         }
     }
