@@ -33,7 +33,7 @@ interface AddTopicsStore : Store<AddTopicsStore.AddTopicIntent, AddTopicsStore.A
          * The constructor is protected, so only a subclass can create one, and item must be set
          * before equals, hashCode or toString run or they throw.
          */
-        class OpenTopic protected constructor() : AddTopicEvent() {
+        open class OpenTopic protected constructor() : AddTopicEvent() {
             lateinit var item: TopicListItem.TopicItem
 
             override fun equals(other: Any?): Boolean {
