@@ -82,6 +82,16 @@ class PhotoDetailFragment :
         registerOnBackPressed(activity, lifecycle) { findNavController().popBackStack() }
     }
 
+    override fun onDestroyView() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            decorView.setOnApplyWindowInsetsListener(null)
+        } else {
+            @Suppress("DEPRECATION")
+            decorView.setOnSystemUiVisibilityChangeListener(null)
+        }
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         // Pending hide messages are removed so hideControls does not run after the fragment is
         // gone.
