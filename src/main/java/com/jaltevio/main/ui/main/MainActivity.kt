@@ -355,10 +355,10 @@ class MainActivity :
 
         shortcutHandler.attach(navController)
 
-        // Only on recreation is the tab taken from the launch intent extras; on a fresh start the
-        // bottom bar keeps its default selection.
-        if (savedInstanceState != null) {
-            Timber.d("onCreate, savedInstanceState != null, intent.extra -> ${intent.extras}")
+        // Only on a fresh start is the tab taken from the launch intent extras; on recreation the
+        // bottom bar keeps its restored selection, and a link keeps the screen it opens.
+        if (savedInstanceState == null && intent.action != Intent.ACTION_VIEW) {
+            Timber.d("onCreate, savedInstanceState == null, intent.extra -> ${intent.extras}")
             val tabIdFromExtras = tabIdFromExtras(intent.extras)
             binding.bnvMain.selectedItemId = tabIdFromExtras
 
