@@ -394,7 +394,8 @@ class MediaService : BrowserService(), PlaybackManager.Callback, MediaCommands {
 		Timber.d("#onMediaRetrieved %s", success)
 
 		if (!success) {
-			// On failure no result is sent, so a detached load request is never answered.
+			// On failure an empty list is sent, so a detached load request is still answered.
+			result?.sendResult(ArrayList())
 			playbackManager!!.setError(
 				PlaybackError.create(
 					1,
@@ -460,9 +461,8 @@ class MediaService : BrowserService(), PlaybackManager.Callback, MediaCommands {
 			val extraKey = commandExtraKey()
 			val value = intent.getStringExtra(extraKey)
 
-			// The action is compared with the extra key, not with commandAction, so only
-			// broadcasts whose action equals that key trigger a command.
-			if (extraKey == action && commandValue() == value) {
+			// The command runs only when both the action and the extra value match.
+			if (commandAction() == action && commandValue() == value) {
 				playbackManager!!.handleCommand()
 			}
 		}
