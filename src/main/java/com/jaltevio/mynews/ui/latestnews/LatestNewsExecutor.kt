@@ -320,8 +320,9 @@ class LatestNewsExecutor(
                 flow { emit(articleRepository.getLatestNews()) }
                     .flowOn(ioContext)
                     .retry(3)
+                    .first()
             }.fold(
-                onSuccess = { it.first() },
+                onSuccess = { it },
                 onFailure = { emptyList() }
             )
             // This runs in its own coroutine and is not awaited.
@@ -432,8 +433,10 @@ class LatestNewsExecutor(
         val responseMap = result.associateBy { articleWrapper -> articleWrapper.id }
         teaserList
             .asSequence()
-            .filterIsInstance<TeaserItem.Article>()
-            .forEachIndexed { index, teaser ->
+            .withIndex()
+            .filter { it.value is TeaserItem.Article }
+            .forEach { (index, item) ->
+                val teaser = item as TeaserItem.Article
                 val commentCount = responseMap[teaser.article.id]?.commentCount ?: 0
                 // Each count is sent separately on the main dispatcher.
                 withContext(mainContext) {
