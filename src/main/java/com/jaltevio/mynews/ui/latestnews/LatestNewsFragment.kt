@@ -448,7 +448,7 @@ class LatestNewsFragment :
                     sendIntent(LatestNewsEvent.TeaserClicked(mapTeaserClick(click)))
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         teaserListAdapter.commentEvents
             .onEach {
@@ -457,7 +457,7 @@ class LatestNewsFragment :
                     sendIntent(LatestNewsEvent.CommentsClicked(mapTeaserClick(click)))
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         teaserListAdapter.saveEvents
             .onEach {
@@ -466,7 +466,7 @@ class LatestNewsFragment :
                     sendIntent(LatestNewsEvent.SavedArticleClicked(mapTeaserClick(click)))
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         teaserListAdapter.tagEvents
             .onEach {
@@ -477,13 +477,13 @@ class LatestNewsFragment :
                     )
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         teaserListAdapter.removeAdsEvents
             .onEach {
                 sendIntent(LatestNewsEvent.RemoveAdsClicked)
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         teaserListAdapter.notificationsClicks
             .onEach {
@@ -496,7 +496,7 @@ class LatestNewsFragment :
                     else -> Unit
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         teaserListAdapter
             .decorateAdapter()
