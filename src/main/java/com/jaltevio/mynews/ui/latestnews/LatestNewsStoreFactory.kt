@@ -68,8 +68,9 @@ class LatestNewsStoreFactory(
 
         // Reacts to app-wide update events for as long as the job is active.
         override fun onCleared() {
-            // Each call replaces the stored job without cancelling the previous one, so calling
-            // this twice leaves two collectors and dispose cancels only the latest.
+            // Each call cancels the previous job before storing the new one, so only one
+            // collector is active and dispose cancels it.
+            job?.cancel()
             job = CoroutineScope(latestNewsExecutor.mainContext).launch {
                 UpdateEventBus.events()
                     .filter { message ->
