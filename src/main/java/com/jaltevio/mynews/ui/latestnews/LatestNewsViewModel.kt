@@ -101,14 +101,13 @@ class LatestNewsViewModel(
 
     private fun bindView(view: LatestNewsFragment, consumer: BindingsBuilder) {
         with(consumer) {
-            // distinctUntilChanged stops an equal consecutive state or label from being delivered
+            // distinctUntilChanged stops an equal consecutive state from being delivered
             // to the view twice.
             store.states.distinctUntilChanged() bindTo view
-            store.labels.distinctUntilChanged() bindTo view::sideEffect
+            store.labels bindTo view::sideEffect
 
-            // Equal consecutive events are dropped too, so repeating the same event back to back
-            // reaches the store only once.
-            val eventFlow = view.events.distinctUntilChanged()
+            // Every event reaches the store, including the same event repeated back to back.
+            val eventFlow = view.events
             MappedFlow(eventFlow, this@LatestNewsViewModel) bindTo store
         }
         // This runs each time the binding block is built, after the bindings are declared, not
