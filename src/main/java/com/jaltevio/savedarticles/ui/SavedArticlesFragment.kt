@@ -135,11 +135,11 @@ class SavedArticlesFragment : BaseNavigationFragment(R.layout.fragment_saved_art
         }
         val base = TeaserAdapterBase(config, imageRatioResolver, AppCompatResources.getDrawable(requireContext(), flavorConfig.placeholder)!!)
         teaserListAdapter = TeaserListAdapter(base, viewLifecycleOwner, flavorConfig.isLargeDevice, inFeedPlacementRepository)
-        teaserListAdapter.events.onEach { userIntents.onNext(UserIntent.ArticleClicked((it as TeaserAdapterClick).position)) }.launchIn(lifecycleScope)
-        teaserListAdapter.commentEvents.onEach { userIntents.onNext(UserIntent.CommentClicked((it as TeaserAdapterClick).position)) }.launchIn(lifecycleScope)
+        teaserListAdapter.events.onEach { userIntents.onNext(UserIntent.ArticleClicked((it as TeaserAdapterClick).position)) }.launchIn(viewLifecycleOwner.lifecycleScope)
+        teaserListAdapter.commentEvents.onEach { userIntents.onNext(UserIntent.CommentClicked((it as TeaserAdapterClick).position)) }.launchIn(viewLifecycleOwner.lifecycleScope)
         teaserListAdapter.saveEvents.onEach {
             userIntents.onNext(UserIntent.RemoveSavedArticleUserIntent((it as TeaserAdapterClick).position))
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
         binding.rvSavedArticles.layoutManager = LinearLayoutManager(requireContext())
         binding.rvSavedArticles.adapter = teaserListAdapter
     }
