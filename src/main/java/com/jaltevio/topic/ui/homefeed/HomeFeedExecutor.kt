@@ -563,9 +563,9 @@ class HomeFeedExecutor(
             // The fetch is retried up to 3 times after the first attempt. After the last failure,
             // the topic gets no fetched articles, and the articles already in the item are still
             // used.
-            flow { emit(articleRepository.getArticlesByTopic(homeFeedItem.topic.key)) }.retry(3)
+            flow { emit(articleRepository.getArticlesByTopic(homeFeedItem.topic.key)) }.retry(3).first()
         }.mapBoth(
-            success = { it.first() },
+            success = { it },
             failure = { emptyList() },
         )
         val teasers = TeaserFactory.build(

@@ -47,6 +47,7 @@ class HomeFeedStoreTest {
     private val articles = (1..5).map { article("a$it") }
     private val sport = Topic("2", "sport", Topic.Type.Article, "Sport")
     private var online = false
+    private var fetched: () -> List<ArticleUi> = { articles }
     private var followed: () -> List<HomeFeedItem> = { listOf(HomeFeedItem(news, emptyList()), HomeFeedItem(sport, emptyList())) }
 
     private fun store(): HomeFeedStore {
@@ -57,7 +58,7 @@ class HomeFeedStoreTest {
             userPrefManager = fake(),
             notificationsRepository = NotificationsRepository(ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("notifications", 0)),
             migrationRepository = fake(),
-            articleRepository = fake("getArticlesByTopic" to { articles }),
+            articleRepository = fake("getArticlesByTopic" to { fetched() }),
             flavorConfig = EditionFlavorConfig(ApplicationProvider.getApplicationContext()),
             deviceConfig = DeviceConfig(ApplicationProvider.getApplicationContext()),
             networkChecker = fake("isConnected" to { online }),
@@ -161,6 +162,17 @@ class HomeFeedStoreTest {
         followed = { throw IllegalStateException("offline") }
 
         assertEquals("offline", store().state.error?.message)
+    }
+
+    @Test
+    fun topicsWhoseArticlesFailToLoadStillShowInTheFeed() {
+        fetched = { throw IllegalStateException("offline") }
+        followed = { listOf(HomeFeedItem(news, articles.take(1))) }
+
+        val state = store().state
+
+        assertEquals(null, state.error)
+        assertEquals(TeaserItem.Article(articles[0]), state.teaserItems!![1])
     }
 
     private fun article(id: String) = ArticleUi(
