@@ -350,46 +350,46 @@ class HomeFeedFragment :
             if (click.canBeHandled()) {
                 emitEvent(HomeFeedUiEvent.TeaserClicked(resolveTeaserArticleClick(click)))
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         teaserListAdapter.commentEvents.onEach {
             val click = it as SyleRioClick
             if (click.canBeHandled()) {
                 emitEvent(HomeFeedUiEvent.CommentsClicked(resolveTeaserArticleClick(click)))
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         teaserListAdapter.saveEvents.onEach {
             val click = it as SyleRioClick
             if (click.canBeHandled()) {
                 emitEvent(HomeFeedUiEvent.SavedArticleClicked(resolveTeaserArticleClick(click)))
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         teaserListAdapter.tagEvents.onEach {
             val click = it as SyleRioClick
             if (click.canBeHandled()) {
                 emitEvent(HomeFeedUiEvent.TagClicked(resolveTeaserArticleClick(click)))
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         teaserListAdapter.topicClicks.onEach {
             val openTopic = it as TopicAdapterClick.OpenTopic
             emitEvent(HomeFeedUiEvent.ContinueToTopicClicked(openTopic.topicKey, openTopic.topicName, openTopic.position))
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         teaserListAdapter.retryClicks.onEach {
             emitEvent(HomeFeedUiEvent.Refresh)
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         teaserListAdapter.subscriptionOfferClicks.onEach {
             openSubscription((it as InFeedPlacementClick.SubscriptionOffer).trigger)
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         teaserListAdapter.registrationOfferClicks.onEach {
             val origin = (it as InFeedPlacementClick.RegistrationOffer).eventOrigin
             emitEvent(HomeFeedUiEvent.OpenAuthFlow(origin))
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         teaserListAdapter.notificationsClicks.onEach {
             when (it) {
@@ -403,7 +403,7 @@ class HomeFeedFragment :
                 }
                 else -> {}
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         teaserListAdapter.whatsAppGroupClicks.onEach {
             val url = (it as InFeedPlacementClick.WhatsAppGroup).url
@@ -411,16 +411,16 @@ class HomeFeedFragment :
             if (URLUtil.isValidUrl(url)) {
                 linkDispatcherNavigatable.openLink(requireActivity(), url)
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         teaserListAdapter.privacyPolicyClicks.onEach {
             openPrivacyPolicy()
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         teaserListAdapter.dismissClicks.onEach {
             val placement = (it as InFeedPlacementClick.Dismiss).placement
             emitEvent(HomeFeedUiEvent.InFeedPlacementDismissed(placement))
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         (binding.rvHomeFeedFragment.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         binding.rvHomeFeedFragment.adapter = teaserListAdapter
