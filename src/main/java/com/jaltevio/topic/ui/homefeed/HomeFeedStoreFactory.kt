@@ -63,10 +63,7 @@ class HomeFeedStoreFactory(
     private inner class HomeFeedStoreImpl(
         shouldBootstrap: Boolean,
         subscriptionAccessor: SubscriptionRepository,
-    ) :
-        HomeFeedStore,
-        Store<HomeFeedIntent, HomeFeedState, HomeFeedEffect> by
-        storeFactory.create(
+        private val delegate: Store<HomeFeedIntent, HomeFeedState, HomeFeedEffect> = storeFactory.create(
             "HomeFeedStore",
             shouldBootstrap,
             HomeFeedState(
@@ -77,7 +74,10 @@ class HomeFeedStoreFactory(
             ),
             { homeFeedExecutor },
             HomeFeedReducer,
-        ) {
+        ),
+    ) :
+        HomeFeedStore,
+        Store<HomeFeedIntent, HomeFeedState, HomeFeedEffect> by delegate {
         var job: Job? = null
             private set
 
@@ -107,9 +107,10 @@ class HomeFeedStoreFactory(
             }
         }
 
-        // Only stops the event collector.
+        // Stops the event collector and disposes the underlying store.
         override fun dispose() {
             job?.cancel()
+            delegate.dispose()
         }
     }
 }
