@@ -41,6 +41,7 @@ import databinding.FragmentTopicBinding
 import config.FlavorConfig
 import images.ImageRatioResolver
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -112,6 +113,7 @@ class TopicFragment : BaseNavigationFragment(R.layout.fragment_topic),
     private val mainHandler = Handler(Looper.getMainLooper())
     lateinit var topicKey: String
     private var pendingScrollPosition: Int? = null
+    private var resumeJob: Job? = null
 
     private val pendingScrollPositionResult: Subject<TopicEvent> = PublishSubject()
 
@@ -169,33 +171,33 @@ class TopicFragment : BaseNavigationFragment(R.layout.fragment_topic),
             if (isValidTeaserClick(click)) {
                 dispatchEvent(TopicEvent.TeaserClicked(click.toTeaserClickEvent()))
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         teaserListAdapter.commentEvents.onEach { event ->
             val click = event as TeaserAdapterClick
             if (isValidTeaserClick(click)) {
                 dispatchEvent(TopicEvent.CommentsClicked(click.toTeaserClickEvent()))
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         teaserListAdapter.saveEvents.onEach { event ->
             val click = event as TeaserAdapterClick
             if (isValidTeaserClick(click)) {
                 dispatchEvent(TopicEvent.SavedArticleClicked(click.toTeaserClickEvent()))
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         teaserListAdapter.tagEvents.onEach { event ->
             val click = event as TeaserAdapterClick
             if (isValidTeaserClick(click)) {
                 dispatchEvent(TopicEvent.TagClicked(click.toTeaserClickEvent()))
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         // Remove ads clicks carry no position, so no validity check is made.
         teaserListAdapter.removeAdsEvents.onEach {
             dispatchEvent(TopicEvent.RemoveAdsClicked)
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         teaserListAdapter.dialogEvents.onEach { event ->
             if (event is TeaserDialogEvent.ShowLoginDialog) {
@@ -206,7 +208,7 @@ class TopicFragment : BaseNavigationFragment(R.layout.fragment_topic),
             } else if (event is TeaserDialogEvent.ShowLogoutDialog) {
                 notificationsRepository.logout(requireActivity())
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         val decoratedAdapter = decorateAdapter(teaserListAdapter)
 
@@ -520,8 +522,8 @@ class TopicFragment : BaseNavigationFragment(R.layout.fragment_topic),
         super.onResume()
         Logger.d("[${topicKey}] #onResume")
         // Resumed is sent after 500 ms. If the fragment is destroyed first, cancelling
-        // lifecycleScope drops it.
-        lifecycleScope.launch {
+        // lifecycleScope drops it; a pause before then cancels it.
+        resumeJob = lifecycleScope.launch {
             delay(500)
             dispatchEvent(TopicEvent.Resume)
         }
@@ -529,6 +531,8 @@ class TopicFragment : BaseNavigationFragment(R.layout.fragment_topic),
 
     override fun onPause() {
         Logger.d("[${topicKey}] #onPause")
+        resumeJob?.cancel()
+        resumeJob = null
         // The scroll position is sent before Paused so the presenter receives it while still
         // active. Without a scroll listener set it is 0.
         dispatchEvent(TopicEvent.PercentageViewed(getScrollPosition()))
