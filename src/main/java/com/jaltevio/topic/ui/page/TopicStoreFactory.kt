@@ -68,9 +68,12 @@ internal class TopicStoreFactory(
      * subscriptionAccessor.isSubscribed() is called separately for the initial state and for the
      * bootstrap action, both during construction.
      */
-    inner class TopicStoreWrapper(autoInit: Boolean, private val topicKey: String, isSubscriptionRequired: Boolean, subscriptionAccessor: SubscriptionRepository) :
+    inner class TopicStoreWrapper private constructor(private val topicKey: String, private val store: Store<TopicIntent, TopicState, TopicEffect>) :
         TopicPageViewModel,
-        Store<TopicIntent, TopicState, TopicEffect> by storeFactory.create("TopicStore", autoInit, TopicState(topicKey, isSubscriptionRequired = isSubscriptionRequired, isSubscriptionActive = subscriptionAccessor.isSubscribed()), TopicBootstrapAction(topicKey, subscriptionAccessor.isSubscribed()), { topicExecutor }, StateReducer) {
+        Store<TopicIntent, TopicState, TopicEffect> by store {
+
+        constructor(autoInit: Boolean, topicKey: String, isSubscriptionRequired: Boolean, subscriptionAccessor: SubscriptionRepository) :
+            this(topicKey, storeFactory.create("TopicStore", autoInit, TopicState(topicKey, isSubscriptionRequired = isSubscriptionRequired, isSubscriptionActive = subscriptionAccessor.isSubscribed()), TopicBootstrapAction(topicKey, subscriptionAccessor.isSubscribed()), { topicExecutor }, StateReducer))
 
         // The handle to the signal listener, so dispose() can stop it.
         var job: Job? = null
@@ -99,8 +102,9 @@ internal class TopicStoreFactory(
         }
 
         override fun dispose() {
-            // Cancels only the signal listener. The store itself is not disposed here.
+            // Cancels the signal listener and disposes the underlying store.
             job?.cancel()
+            store.dispose()
         }
     }
 }
