@@ -1,12 +1,17 @@
 package com.solrodor.news.initializer
 
 import android.content.Context
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
 import dagger.hilt.android.EntryPointAccessors
+import dagger.hilt.components.SingletonComponent
 
 /**
  * Each initializer is created by App Startup rather than Hilt, so fields are injected through
  * these methods.
  */
+@EntryPoint
+@InstallIn(SingletonComponent::class)
 interface InitializerComponent {
 
     fun injectUserIdInitializer(initializer: UserIdInitializer)
