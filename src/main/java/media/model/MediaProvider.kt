@@ -93,9 +93,9 @@ class MediaProvider(
                 else -> emptyList<MediaMetadataCompat>().iterator()
             }
         } catch (e: Throwable) {
-            // Any failure from the repositories or mappers becomes an empty result rather than an
-            // error, so the run still ends as INITIALIZED, with zero items.
-            emptyList<MediaMetadataCompat>().iterator()
+            // Any failure from the repositories or mappers is rethrown, so the calling flow reports
+            // it and the run does not end as INITIALIZED.
+            throw e
         }
 
     /**
@@ -124,13 +124,14 @@ class MediaProvider(
      */
     private suspend fun retrieveMedia() {
         Timber.d("#retrieveMedia")
-        mediaMetadataList.clear()
         val mediaIterator = getMediaTracksIterator()
+        mediaMetadataList.clear()
+        mediaMap.clear()
         while (mediaIterator.hasNext()) {
             val mediaMetadata = mediaIterator.next()
             val mediaId = mediaMetadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID)
 
-            // mediaMap is never cleared, unlike mediaMetadataList. Entries from earlier retrievals
+            // mediaMap is cleared along with mediaMetadataList, so only entries from this retrieval
             // stay, and a repeated MEDIA_ID replaces the earlier holder.
             mediaMap[mediaId] = MediaItemHolder(mediaId, mediaMetadata)
             mediaMetadataList.add(mediaMetadata)
@@ -178,8 +179,7 @@ class MediaProvider(
             emptyList()
         } else {
             mutableListOf<MediaMetadataCompat>().apply {
-                // This list is built from mediaMap, so it holds every id retrieved so far, not
-                // just the entries in mediaMetadataList.
+                // This list is built from mediaMap, which holds the ids of the latest retrieval.
                 mediaMap.forEach { metadata ->
                     add(metadata.value.metadata)
                 }
@@ -224,13 +224,14 @@ class MediaProvider(
         if (state != InitState.NON_INITIALIZED) {
             return
         }
+        state = InitState.INITIALIZING
 
         // Standalone scope on the main context, not bound to any lifecycle
         CoroutineScope(mainContext).launch {
             flow {
                 // Rejects both a null mediaData and an empty identifier. The exception is handled
-                // by the outer catch, so the callback gets success = false and state is left
-                // untouched.
+                // by the outer catch, so the callback gets success = false and state is reset to
+                // NON_INITIALIZED.
                 if (mediaData == null || mediaData?.identifier?.isEmpty() == true) {
                     throw IllegalStateException("mediaData identifier needs to be set first through setMediaData(identifier) function")
                 }
@@ -247,6 +248,7 @@ class MediaProvider(
                 // inner flow has set it.
                 emit(Unit)
             }.catch { throwable ->
+                state = InitState.NON_INITIALIZED
                 reportError(callback, throwable)
             }.collect {
                 notifyMediaRetrieved(callback)
