@@ -75,6 +75,18 @@ class RealmTopicDao(private val realm: Realm) : TopicDao {
         topic: PuzzleTopicDbo,
         transactionRealm: MutableRealm,
     ): PuzzleTopicDbo {
+        val realmArticles = articles()
+        val realmAuthors = getAllAuthors()
+        val realmTags = getAllTags()
+        topic.articles.forEach {
+            val stored = realmArticles.firstOrNull { realmArticle -> realmArticle.id == it.id }
+            it.isRead = stored?.isRead ?: false
+            it.readAt = stored?.readAt
+            it.tags = resolveArticleTags(it, realmTags, transactionRealm).toRealmList()
+            it.primaryTag = realmTags.firstOrNull { realmTag -> it.primaryTag?.tagId == realmTag.tagId }
+                ?.let { tag -> transactionRealm.findLatest(tag) } ?: it.primaryTag
+            it.authors = resolveArticleAuthors(it, realmAuthors, transactionRealm).toRealmList()
+        }
         topic.articles = topic.articles
         return transactionRealm.copyToRealm(topic, UpdatePolicy.ALL)
     }
