@@ -78,6 +78,7 @@ class MiniPlayerControlsFragment : BaseNavigationFragment(LayoutRes.fragment_min
 
     override fun onViewCreated(rootView: View, savedInstanceState: Bundle?) {
         super.onViewCreated(rootView, savedInstanceState)
+        playerState = null
 
         placeholderDrawable = ColorDrawable(
             ContextCompat.getColor(
