@@ -70,7 +70,7 @@ class MiniPlayerViewModel(
      * Only position changes are applied here. Metadata and playback state come from the controller
      * flows collected in init.
      */
-    private val browserCallback = object : PlayerMediaBrowser.Callback {
+    private val browserCallback: PlayerMediaBrowser.Callback by lazy { object : PlayerMediaBrowser.Callback {
         override fun onMetadataChanged(metadata: MediaMetadataCompat) {
         }
 
@@ -80,7 +80,7 @@ class MiniPlayerViewModel(
         override fun onPositionChanged(currentPosition: Int) {
             stateFlow.update { it.copy(seekBarPosition = currentPosition) }
         }
-    }
+    } }
 
     fun handleIntent(intent: PlayerIntent) {
         when (intent) {
@@ -165,6 +165,7 @@ class MiniPlayerViewModel(
                 errorMapper.toMessage(value)
             } else
                 null
+            playbackState = value
             stateFlow.update {
                 it.copy(
                     playbackState = value,
