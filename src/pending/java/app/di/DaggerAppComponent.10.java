@@ -400,6 +400,14 @@ public final class DaggerAppComponent {
 
         private final ActivityInjector activityInjector;
 
+        private FragmentComponent(AppComponentImpl appComponent, ActivityComponentImpl activityComponent,
+                ActivityInjector activityInjector, Fragment fragment) {
+            this.appComponent = appComponent;
+            this.activityComponent = activityComponent;
+            this.activityInjector = activityInjector;
+            initialize(fragment);
+        }
+
         /**
          * Static accessor so code outside this class can reach the shared-preferences provider
          * without widening the field.
