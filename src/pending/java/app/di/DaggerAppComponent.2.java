@@ -166,6 +166,8 @@ public final class DaggerAppComponent {
      */
     private final al.a_2 contextModule;
 
+    private final modules.AppModule appModule;
+
     private dl.d_2<app.news.AuthorRepository> authorRepositoryProvider;
 
     private dl.d_2<JaltevioNewsDatabase> jaltevioNewsDatabaseProvider;
@@ -299,6 +301,17 @@ public final class DaggerAppComponent {
     private dl.d_2<app.news.VideoUrlConfig> videoUrlConfigProvider;
 
     private dl.d_2<app.news.ArticleAccessor> articleAccessorProvider;
+
+    private AppComponentImpl(modules.AppModule appModuleParam, al.a_2 contextModuleParam,
+        NotificationsModule notificationsModuleParam,
+        NotificationsConfigModule notificationsServiceModuleParam) {
+      this.appModule = appModuleParam;
+      this.contextModule = contextModuleParam;
+      initialize(appModuleParam, contextModuleParam, notificationsModuleParam, notificationsServiceModuleParam);
+      initialize2(appModuleParam, contextModuleParam, notificationsModuleParam, notificationsServiceModuleParam);
+      initialize3(appModuleParam, contextModuleParam, notificationsModuleParam, notificationsServiceModuleParam);
+      initialize4(appModuleParam, contextModuleParam, notificationsModuleParam, notificationsServiceModuleParam);
+    }
 
     /**
      * The initialize methods split one long run of provider assignments across four methods, and
