@@ -99,6 +99,10 @@ import video.VideoRepository;
  */
 public final class DaggerAppComponent {
 
+    public static Builder builder() {
+        return new Builder();
+    }
+
     /**
      * Collects module instances before the graph exists. Only ApplicationContextModule has a
      * setter, so AppModule and the two notifications modules are always default-constructed in
