@@ -45,6 +45,10 @@ import repository.TopicsRepository;
  */
 public final class DaggerAppComponent {
 
+    public static Builder builder() {
+        return new Builder();
+    }
+
     /**
      * Collects module instances before the component is built. Modules that take no constructor
      * arguments may be left unset; appModule has no default and must be supplied.
@@ -230,6 +234,13 @@ public final class DaggerAppComponent {
         private final app.AppModule appModule;
         private final com.jaltevio.notifications.NotificationsModule notificationsModule;
 
+        private AppComponentImpl(core.CoreModule coreModuleParam, app.AppModule appModuleParam,
+                com.jaltevio.notifications.NotificationsConfigModule notificationsConfigModuleParam,
+                com.jaltevio.notifications.NotificationsModule notificationsModuleParam) {
+            this.appModule = appModuleParam;
+            this.notificationsModule = notificationsModuleParam;
+        }
+
         /**
          * A single Provider class serves many bindings, and the integer id selects which binding
          * to build. This avoids needing one generated class per binding. Ids must stay unique and
@@ -242,6 +253,20 @@ public final class DaggerAppComponent {
              * AssertionError.
              */
             private final int id;
+
+            SwitchingProvider(AppComponentImpl appComponentImpl, int id) {
+                this.appComponentImpl = appComponentImpl;
+                this.id = id;
+            }
+
+            @Override
+            public T get() {
+                return createInstance();
+            }
+
+            private static AppComponentImpl accessAppComponentImpl(SwitchingProvider<?> instance) {
+                return instance.appComponentImpl;
+            }
 
             // Creates the binding selected by this provider's id.
             private T createInstance() {
