@@ -316,6 +316,11 @@ public final class DaggerAppComponent {
 
       private final int id;
 
+      SwitchingProvider(AppComponentImpl appComponent, int id) {
+        this.appComponent = appComponent;
+        this.id = id;
+      }
+
       /**
        * Serves ids 100 to 139. Each case builds its value on the spot: any caching comes from the
        * wrapper the provider sits in, not from here. Dependencies that are read through a getter
