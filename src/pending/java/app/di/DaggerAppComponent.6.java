@@ -296,6 +296,17 @@ public final class DaggerAppComponent {
         private final ViewModelLifecycle viewModelLifecycle;
         private final viewmodel.ViewModelModule viewModelModule;
 
+        private ViewModelCImpl(SingletonCImpl singletonCImpl, ActivityRetainedCImpl activityRetainedCImpl,
+                viewmodel.ViewModelModule viewModelModuleParam, SavedStateHandle savedStateHandleParam,
+                ViewModelLifecycle viewModelLifecycleParam) {
+            this.singletonCImpl = singletonCImpl;
+            this.activityRetainedCImpl = activityRetainedCImpl;
+            this.viewModelModule = viewModelModuleParam;
+            this.savedStateHandle = savedStateHandleParam;
+            this.viewModelLifecycle = viewModelLifecycleParam;
+            initialize(viewModelModuleParam, savedStateHandleParam, viewModelLifecycleParam);
+        }
+
         /**
          * The static accessors give code outside this instance a way to reach the private
          * factories and provider fields. Every get...Executor call builds a new executor, so
