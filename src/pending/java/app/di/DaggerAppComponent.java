@@ -472,6 +472,18 @@ public final class DaggerAppComponent {
 
     private final modules.AppModule appModule;
 
+    private AppComponentImpl(modules.AppModule appModuleParam,
+        appcontext.AppContextModule appContextModuleParam,
+        com.jaltevio.notifications.NotificationsModule notificationsModuleParam,
+        com.jaltevio.notifications.NotificationsConfigModule notificationsConfigModuleParam) {
+      this.appModule = appModuleParam;
+      this.appContextModule = appContextModuleParam;
+      this.notificationsModule = notificationsModuleParam;
+      this.notificationProvidersModule = notificationsConfigModuleParam;
+      initialize(appModuleParam, appContextModuleParam, notificationsModuleParam, notificationsConfigModuleParam);
+      initialize2(appModuleParam, appContextModuleParam, notificationsModuleParam, notificationsConfigModuleParam);
+    }
+
     /**
      * A new helper is made on each call, but clientInfoProvider is a SingleSource, so every helper
      * shares one ClientInfo.
