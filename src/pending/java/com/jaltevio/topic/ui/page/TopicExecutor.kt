@@ -31,18 +31,18 @@ class TopicExecutor :
                 ?: return@launch
 
             topicRepository.refresh(topicKey, forceRefresh)
-            // Falls back to an empty list if the article flow can't be created
+            // Falls back to an empty list if the articles can't be loaded
             val articlesResult =
                 try {
                     // retry(3) re-collects the article flow up to three more times after a failure
                     // before giving up.
-                    Success(flow { emitAll(articleFetchFlow(topicKey)) }.retry(3))
+                    Success(flow { emitAll(articleFetchFlow(topicKey)) }.retry(3).toList())
                 } catch (e: Throwable) {
                     Failure(e)
                 }
             val articles =
                 when (articlesResult) {
-                    is Success -> articlesResult.value.toList()
+                    is Success -> articlesResult.value
                     is Failure -> listOf()
                 }
 
