@@ -17,7 +17,6 @@ import entitlement.Entitlement
 import entitlement.RegistrationEntitlement
 import entitlement.Subscription
 import java.util.Locale
-import network.NetworkChecker
 import subscription.SubscriptionRepository
 
 /**
@@ -31,7 +30,6 @@ class UserSessionManager(
     private val sessionManager: SessionManager,
     private val subscriptions: SubscriptionRepository,
     private val appConfig: AppConfig,
-    private val networkChecker: NetworkChecker,
 ) : UserSession {
     private val user get() = sessionManager.getCachedUser().get()
 
@@ -62,7 +60,7 @@ class UserSessionManager(
     override fun hasEntitlement(entitlement: Entitlement): Boolean = appConfig.hasProduct(entitlement)
     override fun getPushToken(): String = preferences.getString(KEY_PUSH_TOKEN, "").orEmpty()
     override fun isOptedIn(): Boolean = preferences.getBoolean(KEY_OPTED_IN, false)
-    override fun isOffline(): Boolean = !networkChecker.isConnected()
+    override fun isOffline(): Boolean = appConfig.isHomeSyncEnabled
     override val isMarketingOptIn: Boolean get() = preferences.getBoolean(KEY_MARKETING, false)
     override fun getPlatform(): String = "android"
     override fun getAppVersion(): String = context.packageManager.getPackageInfo(context.packageName, 0).versionName.orEmpty()

@@ -365,7 +365,7 @@ class AppGraph(private val app: Application) : InitializerComponent, GeneratedCo
     private val loginRadiusApi by lazy { retrofit.create(LoginRadiusApi::class.java) }
     internal val accountService by lazy { LoginRadiusAccountService(loginConfig, loginRadiusApi, loginRepository, AuthErrorMapper(app)) }
     private val appConfig by lazy { RealmAppConfigRepository(realm) }
-    internal val userSession by lazy { UserSessionManager(app, preferences, loginRepository, subscriptions, appConfig, networkChecker) }
+    internal val userSession by lazy { UserSessionManager(app, preferences, loginRepository, subscriptions, appConfig) }
     private val articleDao by lazy { RealmArticleDao(realm) }
     private val topicDao by lazy { RealmTopicDao(realm) }
     private val articles by lazy {
