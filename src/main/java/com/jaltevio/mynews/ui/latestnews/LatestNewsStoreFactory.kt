@@ -55,14 +55,16 @@ class LatestNewsStoreFactory(
         }
     }
 
-    private inner class LatestNewsStoreImpl :
-        LatestNewsStore,
-        Store<Action, State, Effect> by storeFactory.create(
+    private inner class LatestNewsStoreImpl(
+        private val delegate: Store<Action, State, Effect> = storeFactory.create(
             name = "LatestNewsStore",
             executorFactory = { latestNewsExecutor },
             initialState = State.Init,
             reducer = LatestNewsReducer
-        ) {
+        ),
+    ) :
+        LatestNewsStore,
+        Store<Action, State, Effect> by delegate {
 
         private var job: Job? = null
 
@@ -97,9 +99,10 @@ class LatestNewsStoreFactory(
             }
         }
 
-        // Only stops update-event listening; the store itself is not disposed here.
+        // Stops update-event listening and disposes the underlying store.
         override fun dispose() {
             job?.cancel()
+            delegate.dispose()
         }
 
     }
