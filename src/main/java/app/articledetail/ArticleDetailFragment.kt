@@ -109,6 +109,7 @@ class ArticleDetailFragment :
     private var isForeground: Boolean = false
     private var placementsJob: Job? = null
     private var readPercentageJob: Job? = null
+    private var resumeJob: Job? = null
 
     // Shared by the metered paywall and the soft nag
     private var paywallJob: Job? = null
@@ -278,6 +279,8 @@ class ArticleDetailFragment :
 
     override fun onPause() {
         super.onPause()
+        resumeJob?.cancel()
+        resumeJob = null
         // The scroll position sent here is the tracker's read percentage, or 0 when the tracker is
         // gone.
         postEvent(ArticleEvent.Pause(getScrollPosition(), isForeground))
@@ -300,8 +303,8 @@ class ArticleDetailFragment :
         )
 
         // Resume is posted after 1 s. The coroutine is on the fragment's lifecycleScope, so it is
-        // cancelled only when the fragment is destroyed, not when it is paused.
-        lifecycleScope.launch {
+        // cancelled when the fragment is destroyed; a pause before then cancels it.
+        resumeJob = lifecycleScope.launch {
             delay(1000)
             postEvent(ArticleEvent.Resume(isBlurredBackgroundEnabled(), isWrapperExpanded()))
         }
