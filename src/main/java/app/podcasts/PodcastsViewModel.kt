@@ -72,8 +72,8 @@ class PodcastsViewModel(
         refreshJob = viewModelScope.launch {
             mutableState.update { createRefreshState() }
             launch { observePodcasts().collect { state -> mutableState.value = state } }
-            // Line 68 emptied the list, so this falls back to failure only if nothing arrived
-            // meanwhile and the repository has none.
+            // The refresh state emptied the list, so this falls back to failure only if nothing
+            // arrived meanwhile and the repository has none.
             if (!podcastsRepository.hasPodcasts() && mutableState.value.podcasts.isEmpty()) {
                 mutableState.update { createInitialState() }
             }

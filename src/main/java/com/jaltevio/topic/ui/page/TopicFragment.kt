@@ -266,7 +266,8 @@ class TopicFragment : BaseNavigationFragment(R.layout.fragment_topic),
             layoutManager.setRecycleChildrenOnDetach(true)
         }
 
-        // Swipe refresh dispatches at once. The error view's retry waits 2 s first, at line 308.
+        // Swipe refresh dispatches at once. The error view's retry waits 2 s first, in
+        // onPullToRefreshWithDelay.
         binding.swipeRefresh.setOnRefreshListener(::dispatchRefreshEvent)
         binding.errorView.setOnRefreshListener(object : GeneralErrorView.RefreshListener {
             override fun onRefresh() = onPullToRefreshWithDelay()
@@ -348,8 +349,8 @@ class TopicFragment : BaseNavigationFragment(R.layout.fragment_topic),
         var scrollPosition = pendingScrollPosition ?: 0
         if (result.containsKey(BUNDLE_SCROLL_POSITION)) {
             // Child topic results are converted with toAdapterPosition before they are stored.
-            // Teaser results at line 316 are stored unchanged, so the two keys carry positions on
-            // different scales.
+            // Teaser results (onTeaserScrollPositionResult) are stored unchanged, so the two keys
+            // carry positions on different scales.
             scrollPosition = teaserListAdapter.toAdapterPosition(
                 result.getInt(
                     BUNDLE_SCROLL_POSITION, scrollPosition
