@@ -89,8 +89,8 @@ class PodcastEpisodeViewModel(
         get() = playbackStatus.value.state == 1
 
     /**
-     * Pausing does not check which episode is playing, so toggling while another episode plays
-     * pauses that one instead of starting this one.
+     * playbackStatus is this episode's own state and stays idle while another episode plays, so
+     * toggling then starts this one rather than pausing the other.
      */
     fun togglePlayback(episode: Episode) {
         if (isPlaying) {
