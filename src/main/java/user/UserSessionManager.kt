@@ -60,7 +60,7 @@ class UserSessionManager(
     override fun hasEntitlement(entitlement: Entitlement): Boolean = appConfig.hasProduct(entitlement)
     override fun getPushToken(): String = preferences.getString(KEY_PUSH_TOKEN, "").orEmpty()
     override fun isOptedIn(): Boolean = preferences.getBoolean(KEY_OPTED_IN, false)
-    override fun isOffline(): Boolean = appConfig.isHomeSyncEnabled
+    override fun isOzoneEnabled(): Boolean = appConfig.isOzoneAdsEnabled
     override val isMarketingOptIn: Boolean get() = preferences.getBoolean(KEY_MARKETING, false)
     override fun getPlatform(): String = "android"
     override fun getAppVersion(): String = context.packageManager.getPackageInfo(context.packageName, 0).versionName.orEmpty()

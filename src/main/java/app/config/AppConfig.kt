@@ -38,7 +38,7 @@ interface AppConfig {
     val appStoreUrl: String?
     val isSearchEnabled: Boolean
     val isVideoEnabled: Boolean
-    val isHomeSyncEnabled: Boolean
+    val isOzoneAdsEnabled: Boolean
     val isOfflineEnabled: Boolean
     val isLoginEnabled: Boolean
     val isNotificationsEnabled: Boolean

@@ -34,7 +34,7 @@ interface UserSession {
     fun hasEntitlement(entitlement: Entitlement): Boolean
     fun getPushToken(): String
     fun isOptedIn(): Boolean
-    fun isOffline(): Boolean
+    fun isOzoneEnabled(): Boolean
     val isMarketingOptIn: Boolean
     fun getPlatform(): String
     fun getAppVersion(): String

@@ -524,7 +524,7 @@ class LatestNewsExecutor(
 
     private fun buildAdTargeting(): AdvertData.PrebidConfig? {
         val configId = ozoneConfigIdProvider.getConfigId()
-        val isOzoneEnabled = configRepository.isOffline()
+        val isOzoneEnabled = configRepository.isOzoneEnabled()
         // Targeting is null when the feature is off or the id is null or empty. An advert is still
         // requested in that case.
         val ozoneConfigId = configId.takeIf { isOzoneEnabled && !it.isNullOrEmpty() }

@@ -518,7 +518,7 @@ class HomeFeedExecutor(
 
     private fun buildAdTargeting(): AdvertData.PrebidConfig? {
         val id = ozoneConfigIdProvider.getConfigId()
-            .takeIf { configRepository.isOffline() && it.orEmpty().isNotEmpty() }
+            .takeIf { configRepository.isOzoneEnabled() && it.orEmpty().isNotEmpty() }
         return id?.let {
             AdvertData.PrebidConfig(configId = it, appPage = buildSiteUrl())
         }

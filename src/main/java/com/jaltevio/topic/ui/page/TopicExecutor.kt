@@ -189,7 +189,7 @@ class TopicExecutor(
 
     private fun buildAdTargeting(): AdvertData.PrebidConfig? {
         val ozoneConfigId = ozoneConfigIdProvider.getConfigId()
-            .takeIf { configRepository.isOffline() && it?.isNotEmpty() == true }
+            .takeIf { configRepository.isOzoneEnabled() && it?.isNotEmpty() == true }
         return ozoneConfigId?.let { AdvertData.PrebidConfig(it, buildSiteUrl()) }
     }
 

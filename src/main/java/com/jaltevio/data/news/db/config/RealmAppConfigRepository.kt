@@ -81,7 +81,7 @@ class RealmAppConfigRepository(
             return dbo?.let { it.featureTabs?.premium?.title.orEmpty() }.orEmpty()
         }
 
-    override val isHomeSyncEnabled: Boolean
+    override val isOzoneAdsEnabled: Boolean
         get() {
             return dbo?.let { it.capabilities?.ozoneAds ?: false } ?: false
         }
