@@ -69,7 +69,7 @@ class LatestNewsStoreFactory(
         private var job: Job? = null
 
         // Reacts to app-wide update events for as long as the job is active.
-        override fun onCleared() {
+        override fun listenToUpdateEvents() {
             // Each call cancels the previous job before storing the new one, so only one
             // collector is active and dispose cancels it.
             job?.cancel()

@@ -110,9 +110,8 @@ class LatestNewsViewModel(
             val eventFlow = view.events
             MappedFlow(eventFlow, this@LatestNewsViewModel) bindTo store
         }
-        // This runs each time the binding block is built, after the bindings are declared, not
-        // when the view model is cleared.
-        store.onCleared()
+        // This runs each time the binding block is built, after the bindings are declared.
+        store.listenToUpdateEvents()
     }
 
     // The binder connects the view and the store. It follows the view lifecycle,

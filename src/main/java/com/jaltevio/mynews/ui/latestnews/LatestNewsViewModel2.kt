@@ -54,10 +54,9 @@ interface LatestNewsViewModel2 : Store<LatestNewsViewModel2.Action, LatestNewsVi
     }
 
    /**
-    * This is declared separately from Destroy, so the store has its own hook for releasing
-    * resources.
+    * Starts following the app-wide update events; dispose stops it.
     */
-   fun onCleared()
+   fun listenToUpdateEvents()
 
     sealed class Effect {
         // The position indexes into articlesIds, so the detail screen can page across all listed
