@@ -46,6 +46,6 @@ fun NavGraphBuilder.podcastsSingleEpisodeScreen(
             },
         ),
     ) {
-        PodcastEpisodeScreen(onShowErrorMessage = onNavigateToEpisodes)
+        PodcastEpisodeScreen(onNavigateToEpisodes = onNavigateToEpisodes)
     }
 }

@@ -133,14 +133,14 @@ private fun PodcastEpisodeScreenBody(
 }
 
 /**
- * Default for onShowErrorMessage so callers that don't handle the back event can omit it.
+ * Default for onNavigateToEpisodes so callers that don't handle the back event can omit it.
  */
-private fun ignoreMessage(message: String) = Unit
+private fun ignoreNavigation(podcastId: String) = Unit
 
 @Composable
 fun PodcastEpisodeScreen(
     viewModel: PodcastEpisodeViewModel = app.di.hiltViewModel(),
-    onShowErrorMessage: (String) -> Unit = ::ignoreMessage
+    onNavigateToEpisodes: (String) -> Unit = ::ignoreNavigation
 ) {
     val uiState = viewModel.uiState.collectAsStateWithLifecycle()
     val playbackStatus = viewModel.playbackStatus.collectAsStateWithLifecycle()
@@ -159,9 +159,9 @@ fun PodcastEpisodeScreen(
         // The back callback is remembered per success state so it reports the id of the episode
         // currently shown.
         BackHandler(
-            enabled = onShowErrorMessage != ::ignoreMessage,
-            onBack = remember(onShowErrorMessage, successState) {
-                { onShowErrorMessage(successState.episode.podcastId) }
+            enabled = onNavigateToEpisodes != ::ignoreNavigation,
+            onBack = remember(onNavigateToEpisodes, successState) {
+                { onNavigateToEpisodes(successState.episode.podcastId) }
             },
         )
     }
