@@ -40,8 +40,8 @@ class UserSessionManager(
     override val userName: String? get() = user?.email?.substringBefore('@')
     override val isPremium: Boolean get() = subscriptions.isSubscribed()
 
-    /** How many articles make one round of the metered wall; 0 turns the counting off. */
-    override val userTier: Int get() = appConfig.meteredWallUnit
+    /** Articles swiped between two adverts (the app config's ad swipe frequency); 0 turns the counting off. */
+    override val userTier: Int get() = appConfig.refreshInterval
     override val isAnonymous: Boolean get() = !sessionManager.isSignedIn()
     override val isDebugMode: Boolean get() = preferences.getBoolean(KEY_DEBUG, false)
     override val isLoggedIn: Boolean get() = sessionManager.isSignedIn()

@@ -1,7 +1,7 @@
 package app.analytics.event
 
 internal class AnalyticsClient {
-    val handler: EventSink = ChannelEventSink()
+    val handler = ChannelEventSink()
 
     companion object {
         private val lock = Any()

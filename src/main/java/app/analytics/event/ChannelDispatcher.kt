@@ -25,6 +25,16 @@ internal class ChannelDispatcher(private val channel: Channel) {
         currentListener?.handleEvent(channel, event)
     }
 
+    /** Attaches [listener] and hands it the events buffered until now, oldest first. */
+    fun setListener(listener: ChannelListener?) {
+        val buffered = ArrayList<Event>()
+        synchronized(lock) {
+            this.listener = listener
+            if (listener != null) queue.drainTo(buffered)
+        }
+        buffered.forEach { listener?.handleEvent(channel, it) }
+    }
+
     companion object {
         private const val EVENT_QUEUE_SIZE = 512
     }

@@ -13,4 +13,13 @@ internal class ChannelEventSink: EventSink {
             }
         }.dispatch(event)
     }
+
+    /** Delivers the [channel]'s events to [listener], those held so far first. */
+    fun setListener(channel: Channel, listener: ChannelListener?) {
+        synchronized(lock) {
+            dispatchers.getOrPut(channel) {
+                ChannelDispatcher(channel)
+            }
+        }.setListener(listener)
+    }
 }

@@ -100,11 +100,11 @@ internal class AdViewHolder2(itemView: View, showTitle: Boolean, private val sub
     }
 
     override fun onViewRecycled() {
-        adPresenter?.resume()
+        adPresenter?.pause()
     }
 
     override fun onAttached() {
-        adPresenter?.pause()
+        adPresenter?.resume()
     }
 
 }

@@ -80,13 +80,13 @@ internal class LoginResultObserver : DefaultLifecycleObserver {
                     bundle.getParcelable<AuthException>(KEY_AUTH_ERROR)
                 }
                 // An auth error takes precedence. When one is present, user info and origin are
-                // never read, so the bundle may leave them out.
+                // never read, so the bundle may leave them out. With neither, nothing is reported.
                 if (authError != null) loginCallback.onError(authError) else {
                     val userInfo = if (SdkVersionChecker.isAtLeast(33)) {
                         bundle.getParcelable(KEY_USER_INFO, UserInfo::class.java)
                     } else {
                         bundle.getParcelable<UserInfo>(KEY_USER_INFO)
-                    }!!
+                    } ?: return
                     val ssoEventOrigin = if (SdkVersionChecker.isAtLeast(33)) {
                         bundle.getParcelable(KEY_SSO_EVENT_ORIGIN, SsoEventOrigin::class.java)
                     } else {

@@ -52,6 +52,9 @@ class LoginResultObserverTest {
         observer.sendLoginResult(article, user, SsoEventOrigin.Comments)
         ShadowLooper.idleMainLooper()
         assertEquals(listOf<Any>(user to SsoEventOrigin.Comments), received)
+        observer.sendLoginResult(article, null, SsoEventOrigin.Comments)
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf<Any>(user to SsoEventOrigin.Comments), received)
 
         received.clear()
         val origin = SsoEventOrigin.SavedArticles(Trigger.SaveArticles)

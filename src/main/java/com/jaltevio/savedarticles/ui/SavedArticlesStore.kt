@@ -50,20 +50,8 @@ interface SavedArticlesStore : Store<SavedArticlesStore.SavedArticlesIntent, Sav
          */
         data class OpenArticle(val position: Int, val articlesIds: List<String>) : SavedArticlesEffect()
         data class OpenCommentedArticle(val position: Int) : SavedArticlesEffect()
-        /**
-         * The setters are private and nothing in this class assigns them, so equals, hashCode and
-         * toString throw until both properties have a value.
-         */
-        class OpenTopic : SavedArticlesEffect() {
-            lateinit var topicKey: String
-                private set
-            lateinit var activityTitle: String
-                private set
-
-            /**
-             * Equality compares topicKey and activityTitle, so both must be set first; reading an
-             * unset lateinit property throws UninitializedPropertyAccessException.
-             */
+        class OpenTopic(val topicKey: String, val activityTitle: String) : SavedArticlesEffect() {
+            /** Equality compares topicKey and activityTitle. */
             override fun equals(other: Any?): Boolean {
                 if (this === other) return true
                 if (other !is OpenTopic) return false
@@ -86,14 +74,8 @@ interface SavedArticlesStore : Store<SavedArticlesStore.SavedArticlesIntent, Sav
          */
         data class RequestMantisData(val articles: List<ArticleUi>) : SavedArticlesEffect()
         data object SavedArticleRemoved : SavedArticlesEffect()
-        class ShowUnVerifyDialog() : SavedArticlesEffect() {
-            lateinit var email: String
-                private set
-
-            /**
-             * Two dialogs are equal only when their emails match; an unset email throws on
-             * comparison, hashing or printing.
-             */
+        class ShowUnVerifyDialog(val email: String) : SavedArticlesEffect() {
+            /** Two dialogs are equal only when their emails match. */
             override fun equals(other: Any?): Boolean {
                 if (this === other) return true
                 if (other !is ShowUnVerifyDialog) return false

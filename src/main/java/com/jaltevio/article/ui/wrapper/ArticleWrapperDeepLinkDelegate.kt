@@ -28,7 +28,8 @@ class ArticleWrapperDeepLinkDelegate(
 
     /**
      * Decides whether results are applied to this wrapper's own article view or opened as a new
-     * internal link, and which loading indicator is shown or hidden.
+     * internal link, and which loading indicator is shown or hidden. A remote result or tracking
+     * event for the pending article clears it once handled.
      */
     var selfLoading = false
         private set
@@ -267,6 +268,7 @@ class ArticleWrapperDeepLinkDelegate(
         } else {
             publish(WrapperEvent.LoadingHidden)
         }
+        selfLoading = false
     }
 
     override fun onArticleLoadedFromRemote(
@@ -294,6 +296,7 @@ class ArticleWrapperDeepLinkDelegate(
             publish(WrapperEvent.LoadingHidden)
             publish(WrapperEvent.OpenInternalLink(articleResult.article, utmParams, referrer))
         }
+        selfLoading = false
     }
 
     override fun setLoading(loading: Boolean) {

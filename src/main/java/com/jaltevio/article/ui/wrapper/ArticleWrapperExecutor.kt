@@ -49,10 +49,8 @@ class ArticleWrapperExecutor(
                             state.articleResult,
                             referrer = state.referrer
                         )
-                        .also { setLoading(false) }
                     is AnalyticsEvent.TrackingEvent ->
                         trackEvent(::publishWrapperSideEffect, state, scope)
-                            .also { setLoading(false) }
                     is AnalyticsEvent.ArticleRequested ->
                         openArticle(
                             ::publishWrapperSideEffect,

@@ -61,9 +61,7 @@ class EditRootFragment : ArticleListHandle(LayoutIds.fragment_edit_root) {
     private fun setupInitialFragment(nestedNavController: NavController) {
         val inflater: NavInflater = nestedNavController.navInflater
         val navGraph = inflater.inflate(NavigationGraphIds.nested_edit_flow)
-        // The start destination is set inside a coroutine, but setGraph below runs without waiting
-        // for it, so the graph may already be installed with its default start destination by the
-        // time this block changes it.
+        // The graph is installed once the coroutine has chosen its start destination.
         lifecycleScope.launch {
             // A last update time of 0L is read as "no topics saved yet", so the flow opens on
             // adding topics; any other value opens on managing them.
@@ -76,9 +74,9 @@ class EditRootFragment : ArticleListHandle(LayoutIds.fragment_edit_root) {
                 navGraph.setStartDestination(NavigationIds.manageTopicsFragment)
                 binding.btnEditRootManageTopics.isSelected = true
             }
+            // An empty bundle is passed as the start destination's arguments.
+            nestedNavController.setGraph(navGraph, bundleOf())
         }
-        // An empty bundle is passed as the start destination's arguments.
-        nestedNavController.setGraph(navGraph, bundleOf())
     }
 
     private fun showAddTopicsChecked() {

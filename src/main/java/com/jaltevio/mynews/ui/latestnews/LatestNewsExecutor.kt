@@ -291,14 +291,14 @@ class LatestNewsExecutor(
         isSignedInBefore: Boolean = false
     ) {
         scope.launch {
-            // Failures are dropped on purpose, the screen keeps its previous state
+            // A failure replaces the loading state with the error.
             runCatching {
                 topicRepository.refreshAllSelected(isSignedInBefore)
                 loadLatestNewsContent(cachedAdverts, isSubscriptionActive)
                 if (shouldUpdateChips) {
                     EventBus.emit(AppEvent.HomeFeedEvent)
                 }
-            }
+            }.onFailure { dispatch(LatestNewsState.Error(it)) }
         }
     }
 

@@ -26,7 +26,7 @@ class HomeFeedViewModel(
     private val store: HomeFeedStore = HomeFeedStoreFactory(
         storeFactory = LoggingStoreFactory(DefaultStoreFactory()),
         homeFeedExecutor = homeFeedExecutor,
-    ).create(subscriptionAccessor)
+    ).create(subscriptionAccessor, autoInit = false)
 
     init {
         // The store follows the feed's reload events for as long as this view model lives;

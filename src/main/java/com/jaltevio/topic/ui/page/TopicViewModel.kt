@@ -35,7 +35,7 @@ class TopicViewModel(
     private var topicStore = TopicStoreFactory(
         LoggingStoreFactory(DefaultStoreFactory()),
         topicExecutor
-    ).create(topicKey, isSubscriptionRequired, subscriptionAccessor)
+    ).create(topicKey, isSubscriptionRequired, subscriptionAccessor, autoInit = false)
 
     init {
         // The store follows topic and subscription updates for as long as this view model lives;

@@ -20,6 +20,8 @@ import app.article.viewholder.ParagraphViewHolder
 import app.articledetail.ArticleDetailFragment
 import com.jaltevio.article.ui.comments.VfCommentsFragment
 import com.jaltevio.auth.ui.base.AuthContainerFragment
+import com.jaltevio.domain.model.auth.SsoEventOrigin
+import com.jaltevio.domain.model.auth.Trigger
 import com.jaltevio.gallery.detail.PhotoDetailFragment
 import com.jaltevio.subscription.softnag.SoftNagDialogFragment
 import com.jaltevio.main.ui.main.MainActivity
@@ -31,6 +33,7 @@ import com.jaltevio.topic.ui.homefeed.HomeFeedFragment
 import com.jaltevio.topic.ui.page.TopicFragment
 import com.solrodor.news.R
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -145,6 +148,27 @@ class ArticlePagesTest {
         activity.onBackPressedDispatcher.onBackPressed()
         idle()
         assertTrue(screen() is HomeFeedFragment)
+    }
+
+    @Test
+    fun aSignedInReaderWithoutASubscriptionMeetsAnAdvertPageAfterTheConfigsSwipeFrequency() {
+        // The stand-in's app config, which the splash screen saves, puts an advert after every
+        // three articles.
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        idle()
+        runBlocking {
+            ApplicationProvider.getApplicationContext<MirrorApp>().graph.accountService
+                .login("reader@example.com", "reading-time", SsoEventOrigin.MyAccount(Trigger.Screen))
+        }
+        idle()
+        tapTeaser("Harbour bridge reopens after repairs")
+        val wrapper = screen() as ArticleWrapperFragment
+        val pager = wrapper.requireView().findViewById<ViewPager2>(R.id.vpArticleDetail)!!
+        // The feed's five articles with two advert pages among them; the next page is an article.
+        assertEquals(7, pager.adapter!!.itemCount)
+        pager.currentItem += 1
+        idle()
+        assertTrue("Council passes budget by one vote" in texts(page(wrapper, "1002")))
     }
 
     @Test
@@ -276,9 +300,13 @@ class ArticlePagesTest {
     @Test
     fun theArticleDeepLinkOpensTheSameScreens() {
         host().navController.navigate(Uri.parse("app://article/2001"))
+        shadowOf(Looper.getMainLooper()).idle()
+        // Another article's failure, while this one is awaited, leaves it to open in place.
+        runBlocking { events.AnalyticsEvents.emit(events.AnalyticsEvent.TrackingEvent("2999", IllegalStateException())) }
         idle(20)
 
         val wrapper = screen() as ArticleWrapperFragment
+        assertTrue(host().navController.previousBackStackEntry?.destination?.id != R.id.articleWrapperFragment)
         repeat(50) { if (wrapper.childFragmentManager.fragments.isEmpty()) idle(1) }
         val page = wrapper.childFragmentManager.fragments.filterIsInstance<ArticleDetailFragment>().single()
         val rows = page.requireView().findViewById<RecyclerView>(R.id.rvArticleDetail)!!

@@ -1,5 +1,6 @@
 package com.jaltevio.data.news.remote.model
 
+import com.jaltevio.data.news.db.config.AdsDbo
 import com.jaltevio.data.news.db.config.AppConfigDbo
 import com.jaltevio.data.news.db.config.CapabilitiesDbo
 import com.jaltevio.data.news.db.config.FeatureTabsDbo
@@ -21,6 +22,7 @@ data class AppConfigDto(
     val meteredPrompt: MeteredPromptDto? = null,
     val premium: PremiumDto? = null,
     val registrationEntitlements: List<String> = emptyList(),
+    val ads: AdsDto? = null,
 )
 
 data class CapabilitiesDto(
@@ -47,6 +49,8 @@ data class FeatureDto(val title: String = "", val subtitle: String = "")
 data class MeteredWallDto(val term: String, val unit: Int, val unregisteredAllowance: Int, val unsubscribedAllowance: Int)
 
 data class MeteredPromptDto(val articleSoftNegAllowance: Int, val term: String, val unit: Int)
+
+data class AdsDto(val adId: String = "", val videoAdId: String = "", val adSwipeFrequency: Int = 0)
 
 data class PremiumDto(val entitlements: List<String> = emptyList(), val loginUrl: String = "")
 
@@ -83,4 +87,5 @@ fun AppConfigDto.asDbo(): AppConfigDbo = AppConfigDbo().also { config ->
     config.meteredPrompt = meteredPrompt?.run { MeteredPromptDbo(articleSoftNegAllowance, term, unit) }
     config.premium = premium?.let { dto -> PremiumDbo().also { it.entitlements = dto.entitlements.toRealmList(); it.loginUrl = dto.loginUrl } }
     config.registration = RegistrationDbo(registrationEntitlements.toRealmList())
+    config.ads = ads?.run { AdsDbo(adId, videoAdId, adSwipeFrequency) }
 }
