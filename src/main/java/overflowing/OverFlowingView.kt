@@ -118,7 +118,8 @@ class OverFlowingView(
     paragraph.text = ParagraphTextFormatter.format(
         paragraphString,
         DimensionUtils.getDimensionInSp(resources, DimenResources.bodyRegularSize).toInt(),
-        resources.getDimensionPixelSize(DimenResources.viewMargin)
+        resources.getDimensionPixelSize(DimenResources.viewMargin),
+        paragraph.currentTextColor
     )
   }
 

@@ -27,6 +27,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import subscription.SubscriptionRepository
 import tags.TagRepository
+import tags.toTag
 import teaser.TeaserFactory
 import teaser.TeaserItem
 import text.StringUtils
@@ -107,9 +108,15 @@ class TopicAccessor(
         tags.updateSelection(tag.id.toLong(), true, tags.getSelectedTags().size.toLong())
     }
 
-    /** The topics the reader follows, in their order, each with its stored articles. */
+    /** The topics the reader follows, in their order, then the tags they follow, each with its stored articles. */
     override suspend fun getFollowedTags(): List<HomeFeedItem> =
-        getSelectedTopics().map { HomeFeedItem(it, articles.getArticlesByTopic(it.key)) }
+        getSelectedTopics().map { HomeFeedItem(it, articles.getArticlesByTopic(it.key)) } +
+            tags.getSelectedTags().sortedBy { it.orderIndex }.map { it.toTag() }.map { tag ->
+                val key = getTagKey(tag)
+                val tagArticles = getTopicKeys().flatMap { articles.getArticlesByTopic(it) }.distinctBy { it.articleId }
+                    .filter { article -> article.tags.any { getTagKey(it) == key } }
+                HomeFeedItem(Topic(id = key, key = key, type = Topic.Type.Article, name = tag.name, title = tag.name, followed = true), tagArticles)
+            }
 
     override suspend fun refreshSubscriptionsAndSurfaces(force: Boolean) {
         refreshTopics(force)

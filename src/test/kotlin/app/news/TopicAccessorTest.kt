@@ -79,4 +79,17 @@ class TopicAccessorTest {
 
         assertEquals(listOf("2002"), page.filterIsInstance<TeaserItem.Article>().map { it.article.articleId })
     }
+
+    @Test
+    fun aFollowedTagJoinsTheFollowedTopicsOnTheHomeFeedWithItsArticles() = runBlocking {
+        topics.refreshSubscriptionsAndSurfaces(false)
+        val athletics = articles.getArticle("2002")!!.tags.first { it.name == "Athletics" }
+
+        topics.follow(athletics)
+
+        val followed = topics.getFollowedTags()
+        assertEquals(listOf("news", "sport", topics.getTagKey(athletics)), followed.map { it.topic.key })
+        assertEquals("Athletics", followed.last().topic.name)
+        assertEquals(listOf("2002"), followed.last().articles.map { it.articleId })
+    }
 }

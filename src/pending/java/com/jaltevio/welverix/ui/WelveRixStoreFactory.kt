@@ -7,13 +7,14 @@ import com.arkivanov.mvikotlin.extensions.coroutines.CoroutineBootstrapper
 import com.arkivanov.mvikotlin.core.store.StoreFactory
 import com.arkivanov.mvikotlin.core.store.Store
 import com.arkivanov.mvikotlin.core.store.Reducer
+import javax.inject.Provider
 
-class WelveRixStoreFactory(private val storeFactory: StoreFactory, private val welveRixExecutor: WelveRixExecutor) {
+class WelveRixStoreFactory(private val storeFactory: StoreFactory, private val welveRixExecutor: Provider<WelveRixExecutor>) {
     /**
-     * Each read returns the same injected executor, so every store built by this factory shares
-     * one instance.
+     * Each read returns a new executor from the injected provider, so every store built by this
+     * factory has its own.
      */
-    val executor get() = welveRixExecutor
+    val executor get() = welveRixExecutor.get()
 
     /**
      * Store behaviour is delegated to the store created by StoreFactory.create, starting in Loading and
@@ -46,7 +47,7 @@ class WelveRixStoreFactory(private val storeFactory: StoreFactory, private val w
     }
 
     /**
-     * Each call builds a separate store, but they share the executor.
+     * Each call builds a separate store, each with its own executor.
      */
     fun createStore(): WelveRixStore =
         WelveRixStoreImpl(this)

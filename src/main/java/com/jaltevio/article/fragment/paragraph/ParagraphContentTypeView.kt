@@ -51,7 +51,7 @@ class ParagraphContentTypeView(
             val bulletGapWidth = resources.getDimensionPixelSize(DimenResources.viewMargin)
 
             setTextSize(TypedValue.COMPLEX_UNIT_SP, resources.readDimension(DimenResources.bodyRegularSize))
-            setText(ParagraphFormatter.format(textToBeFormatted, bulletTextSize, bulletGapWidth))
+            setText(ParagraphFormatter.format(textToBeFormatted, bulletTextSize, bulletGapWidth, currentTextColor))
         }
     }
 }

@@ -1,6 +1,10 @@
 package com.jaltevio.article.fragment.adapter.content
 
 import android.os.Parcel
+import android.text.Spanned
+import android.text.style.BulletSpan
+import androidx.test.core.app.ApplicationProvider
+import com.jaltevio.article.fragment.paragraph.ParagraphContentTypeView
 import com.jaltevio.domain.model.content.FactboxContent
 import com.jaltevio.domain.model.content.ImageContent
 import com.jaltevio.domain.model.content.ParagraphContent
@@ -28,5 +32,15 @@ class OverFlowingContentTest {
         assertEquals(blocks, restored)
         assertEquals(listOf("c1", "c2"), restored.paragraphs.map { it.id })
         assertEquals("overflowing-content", restored.id)
+    }
+
+    @Test
+    fun aParagraphsListItemsHaveBulletsInTheTextsColour() {
+        val paragraph = ParagraphContentTypeView(ApplicationProvider.getApplicationContext())
+
+        paragraph.setParagraphText("<ul><li>Lanes reopen</li><li>Tolls stay</li></ul>")
+
+        val bullets = (paragraph.text as Spanned).getSpans(0, paragraph.text.length, BulletSpan::class.java)
+        assertEquals(listOf(paragraph.currentTextColor, paragraph.currentTextColor), bullets.map { it.color })
     }
 }
